@@ -1,0 +1,7 @@
+package com.miveren.cnpcdelegation;
+
+import android.view.MotionEvent;
+
+public interface NestScrollListener {
+    public boolean nestScroll(MotionEvent event);
+}

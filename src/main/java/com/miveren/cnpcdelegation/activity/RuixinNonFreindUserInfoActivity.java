@@ -1,0 +1,10 @@
+package com.miveren.cnpcdelegation.activity;
+
+import com.miveren.qixin.ui.activity.BaseRuixinNonFreindUserInfoActivity;
+
+/**
+ * 非好友详情
+ */
+public class RuixinNonFreindUserInfoActivity extends BaseRuixinNonFreindUserInfoActivity {
+
+}
