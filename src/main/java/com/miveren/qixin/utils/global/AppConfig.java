@@ -184,4 +184,18 @@ public class AppConfig {
         return "ruixin";
     }
 
+
+    /**
+     * 服务器地址设置：系统属性 rx.server.url（如 http://127.0.0.1:8089）设置时，固定地址的
+     * scheme、主机和端口换成它的，路径与参数保留；未设置时原样返回固定地址。
+     */
+    public static String serverUrl(String fixedUrl) {
+        String server = System.getProperty("rx.server.url");
+        if (server == null || server.isEmpty() || fixedUrl == null) {
+            return fixedUrl;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/?#]*").matcher(fixedUrl);
+        String base = server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
+        return m.find() ? base + fixedUrl.substring(m.end()) : fixedUrl;
+    }
 }
