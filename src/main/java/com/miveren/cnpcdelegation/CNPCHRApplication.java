@@ -37,6 +37,7 @@ public class CNPCHRApplication extends MyApplication {
         new CrashHandler(this).init();
         ruixinApp.initAsLibrary(this);
         ARouter.init(this);
+        initActivityState();
     }
 
     /**
@@ -51,6 +52,7 @@ public class CNPCHRApplication extends MyApplication {
                     if (RuixinInstance.getInstance().getSsoManager()
                                       .isLoginTimeOut(System.currentTimeMillis())) {
                         Intent intent = new Intent(getApplicationContext(), WelcomeActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                 }

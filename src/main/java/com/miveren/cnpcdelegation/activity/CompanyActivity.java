@@ -8,6 +8,8 @@ import android.webkit.WebViewClient;
 
 import cn.cloudwalk.libproject.TemplatedActivity;
 
+import com.miveren.qixin.utils.global.AppConfig;
+
 import com.miveren.cnpcdelegation.R;
 
 public class CompanyActivity extends TemplatedActivity {
@@ -35,7 +37,7 @@ public class CompanyActivity extends TemplatedActivity {
                 return true;
             }
         });
-        mWv_company.loadUrl("https://www.cloudwalk.cn/");
+        mWv_company.loadUrl(AppConfig.serverUrl("https://www.cloudwalk.cn/"));
     }
     @Override
     public void onLeftClick(View v) {

@@ -211,6 +211,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
         switch (v.getId()) {
             case R.id.rl_personal_info_avatar_layout:
             case R.id.sdv_personal_info_avatar:
+            case R.id.iv_img:
                 // Avatar editing is disabled when APP_EVIROMENT_PARTY is set.
                 if (!AppConfig.APP_EVIROMENT_PARTY) {
                     changeAvatar();

@@ -554,6 +554,14 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.login_btn:
+                    if (isFromFingerPrint) {
+                        localValidate();
+                    } else {
+                        password = passwordET.getText().toString();
+                        login();
+                    }
+                    break;
                 case R.id.login_forgetpwd:
                     forgetPwdDialog(context);
                     break;

@@ -36,7 +36,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.daltalix.sdk.logger.Logger;
+import com.daltalix.sdk.core.logger.Logger;
 import com.daltalix.sdk.sso.SsoApi;
 import com.daltalix.sdk.sso.SsoCallback;
 import com.daltalix.sdk.sso.SsoError;
@@ -337,6 +337,10 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
                     showStoragePermissionRefuseDialog();
                 }
             }
+        }
+        if (requestCode == PERMISSION_PERMISSION_GET_INSTALLED_APPS_CODE
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getSsoToken();
         }
 
     }

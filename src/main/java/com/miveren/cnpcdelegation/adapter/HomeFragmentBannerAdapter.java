@@ -29,8 +29,6 @@ public class HomeFragmentBannerAdapter  extends ImageLoader{
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        // Loads the first entry of the list, so the list must hold at least one URL or get(0)
-        // throws.
-        imageLoader.displayImage(mList_path.get(0), imageView, options);
+        imageLoader.displayImage(String.valueOf(path), imageView, options);
     }
 }

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.ui.base.BaseAgentWebFragment;
+import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.utils.global.GlobalConfig;
 import com.miveren.qixin.utils.util.NetworkUtils;
 import com.miveren.qixin.utils.util.ToastUtils;
@@ -21,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MineFragment extends BaseAgentWebFragment {
     public static final String TAG = "MineFragment";
     //我的h5地址
-    private String mineUrl = "http://203.0.113.10:80/";
+    private String mineUrl = AppConfig.serverUrl("http://203.0.113.10:80/");
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

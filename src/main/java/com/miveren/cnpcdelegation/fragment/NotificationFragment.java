@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ehui.in.util.Utils;
 import com.miveren.cnpcdelegation.R;
+import com.miveren.cnpcdelegation.adapter.NotificationRecyclerViewAdapter;
 import com.miveren.qixin.storage.db.entity.BaseChatMessage;
 import com.miveren.qixin.ui.base.DisposableFragment;
 
@@ -57,6 +58,9 @@ public class NotificationFragment extends DisposableFragment {
         // The divider drawable is replaced after the decoration is added; it is used from the next
         // draw.
         mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.shape_question_diveder));
+        // 通知由宿主以参数 "notifications"（ArrayList<NotificationFragmentBean>）传入
+        ArrayList<NotificationFragmentBean> beans = getArguments() == null ? null : (ArrayList<NotificationFragmentBean>) getArguments().getSerializable("notifications");
+        mNotificationFragmentRv.setAdapter(new NotificationRecyclerViewAdapter(beans == null ? new ArrayList<>() : beans, getContext()));
         initStatus();
     }
 

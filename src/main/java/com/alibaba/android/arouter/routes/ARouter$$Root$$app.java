@@ -11,5 +11,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     // Keys must equal the group each table passes; a repeated key replaces the earlier class.
     routes.put("hr", ARouter$$Group$$hr.class);
     routes.put("nj", ARouter$$Group$$nj.class);
+    routes.put("ruixin", ARouter$$Group$$ruixin.class);
   }
 }

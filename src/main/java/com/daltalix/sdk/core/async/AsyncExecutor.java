@@ -141,6 +141,12 @@ public class AsyncExecutor<T> {
         }
 
         @Override
+        protected void onCancelled(T result) {
+            // AsyncTask calls onCancelled instead of onPostExecute after cancel.
+            onPostExecute(result);
+        }
+
+        @Override
         protected void onPostExecute(T result) {
             super.onPostExecute(result);
 

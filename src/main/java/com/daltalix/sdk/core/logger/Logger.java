@@ -85,6 +85,11 @@ public final class Logger {
             {
                 LogcatAppender logcatAppender = new LogcatAppender();
                 logcatAppender.setContext(loggerContext);
+                PatternLayoutEncoder logcatEncoder = new PatternLayoutEncoder();
+                logcatEncoder.setPattern("%msg");
+                logcatEncoder.setContext(loggerContext);
+                logcatEncoder.start();
+                logcatAppender.setEncoder(logcatEncoder);
                 logcatAppender.start();
 
                 ch.qos.logback.classic.Logger rootLogger =

@@ -76,7 +76,7 @@ public class SsoManager implements ISsoManager {
             upDateSsoInfo(loginTime, sSoToken);
         }
         try {
-            if (!TextUtils.isEmpty(sSoToken) && judgmentDate(startTime, loginTime)) {
+            if (!TextUtils.isEmpty(sSoToken) && !judgmentDate(startTime, loginTime)) {
                 return true;
             }
         } catch (Exception e) {
@@ -128,6 +128,7 @@ public class SsoManager implements ISsoManager {
         Operation enqueue = workManager
                 .beginUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, loginRequest)
                 .then(checkVersion)
+                .then(userInfoRequest)
                 .then(imInitRequest)
                 .enqueue();
         // Calls onLogin with null response JSON only when the enqueue result reports cancellation.

@@ -1630,7 +1630,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                         InteractiveMenuBean addMenuBean = InteractiveMenuConvert.parseJsonObjectToBean(commandParam);
                         InteractiveManager.getInstance().addListMenu(addMenuBean);
                     }else {
-                        RuixinCommandBean commandBean = new RuixinCommandBean(commandParam.optString("interactriveName"), RXInteractiveConvert.parseJsonObjecToBean(commandParam));
+                        RuixinCommandBean commandBean = new RuixinCommandBean(commandParam.optString("interactiveName"), RXInteractiveConvert.parseJsonObjecToBean(commandParam));
                         InteractiveManager.getInstance().addMenu(commandBean);
                     }
                     break;
@@ -1699,7 +1699,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
 
                     }else if (uploadFile.has("resArray")){
                         List<String> mPath = new ArrayList<>();
-                        JSONArray uploadJsonArray = uploadFile.optJSONArray("filePathList");
+                        JSONArray uploadJsonArray = uploadFile.optJSONArray("resArray");
 
                         try {
                             for (int i = 0; i < uploadJsonArray.length(); i++) {

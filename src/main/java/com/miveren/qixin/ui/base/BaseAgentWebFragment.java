@@ -30,7 +30,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AbsAgentWebUIController;
 import com.just.agentweb.AgentWeb;
-import com.just.agentweb.AgentWebConfig;
 import com.just.agentweb.PermissionInterceptor;
 import com.miveren.qixin.R;
 import com.miveren.qixin.RuixinApp;
@@ -200,10 +199,6 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
 
     @Override
     public void onPause() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onPause();
         }
@@ -212,6 +207,9 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
 
     @Override
     public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onDestroy();
         }
@@ -393,18 +391,12 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                             } else {
                                 mAgentWeb.getAgentWebSettings().getWebSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                             }
-                            //开启appCache缓存:
-                            String cacheDirPath =  AgentWebConfig.getCachePath(getContext());
-                            mAgentWeb.getAgentWebSettings().getWebSettings().setAppCacheEnabled(true);
-                            mAgentWeb.getAgentWebSettings().getWebSettings().setAppCachePath(cacheDirPath);
-                            mAgentWeb.getAgentWebSettings().getWebSettings().setAppCacheMaxSize(Long.MAX_VALUE);
                     } else {
                         if (NetworkUtils.networkConnection()) {
                             mAgentWeb.getAgentWebSettings().getWebSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                         } else {
                             mAgentWeb.getAgentWebSettings().getWebSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                         }
-                        mAgentWeb.getAgentWebSettings().getWebSettings().setAppCacheEnabled(false);
                     }
                 default:
                     break;

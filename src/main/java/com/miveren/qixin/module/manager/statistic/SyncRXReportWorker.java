@@ -40,7 +40,7 @@ public class SyncRXReportWorker extends ListenableWorker {
                 RuixinInstance.getInstance().getStatisticReportManager().uploadRX(reports, new IResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean b) {
-                        if (b) {
+                        if (Boolean.TRUE.equals(b)) {
                             // Deletes only the rows that were sent, so events inserted during the
                             // upload are kept.
                             manager.removeAllRX(reports);

@@ -40,8 +40,8 @@ public class SyncReportWorker extends ListenableWorker {
                 RuixinInstance.getInstance().getStatisticReportManager().upload(reports, new IResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean b) {
-                        if (b) {
-                            manager.removeAll();
+                        if (Boolean.TRUE.equals(b)) {
+                            manager.removeAll(reports);
                             mFuture.set(Result.success());
                         } else {
                             mFuture.set(Result.failure());

@@ -77,6 +77,13 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
         this.fragment = fragment;
     }
 
+    /** 系统 WebView（AgentWeb）一侧的 RXOpenAPIPlugin 经此构造共用本类的实现 */
+    public X5RXOpenAPIPlugin(android.webkit.WebView webView, RXJSHandler handler, Activity activity, Fragment fragment) {
+        super(webView, handler);
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+
     @PluginAnnotation
     public void config(RXJSCommand command) {
     }
@@ -1494,7 +1501,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int code = DynamicPermissionsUtils.Companion.requestPermissions(activity, fragment, "android.permission.READ_PHONE_STATE", 2);
             if (code == 1) {
-                DynamicPermissionsUtils.Companion.showPermissionsDialog(activity == null ? fragment.getContext() : activity, Resources.getSystem().getString(R.string.permission_common_tip, "获取手机信息"));
+                DynamicPermissionsUtils.Companion.showPermissionsDialog(activity == null ? fragment.getContext() : activity, mX5WebView.getContext().getString(R.string.permission_common_tip, "获取手机信息"));
             } else if (code == 0) {
                 getDeviceId2(rxjsCommand);
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.miveren.qixin.R;
 
 /**
- * 通用提示框：内容加左右两个按钮
+ * 通用提示框：内容加左右两个按钮；按钮不给监听时点击关闭对话框
  */
 public class RFDialog extends Dialog {
 
@@ -32,14 +32,14 @@ public class RFDialog extends Dialog {
 
     public RFDialog setLeftButton(CharSequence text, View.OnClickListener listener) {
         btnLeft.setText(text);
-        btnLeft.setOnClickListener(listener);
+        btnLeft.setOnClickListener(listener != null ? listener : v -> dismiss());
         btnLeft.setVisibility(View.VISIBLE);
         return this;
     }
 
     public RFDialog setRightButton(CharSequence text, View.OnClickListener listener) {
         btnRight.setText(text);
-        btnRight.setOnClickListener(listener);
+        btnRight.setOnClickListener(listener != null ? listener : v -> dismiss());
         btnRight.setVisibility(View.VISIBLE);
         return this;
     }

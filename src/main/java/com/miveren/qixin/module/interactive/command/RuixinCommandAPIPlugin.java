@@ -1,0 +1,49 @@
+package com.miveren.qixin.module.interactive.command;
+
+import android.content.Context;
+
+import com.miveren.qixin.module.interactive.bean.RuixinInteractiveBean;
+import com.miveren.qixin.subapps.backlog.umapp.plugin.PluginAnnotation;
+import com.miveren.qixin.ui.handler.RXMenuHandler;
+
+/**
+ * 菜单命令：每个命令交给 RXMenuHandler 在界面上执行。
+ */
+public class RuixinCommandAPIPlugin {
+    private final RXMenuHandler handler;
+
+    public RuixinCommandAPIPlugin(Context context, RXMenuHandler handler) {
+        this.handler = handler;
+    }
+
+    private void send(int what, RuixinInteractiveBean bean) {
+        if (handler != null) {
+            handler.obtainMessage(what, bean).sendToTarget();
+        }
+    }
+
+    @PluginAnnotation
+    public void reloadUrl(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.RELOAD, bean);
+    }
+
+    @PluginAnnotation
+    public void copyUrl(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.COPY_URL, bean);
+    }
+
+    @PluginAnnotation
+    public void openWithBrowser(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.OPEN_WITH_BROWSER, bean);
+    }
+
+    @PluginAnnotation
+    public void setTextSize(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.TEXT_SIZE, bean);
+    }
+
+    @PluginAnnotation
+    public void jsCallback(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.JS_CALLBACK, bean);
+    }
+}

@@ -1,0 +1,43 @@
+package com.miveren.qixin.service.service.aidl.bean;
+
+import java.io.Serializable;
+
+/** 分享内容：标题、图片、摘要、链接 */
+public class ShareBean implements Serializable {
+    private String shareTitle;
+    private String sharePic;
+    private String shareSummary;
+    private String shareLink;
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public void setShareTitle(String shareTitle) {
+        this.shareTitle = shareTitle;
+    }
+
+    public String getSharePic() {
+        return sharePic;
+    }
+
+    public void setSharePic(String sharePic) {
+        this.sharePic = sharePic;
+    }
+
+    public String getShareSummary() {
+        return shareSummary;
+    }
+
+    public void setShareSummary(String shareSummary) {
+        this.shareSummary = shareSummary;
+    }
+
+    public String getShareLink() {
+        return shareLink;
+    }
+
+    public void setShareLink(String shareLink) {
+        this.shareLink = shareLink;
+    }
+}

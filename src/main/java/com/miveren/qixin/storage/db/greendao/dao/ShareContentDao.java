@@ -1,0 +1,114 @@
+package com.miveren.qixin.storage.db.greendao.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.miveren.qixin.storage.db.entity.ShareContent;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "share_content".
+*/
+public class ShareContentDao extends AbstractDao<ShareContent, Long> {
+
+    public static final String TABLENAME = "share_content";
+
+    /**
+     * Properties of entity ShareContent.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property TableId = new Property(0, Long.class, "tableId", true, "TABLE_ID");
+    }
+
+
+    public ShareContentDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public ShareContentDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"share_content\" (" + //
+                "\"TABLE_ID\" INTEGER PRIMARY KEY AUTOINCREMENT );"); // 0: tableId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"share_content\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, ShareContent entity) {
+        stmt.clearBindings();
+
+        Long tableId = entity.getTableId();
+        if (tableId != null) {
+            stmt.bindLong(1, tableId);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, ShareContent entity) {
+        stmt.clearBindings();
+
+        Long tableId = entity.getTableId();
+        if (tableId != null) {
+            stmt.bindLong(1, tableId);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public ShareContent readEntity(Cursor cursor, int offset) {
+        ShareContent entity = new ShareContent( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // tableId
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, ShareContent entity, int offset) {
+        entity.setTableId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(ShareContent entity, long rowId) {
+        entity.setTableId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(ShareContent entity) {
+        if(entity != null) {
+            return entity.getTableId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(ShareContent entity) {
+        return entity.getTableId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

@@ -1,0 +1,51 @@
+package com.miveren.qixin.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * 相册：由系统图库选一张图片，复制到缓存目录后以 file: Uri 返回给调用方
+ */
+public class AlbumActivity extends Activity {
+    private static final int REQUEST_PICK = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pick.setType("image/*");
+            startActivityForResult(pick, REQUEST_PICK);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            File copy = new File(getCacheDir(), "album_pick.jpg");
+            try (InputStream in = getContentResolver().openInputStream(data.getData());
+                 OutputStream out = new FileOutputStream(copy)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+                setResult(RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
+            } catch (Exception e) {
+                setResult(RESULT_CANCELED);
+            }
+        } else {
+            setResult(RESULT_CANCELED);
+        }
+        finish();
+    }
+}

@@ -1,0 +1,114 @@
+package com.miveren.qixin.ui.handler;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.miveren.qixin.module.interactive.bean.RuixinInteractiveBean;
+import com.miveren.qixin.module.interactive.utils.InteractiveManager;
+import com.miveren.qixin.subapps.pubsub.js.RXJSCommand;
+import com.miveren.qixin.subapps.pubsub.js.RXJSPlugin;
+import com.miveren.qixin.utils.util.X5WebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 在界面上执行菜单命令：刷新、复制链接、在浏览器中打开、字体大小，以及把网页添加的
+ * jsCallback 菜单的点击回答给网页（COMMANDJSCALLBACK）。
+ */
+public class RXMenuHandler extends Handler {
+    public static final int RELOAD = 1;
+    public static final int COPY_URL = 2;
+    public static final int OPEN_WITH_BROWSER = 3;
+    public static final int TEXT_SIZE = 4;
+    public static final int JS_CALLBACK = 5;
+    private static final int[] TEXT_ZOOMS = {100, 125, 150, 75};
+
+    /** 网页最近一次以 jsCallback 添加/点击菜单的命令，菜单被点时回答它 */
+    public static RXJSCommand COMMANDJSCALLBACK;
+
+    private final Activity activity;
+    private final View webView;
+    private final RXJSPlugin jsPlugin;
+
+    public RXMenuHandler(Activity activity, Fragment fragment, X5WebView webView, RXJSPlugin jsPlugin, RXJSCommand command) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+        this.webView = webView;
+        this.jsPlugin = jsPlugin;
+        if (command != null) {
+            COMMANDJSCALLBACK = command;
+        }
+    }
+
+    public RXMenuHandler(Activity activity, Fragment fragment, android.webkit.WebView webView, RXJSPlugin jsPlugin) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+        this.webView = webView;
+        this.jsPlugin = jsPlugin;
+    }
+
+    private String pageUrl() {
+        Object url = InteractiveManager.getInstance().getInteractiveMap().get("transitionPath");
+        return url == null ? null : url.toString();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        RuixinInteractiveBean bean = (RuixinInteractiveBean) msg.obj;
+        switch (msg.what) {
+            case RELOAD:
+                if (webView instanceof X5WebView) {
+                    ((X5WebView) webView).reload();
+                } else if (webView instanceof android.webkit.WebView) {
+                    ((android.webkit.WebView) webView).reload();
+                }
+                break;
+            case COPY_URL:
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("url", pageUrl()));
+                break;
+            case OPEN_WITH_BROWSER:
+                if (pageUrl() != null) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pageUrl())));
+                }
+                break;
+            case TEXT_SIZE:
+                if (webView instanceof X5WebView) {
+                    int zoom = ((X5WebView) webView).getSettings().getTextZoom();
+                    int next = TEXT_ZOOMS[0];
+                    for (int i = 0; i < TEXT_ZOOMS.length; i++) {
+                        if (TEXT_ZOOMS[i] == zoom) {
+                            next = TEXT_ZOOMS[(i + 1) % TEXT_ZOOMS.length];
+                        }
+                    }
+                    ((X5WebView) webView).getSettings().setTextZoom(next);
+                }
+                break;
+            case JS_CALLBACK:
+                if (jsPlugin != null && COMMANDJSCALLBACK != null) {
+                    JSONObject result = new JSONObject();
+                    try {
+                        JSONObject param = new JSONObject(bean.getParamJson());
+                        result.put("menuID", param.optString("menuID"));
+                        result.put("interactiveName", bean.getInteractiveName());
+                    } catch (JSONException ignored) {
+                    }
+                    jsPlugin.sendSuccessResoult(COMMANDJSCALLBACK, result);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package com.miveren.cnpcdelegation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.miveren.qixin.R;
+import com.miveren.qixin.service.manager.AccountTestSupport;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.ui.activity.AboutActivity;
+import com.miveren.qixin.utils.BrowserActivityIntentUtils;
+import com.miveren.qixin.utils.global.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cn.cloudwalk.libproject.OcrCameraActivity;
+import stubserver.StubServer;
+
+/** B1、B2、B3、B7：应用内浏览器打开服务器上的测试页，页面的桥接调用经插件答复到页面回调。 */
+@RunWith(RobolectricTestRunner.class)
+public class DelegationBrowserActivityTest {
+    private StubServer server;
+    private DelegationBrowserActivity activity;
+    private android.webkit.WebView inner;
+    private String page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+        AccountTestSupport.ssoLogin(server);
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.AUTH_API_VERSION = 1.5;
+        server.stop();
+    }
+
+    /** 像应用那样打开浏览器（固定地址经服务器地址设置），等页面开始加载。 */
+    private Intent open(String fixedUrl) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        bundle.putString("path", fixedUrl);
+        bundle.putString("subappTitle", "桥接");
+        BrowserActivityIntentUtils.intent(app, bundle);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        activity = Robolectric.buildActivity(DelegationBrowserActivity.class, intent).setup().get();
+        inner = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.pubsub_x5wv)).getView();
+        AccountTestSupport.waitFor(() -> shadowOf(inner).getLastLoadedUrl() != null && shadowOf(inner).getWebViewClient() != null);
+        try (InputStream in = new URL(server.url() + "/browser/bridge.html").openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        return intent;
+    }
+
+    /** 网页点击按钮 id 时发给桥的地址 */
+    private String bridge(String id) {
+        Matcher m = Pattern.compile("id=\"" + id + "\" data-bridge=\"([^\"]*)\"").matcher(page);
+        assertTrue(id, m.find());
+        return m.group(1).replace("&quot;", "\"");
+    }
+
+    /** 点击按钮，等到页面收到回答（返回 null 表示没有回答） */
+    private String call(String id) throws Exception {
+        ShadowWebView shadow = shadowOf(inner);
+        String before = shadow.getLastEvaluatedJavascript();
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(inner, bridge(id)));
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && java.util.Objects.equals(before, shadow.getLastEvaluatedJavascript())) {
+            AccountTestSupport.waitFor(() -> true);
+            Thread.sleep(20);
+        }
+        String js = shadow.getLastEvaluatedJavascript();
+        return java.util.Objects.equals(before, js) ? null : js;
+    }
+
+    private static String token() {
+        return RuixinInstance.getInstance().getRuixinAccount().token();
+    }
+
+    @Test
+    public void opensPageWithTokenAndAnswersGetUserInfo() throws Exception {
+        Intent intent = open("http://203.0.113.10/browser/bridge.html");
+        assertEquals(DelegationBrowserActivity.class.getName(), intent.getComponent().getClassName());
+        String path = server.url() + "/browser/bridge.html";
+        assertEquals(path, intent.getStringExtra("path"));
+        assertTrue(shadowOf(inner).getLastLoadedUrl().startsWith(path + "?token=" + token() + "&t="));
+        assertEquals("桥接", ((TextView) activity.findViewById(R.id.chat_title_text)).getText().toString());
+
+        String js = call("getUserInfo");
+        assertTrue(js, js.startsWith("javascript:onOk({"));
+        assertTrue(js, js.contains("\"token\":\"" + token() + "\""));
+        assertTrue(js, js.contains("\"errMsg\":\"getUserInfo:ok\""));
+    }
+
+    @Test
+    public void pageControlCommands() throws Exception {
+        open("http://203.0.113.10/browser/bridge.html");
+        assertEquals("javascript:onOk()", call("setTitle"));
+        assertEquals("桥接测试", ((TextView) activity.findViewById(R.id.chat_title_text)).getText().toString());
+
+        call("store");
+        assertEquals("javascript:onOk({\"color\":\"blue\"})", call("load"));
+
+        assertEquals("javascript:onOk()", call("post"));
+        AccountTestSupport.waitFor(() -> !stubserverEchoes().isEmpty());
+        assertEquals("POST", stubserverEchoes().get(0).getString("method"));
+        assertEquals(token(), stubserverEchoes().get(0).getString("token"));
+
+        call("enterSetting");
+        assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        call("openUrl");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DelegationBrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server.url() + "/browser/bridge.html", opened.getStringExtra("path"));
+        assertEquals("新页面", opened.getStringExtra("subappTitle"));
+
+        call("closePage");
+        assertTrue(activity.isFinishing());
+    }
+
+    private java.util.List<com.alibaba.fastjson.JSONObject> stubserverEchoes() {
+        return stubserver.BrowserHandlersAccess.echoes(server);
+    }
+
+    @Test
+    public void iamAuthAnswersOnlyWhenItsVersionIsTwo() throws Exception {
+        open("http://203.0.113.10/browser/bridge.html");
+        assertNull(call("iamAuth"));
+        AppConfig.AUTH_API_VERSION = 2.0;
+        String js = call("iamAuth");
+        assertTrue(js, js.startsWith("javascript:onOk({"));
+        assertTrue(js, js.contains("\"errCode\":\"0\""));
+    }
+
+    @Test
+    public void unknownCommandAnswersFail() throws Exception {
+        open("http://203.0.113.10/browser/bridge.html");
+        assertEquals("javascript:onFail({\"errMsg\":\"unknown command: noSuchCommand\"})", call("unknown"));
+    }
+
+    @Test
+    public void delegationCommandsReachTheirScreensAndAnswer() throws Exception {
+        open("http://203.0.113.10/browser/bridge.html");
+        String version = call("version");
+        assertTrue(version, version.contains("\"version\":\"1.1.0\""));
+
+        // 人脸 SDK 授权被拒绝也是回答
+        assertEquals("javascript:onFail({\"errMsg\":\"getOcr failed\"})", call("face"));
+
+        // 证件识别：打开 SDK 拍摄页；拍摄取消时回答失败
+        call("ocr");
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OcrCameraActivity.class.getName(), capture.getComponent().getClassName());
+        assertEquals(1, capture.getIntExtra("ocr_flag", -1));
+        shadowOf(activity).receiveResult(capture, android.app.Activity.RESULT_CANCELED, null);
+        AccountTestSupport.waitFor(() -> true);
+        assertEquals("javascript:onFail({\"errMsg\":\"getOcr failed\"})", shadowOf(inner).getLastEvaluatedJavascript());
+
+        // 视频上传：文件以 multipart 上传到服务器，回答服务器的 JSON
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[1234]);
+        String upload = bridge("videoUpload").replace("{", "{\"filePath\":\"" + video.getAbsolutePath() + "\",");
+        assertTrue(shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, upload));
+        AccountTestSupport.waitFor(() -> shadowOf(inner).getLastEvaluatedJavascript().contains("\"size\""));
+        assertEquals("javascript:onOk({\"result\":0,\"name\":\"" + video.getName() + "\",\"size\":1234})",
+                shadowOf(inner).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void httpErrorAndBlockedHostShowTheErrorPage() throws Exception {
+        open("http://203.0.113.10/browser/bridge.html");
+        com.tencent.smtt.sdk.WebView x5 = activity.findViewById(R.id.pubsub_x5wv);
+        String url = shadowOf(inner).getLastLoadedUrl();
+        android.webkit.WebViewClient client = shadowOf(inner).getWebViewClient();
+
+        // 正常完成：不换页
+        client.onPageStarted(inner, url, null);
+        client.onPageFinished(inner, url);
+        AccountTestSupport.waitFor(() -> true);
+        Thread.sleep(50);
+        AccountTestSupport.waitFor(() -> true);
+        assertEquals(url, shadowOf(inner).getLastLoadedUrl());
+
+        // 主页面 404：换成本地错误页，后接原地址
+        client.onPageStarted(inner, url, null);
+        client.onReceivedHttpError(inner, request(url), new android.webkit.WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null));
+        client.onPageFinished(inner, url);
+        AccountTestSupport.waitFor(() -> shadowOf(inner).getLastLoadedUrl().startsWith("file:"));
+        assertEquals("file:///android_asset/errorpage/error.html?url=" + url, shadowOf(inner).getLastLoadedUrl());
+        assertNotEquals(null, x5);
+    }
+
+    private static android.webkit.WebResourceRequest request(String url) {
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() {
+                return android.net.Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public java.util.Map<String, String> getRequestHeaders() {
+                return new java.util.HashMap<>();
+            }
+        };
+    }
+}

@@ -1,0 +1,172 @@
+package com.miveren.cnpcdelegation.activity;
+
+import static com.miveren.cnpcdelegation.activity.PersonalTestSupport.startServerAndLogin;
+import static com.miveren.cnpcdelegation.activity.PersonalTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+
+import com.miveren.cnpcdelegation.R;
+import com.miveren.qixin.RuixinApp;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.ui.activity.ChangeSAPPasswordActivity;
+import com.miveren.qixin.ui.activity.ModifyPasswordActivity;
+import com.miveren.qixin.ui.widget.popupdialog.RFVerifyDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import stubserver.StubServer;
+
+/** N5 隐私设置：指纹解锁开关、名片中的登录身份、修改手机 / SAP 密码。 */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateSettingActivityTest {
+    private StubServer server;
+    private Application app;
+    private ShadowFingerprintManager fingerprint;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServerAndLogin("zhangsan@cnpc.example", "Pass1234");
+        server.userById("zhangsan").vcard.put("login_info_list",
+                "[{\"im_id\":\"13800000001\",\"domain_id\":7},{\"im_id\":\"100086\",\"domain_id\":8},{\"im_id\":\"zhangsan\",\"domain_id\":1}]");
+        // 手机与 SAP 登录身份在服务器上各有自己的账号与密码
+        server.addUser(new StubServer.User("13800000001@mobile", "zhangsan-mobile", "Pass1234", "iam-m1", "张三"));
+        server.addUser(new StubServer.User("100086@sap", "zhangsan-sap", "Sap0001", "iam-s1", "张三"));
+        app = RuntimeEnvironment.getApplication();
+        fingerprint = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprint.setIsHardwareDetected(true);
+        fingerprint.setHasEnrolledFingerprints(true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void fingerprintSwitchTurnsOnAndOffAfterScan() {
+        PrivateSettingActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_touch_id).getVisibility());
+        CheckBox box = activity.findViewById(R.id.private_setting_cb);
+        box.performClick();
+        assertEquals("open", fingerprintState());
+
+        box.performClick();
+        Dialog scan = ShadowDialog.getLatestDialog();
+        assertTrue(scan.isShowing());
+        fingerprint.authenticationSucceeds();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("closed", fingerprintState());
+        assertFalse(scan.isShowing());
+    }
+
+    @Test
+    public void noFingerprintHardwareHidesTheSwitch() {
+        fingerprint.setIsHardwareDetected(false);
+        assertEquals(View.GONE, open().findViewById(R.id.rl_touch_id).getVisibility());
+    }
+
+    @Test
+    public void noEnrolledFingerprintKeepsTheSwitchOff() {
+        fingerprint.setHasEnrolledFingerprints(false);
+        PrivateSettingActivity activity = open();
+        CheckBox box = activity.findViewById(R.id.private_setting_cb);
+        box.performClick();
+        assertFalse(box.isChecked());
+        assertEquals("closed", fingerprintState());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void mobilePasswordChangesAfterOldOneIsChecked() throws Exception {
+        PrivateSettingActivity activity = open();
+        ListView list = activity.findViewById(R.id.lv_login_info_list);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("13800000001", rowText(list, 0));
+        assertEquals("zhangsan@cnpc.example", rowText(list, 2));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        RFVerifyDialog verify = (RFVerifyDialog) ShadowDialog.getLatestDialog();
+        verify.contentEd.setText("wrong");
+        confirm(verify);
+        assertEquals(activity.getString(R.string.verify_password_filed), verify.txtContent.getText().toString());
+        assertTrue(verify.isShowing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        verify.contentEd.setText("Pass1234");
+        confirm(verify);
+        Intent modify = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModifyPasswordActivity.class.getName(), modify.getComponent().getClassName());
+        assertEquals("13800000001", modify.getStringExtra("mobile"));
+        submitNewPassword(Robolectric.buildActivity(ModifyPasswordActivity.class, modify).setup().get(), "NewPass99");
+        waitFor(() -> "NewPass99".equals(server.userByLogin("13800000001@mobile").password));
+    }
+
+    @Test
+    public void sapPasswordChanges() throws Exception {
+        ListView list = open().findViewById(R.id.lv_login_info_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent sap = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(ChangeSAPPasswordActivity.class.getName(), sap.getComponent().getClassName());
+        assertEquals("100086", sap.getStringExtra("sap"));
+        submitNewPassword(Robolectric.buildActivity(ChangeSAPPasswordActivity.class, sap).setup().get(), "Sap0002");
+        waitFor(() -> "Sap0002".equals(server.userByLogin("100086@sap").password));
+    }
+
+    /** 同“我的”页进入设置：登录身份取自服务器上的名片。 */
+    private PrivateSettingActivity open() {
+        String loginInfo;
+        try {
+            loginInfo = RuixinInstance.getInstance().getVCardManager().getUserInfo("zhangsan").getLoginInfoList();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        Intent intent = new Intent(app, PrivateSettingActivity.class).putExtra("login_info_list", loginInfo);
+        return Robolectric.buildActivity(PrivateSettingActivity.class, intent).setup().visible().get();
+    }
+
+    private String fingerprintState() {
+        return PreferenceManager.getDefaultSharedPreferences(app).getString(RuixinApp.getInstance().getAccountName(), "");
+    }
+
+    private static String rowText(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.tv_login_info_im_id)).getText().toString();
+    }
+
+    private static void confirm(RFVerifyDialog dialog) {
+        dialog.findViewById(com.miveren.qixin.R.id.btn_dialog_right).performClick();
+    }
+
+    private static void submitNewPassword(ModifyPasswordActivity page, String password) {
+        ((TextView) page.findViewById(R.id.et_new_password)).setText(password);
+        ((TextView) page.findViewById(R.id.et_confirm_password)).setText(password);
+        page.findViewById(R.id.btn_submit).performClick();
+    }
+}

@@ -1,0 +1,63 @@
+package com.miveren.cnpcdelegation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.miveren.cnpcdelegation.R;
+import com.miveren.qixin.service.manager.AccountTestSupport;
+import com.miveren.qixin.utils.global.RuiXinEnum.RuiXinLoginAccountType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** S5：选账号类型并输入账号 -> 服务器确认是可登录账号 -> 注册页设密码 -> 带新密码回登录页。 */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+    private StubServer server;
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void typeChoiceOpensRegisterWhichSetsPassword() throws Exception {
+        Intent choose = new Intent(app, RegisterTypeChooseActivity.class)
+                .putExtra("registerType", 1).putExtra("accountType", RuiXinLoginAccountType.MOBILE_NUM);
+        RegisterTypeChooseActivity chooser = Robolectric.buildActivity(RegisterTypeChooseActivity.class, choose).setup().get();
+        ((EditText) chooser.findViewById(R.id.account_input_et)).setText(AccountTestSupport.USER);
+        chooser.findViewById(R.id.account_type_next_btn).performClick();
+        AccountTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent register = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals(AccountTestSupport.USER, register.getStringExtra("mobile"));
+
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
+        ((EditText) activity.findViewById(R.id.et_new_password)).setText("NewPass99");
+        ((EditText) activity.findViewById(R.id.et_confirm_password)).setText("NewPass99");
+        activity.findViewById(R.id.btn_submit).performClick();
+        AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RuixinLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("NewPass99", login.getStringExtra("flag"));
+        assertEquals("NewPass99", server.userByLogin(AccountTestSupport.USER).password);
+    }
+}

@@ -1,0 +1,110 @@
+package com.miveren.qixin.module.manager.statistic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.TestDriver;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.manager.StatisticReportDBManager;
+import com.miveren.qixin.storage.db.manager.StorageTestSupport;
+
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.PubSubHandlers;
+import stubserver.StubServer;
+
+/**
+ * D5: statistics stored by the module the login starts, uploaded by its workers to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StatisticReportTest {
+    private StubServer server;
+    private Application app;
+    private StatisticReportDBManager db;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("rx.server.url", server.url());
+        app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        StorageTestSupport.reset();
+        StatisticReportTestSupport.loginFromStoredToken(server, app);
+        db = StatisticReportDBManager.getInstance(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void d5_rowsUploadAtHundredAndPeriodically() throws Exception {
+        IStatisticReportManager reports = RuixinInstance.getInstance().getStatisticReportManager();
+        for (int i = 0; i < 99; i++) {
+            reports.report("ClickRXTab" + (i % 5));
+        }
+        assertEquals(99, db.reportSize());
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("max").get().isEmpty());
+
+        reports.report(IStatisticReportManager.LOGIN_SUCCESS);
+        run("max", false);
+        StatisticReportTestSupport.waitFor(() -> PubSubHandlers.data(server).reports.size() == 100 && db.reportSize() == 0);
+        assertEquals("zhangsan", PubSubHandlers.data(server).reports.get(0).getString("userId"));
+
+        reports.report("ClickRXTab1");
+        reports.report("ClickRXTab2");
+        run("Statistic", true);
+        StatisticReportTestSupport.waitFor(() -> PubSubHandlers.data(server).reports.size() == 102 && db.reportSize() == 0);
+    }
+
+    @Test
+    public void uploadFailureKeepsRowsAndAnEmptyTableUploadsNothing() throws Exception {
+        IStatisticReportManager reports = RuixinInstance.getInstance().getStatisticReportManager();
+        run("Statistic", true);
+        StatisticReportTestSupport.waitFor(() -> server.hits.stream().anyMatch(h -> h.endsWith(" ruixin.statistic.report.upload")));
+        assertEquals(0, PubSubHandlers.data(server).reports.size());
+
+        String upload = server.hits.stream().filter(h -> h.endsWith(" ruixin.statistic.report.upload")).findFirst().get();
+        server.downPaths.add(upload.substring(0, upload.indexOf(' ')));
+        reports.report("ClickRXTab1");
+        reports.report("ClickRXTab2");
+        int before = server.hits.size();
+        run("Statistic", true);
+        StatisticReportTestSupport.waitFor(() -> server.hits.size() > before);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, db.reportSize());
+        assertEquals(0, PubSubHandlers.data(server).reports.size());
+    }
+
+    /** Lets the scheduled unique work run now (network present, delays over). */
+    private void run(String uniqueName, boolean periodic) throws Exception {
+        UUID id = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueName).get().get(0).getId();
+        TestDriver driver = WorkManagerTestInitHelper.getTestDriver(app);
+        driver.setAllConstraintsMet(id);
+        if (periodic) {
+            driver.setInitialDelayMet(id);
+            driver.setPeriodDelayMet(id);
+        }
+    }
+}
+

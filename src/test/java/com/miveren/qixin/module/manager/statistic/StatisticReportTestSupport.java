@@ -1,0 +1,44 @@
+package com.miveren.qixin.module.manager.statistic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.miveren.qixin.RuixinApp;
+import com.miveren.qixin.service.manager.RuixinInstance;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Shared by the D5/D6 tests: a logged-in start against the server, and waiting for background results. */
+public final class StatisticReportTestSupport {
+
+    private StatisticReportTestSupport() {
+    }
+
+    /** The app's start with a stored, valid token: the account manager restores the session and logs the modules in. */
+    public static void loginFromStoredToken(StubServer server, Application app) {
+        new RuixinApp().initAsLibrary(app);
+        StubServer.Session session = server.issue(server.userByLogin("zhangsan@cnpc.example"));
+        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit()
+                .putString("token", session.token)
+                .putString("unique_name", "zhangsan")
+                .putLong("current", System.currentTimeMillis())
+                .putLong("expire_time", 7200)
+                .commit();
+        RuixinInstance.getInstance().getRuixinAccountManager().tokenOutDate();
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.miveren.qixin.service.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.miveren.qixin.service.manager.engine.connection.RuixinConnectionResult;
+import com.miveren.qixin.storage.db.manager.RuixinAccountDBManager;
+import com.miveren.qixin.utils.global.RuiXinEnum;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** S6：退出登录（个人信息的退出按钮清密码）与被踢下线（保留密码）。 */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+    private StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private RuixinAccountManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+        manager = RuixinInstance.getInstance().getRuixinAccountManager();
+        manager.onLogin(AccountTestSupport.USER, "Pass1234", RuiXinEnum.RuiXinLoginAccountType.ACCOUNT);
+        AccountTestSupport.waitFor(() -> RuixinInstance.getInstance().getImManager().isAuthenticated());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void logoutClearsSessionAndPassword() {
+        manager.onLogout(true);
+        assertFalse(app.getSharedPreferences(RuixinAccountManager.TOKEN, Context.MODE_PRIVATE).contains(RuixinAccountManager.TOKEN));
+        assertFalse(manager.isLogined());
+        assertFalse(RuixinInstance.getInstance().getImManager().isAuthenticated());
+        assertEquals("", RuixinAccountDBManager.getInstance(app).queryLoginAccount("zhangsan").getPassword());
+    }
+
+    @Test
+    public void kickoffLogsOutKeepingPassword() {
+        RuixinInstance.getInstance().getRongConnectionManager().onClosedByServer(RuixinConnectionResult.kickoff);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("kickoff", false));
+        assertFalse(manager.isLogined());
+        assertEquals("Pass1234", manager.getLatestLoginAccount().getPassword());
+    }
+}

@@ -1,0 +1,125 @@
+package com.miveren.qixin.service.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.miveren.cnpcdelegation.activity.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** S3：token 保存与重启恢复、90% 时刷新、过期回登录页、回到前台时的 24 小时登录超时。 */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+    private StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SharedPreferences tokenPrefs() {
+        return app.getSharedPreferences(RuixinAccountManager.TOKEN, Context.MODE_PRIVATE);
+    }
+
+    private WorkInfo freshTask() throws Exception {
+        List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(FreshTokenTask.class.getName()).get();
+        return infos.isEmpty() ? null : infos.get(0);
+    }
+
+    @Test
+    public void sessionRestoredAfterRestart() throws Exception {
+        AccountTestSupport.ssoLogin(server);
+        String token = tokenPrefs().getString(RuixinAccountManager.TOKEN, null);
+        RuixinInstance.getInstance().init(app);
+        RuixinAccountManager restarted = RuixinInstance.getInstance().getRuixinAccountManager();
+        assertFalse(restarted.tokenOutDate());
+        assertEquals(token, restarted.token());
+        assertEquals("zhangsan", restarted.userId());
+        assertTrue(server.sessions.get(token).valid(System.currentTimeMillis()));
+    }
+
+    @Test
+    public void refreshScheduledAtNinetyPercentAndReplacesToken() throws Exception {
+        server.tokenLifeSeconds = 1000;
+        AccountTestSupport.ssoLogin(server);
+        AccountTestSupport.waitFor(() -> {
+            try {
+                return freshTask() != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        WorkInfo fresh = freshTask();
+        long delay = WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao()
+                .getWorkSpec(fresh.getId().toString()).initialDelay;
+        assertTrue("delay " + delay, delay > 895_000 && delay <= 900_000);
+        String old = tokenPrefs().getString(RuixinAccountManager.TOKEN, null);
+        WorkManagerTestInitHelper.getTestDriver(app).setInitialDelayMet(fresh.getId());
+        AccountTestSupport.waitFor(() -> !old.equals(tokenPrefs().getString(RuixinAccountManager.TOKEN, old)));
+        String renewed = tokenPrefs().getString(RuixinAccountManager.TOKEN, null);
+        assertNull(server.sessions.get(old));
+        assertTrue(server.sessions.get(renewed).valid(System.currentTimeMillis()));
+        AccountTestSupport.waitFor(() -> renewed.equals(RuixinInstance.getInstance().getRuixinAccount().token()));
+    }
+
+    @Test
+    public void expiredTokenSendsToLoginRoute() throws Exception {
+        AccountTestSupport.ssoLogin(server);
+        tokenPrefs().edit().putLong(RuixinAccountManager.CURRENT, System.currentTimeMillis() - 7201_000L).commit();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, "com.miveren.cnpcdelegation.activity.MainActivity");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        assertTrue(RuixinInstance.getInstance().getRuixinAccountManager().tokenOutDate());
+        RuixinInstance.getInstance().getRuixinAccount().token();
+        AccountTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isFromTokenFail", false));
+    }
+
+    @Test
+    public void foregroundLoginTimeOutBothWays() {
+        long hour = 3600_000L;
+        tokenPrefs().edit().putString("ssotoken", "iam-7f3a91").putLong("startTime", System.currentTimeMillis() - 23 * hour).commit();
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        tokenPrefs().edit().putLong("startTime", System.currentTimeMillis() - 25 * hour).commit();
+        Robolectric.buildActivity(Activity.class).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

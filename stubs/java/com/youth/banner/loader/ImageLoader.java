@@ -1,0 +1,16 @@
+// Small replacement for the Banner 1.4 library (com.youth.banner, not served): loads one page's image.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public ImageView createImageView(Context context) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
