@@ -41,6 +41,14 @@ final class BrowserHandlers {
             {"version", "getAppVersionInfo", "{}"},
             {"closePage", "closePage", "{}"},
             {"unknown", "noSuchCommand", "{}"},
+            {"deviceId", "getDeviceId", "{}"},
+            {"network", "checkNetwork", "{}"},
+            {"installed", "isInstallApp", "{\"androidPackageName\":\"com.miveren.cnpcdelegation\"}"},
+            {"stepsByDate", "getStepCountByDate", "{\"timeStamp\":\"2000-01-01\"}"},
+            {"qrCode", "recognizeQRCode", "{\"isDirect\":\"1\",\"qrCodeBlob\":\"\"}"},
+            {"uploadMany", "uploadMultiResource", "{\"url\":\"/browser/upload\",\"resArray\":[]}"},
+            {"uploadList", "uploadResource", "{\"url\":\"/browser/upload\",\"resArray\":[]}"},
+            {"addMenu", "addInteractiveMenu", "{\"interactiveName\":\"jsCallback\",\"menuID\":\"m1\",\"menuText\":\"自定义\"}"},
     };
 
     private BrowserHandlers() {

@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 
-final class NativeHandlers {
+public final class NativeHandlers {
     /** 每个服务器收到的意见反馈：{"user","content"}，按到达顺序。 */
     private static final Map<StubServer, List<JSONObject>> FEEDBACKS = Collections.synchronizedMap(new WeakHashMap<>());
     /** 页面：路径 -> 标题。 */
@@ -100,7 +100,7 @@ final class NativeHandlers {
         s.getPage = exchange -> page(s, exchange);
     }
 
-    static List<JSONObject> feedbacks(StubServer s) {
+    public static List<JSONObject> feedbacks(StubServer s) {
         return FEEDBACKS.computeIfAbsent(s, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 

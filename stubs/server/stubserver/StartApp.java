@@ -43,23 +43,18 @@ public class StartApp {
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity screen = Robolectric.buildActivity(
                     Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
-            settle(screen, 3000);
+            Intent next = settle(screen, 3000);
             print(screen);
             View login = screen.findViewById(R.id.btn_sso_login);
-            if (login == null) {
-                return;
+            if (login != null) {
+                System.out.println("-- tap login");
+                login.performClick();
+                next = settle(screen, 20000);
             }
-            System.out.println("-- tap login");
-            login.performClick();
-            for (int step = 0; step < 3; step++) {
-                Intent next = settle(screen, 20000);
-                if (next == null || next.getComponent() == null) {
-                    print(screen);
-                    return;
-                }
+            for (int step = 0; next != null && step < 3; step++) {
                 screen = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                settle(screen, 3000);
+                next = settle(screen, 5000);
                 print(screen);
             }
         } finally {
@@ -67,14 +62,20 @@ public class StartApp {
         }
     }
 
-    /** 推进主线程与后台任务，直到当前页面打开下一页面或到时；返回下一页面的 Intent. */
+    /**
+     * 推进主线程与后台任务，直到当前页面打开本应用的下一页面或到时；返回它的 Intent.
+     * 打开的其他应用的页面（系统权限询问等）只打印.
+     */
     private static Intent settle(Activity screen, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null
+                    && screen.getPackageName().equals(next.getComponent().getPackageName())) {
                 return next;
+            } else if (next != null) {
+                System.out.println("   (opens " + next.getAction() + ")");
             }
             Thread.sleep(50);
         }
@@ -85,7 +86,7 @@ public class StartApp {
         System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? " (finishing)" : ""));
         texts(screen.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == screen) {
             System.out.println("   dialog:");
             texts(dialog.getWindow().getDecorView());
         }

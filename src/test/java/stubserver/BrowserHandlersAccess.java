@@ -12,4 +12,8 @@ public final class BrowserHandlersAccess {
     public static List<JSONObject> echoes(StubServer s) {
         return BrowserHandlers.echoes(s);
     }
+
+    public static List<JSONObject> uploads(StubServer s) {
+        return BrowserHandlers.uploads(s);
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.rfutils.utils.CacheUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -45,6 +46,8 @@ public class RuixinApp extends Application {
         context = application;
         instance = this;
         RuixinInstance.getInstance().init(application);
+        // 头像等网络图片（SimpleDraweeView）
+        Fresco.initialize(application);
         // 图片加载（首页轮播与网格图标）；单例只初始化一次
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(application));

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 
 public class ImgUtil {
@@ -62,9 +63,13 @@ public class ImgUtil {
 
     /** 按比例缩小，使宽高不超过 maxW x maxH */
     public static Bitmap zoomPic(String path, int maxH, int maxW, Bitmap.Config config) {
+        byte[] data = readFile(path);
+        if (data == null) {
+            return null;
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
+        BitmapFactory.decodeByteArray(data, 0, data.length, opts);
         if (opts.outWidth <= 0 || opts.outHeight <= 0) {
             return null;
         }
@@ -75,7 +80,7 @@ public class ImgUtil {
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = sample;
         opts.inPreferredConfig = config;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
         if (bitmap == null || (bitmap.getWidth() <= maxW && bitmap.getHeight() <= maxH)) {
             return bitmap;
         }
@@ -93,6 +98,21 @@ public class ImgUtil {
     }
 
     public static Bitmap getBitmapByPath(String path) {
-        return path == null ? null : BitmapFactory.decodeFile(path);
+        byte[] data = path == null ? null : readFile(path);
+        return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
+    /** 整个文件读入内存；读不到时为 null */
+    private static byte[] readFile(String path) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

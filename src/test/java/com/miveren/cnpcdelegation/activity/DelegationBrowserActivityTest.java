@@ -1,41 +1,29 @@
 package com.miveren.cnpcdelegation.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.miveren.qixin.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.ui.activity.AboutActivity;
-import com.miveren.qixin.utils.BrowserActivityIntentUtils;
+import com.miveren.qixin.utils.AdFilterTool;
 import com.miveren.qixin.utils.global.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import cn.cloudwalk.libproject.OcrCameraActivity;
 import stubserver.StubServer;
@@ -46,7 +34,7 @@ public class DelegationBrowserActivityTest {
     private StubServer server;
     private DelegationBrowserActivity activity;
     private android.webkit.WebView inner;
-    private String page;
+    private BrowserPage page;
 
     @Before
     public void setUp() throws Exception {
@@ -60,42 +48,19 @@ public class DelegationBrowserActivityTest {
         server.stop();
     }
 
-    /** 像应用那样打开浏览器（固定地址经服务器地址设置），等页面开始加载。 */
     private Intent open(String fixedUrl) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle bundle = new Bundle();
-        bundle.putString("path", fixedUrl);
-        bundle.putString("subappTitle", "桥接");
-        BrowserActivityIntentUtils.intent(app, bundle);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        activity = Robolectric.buildActivity(DelegationBrowserActivity.class, intent).setup().get();
-        inner = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.pubsub_x5wv)).getView();
-        AccountTestSupport.waitFor(() -> shadowOf(inner).getLastLoadedUrl() != null && shadowOf(inner).getWebViewClient() != null);
-        try (InputStream in = new URL(server.url() + "/browser/bridge.html").openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        return intent;
+        page = new BrowserPage(server, fixedUrl);
+        activity = page.activity;
+        inner = page.inner;
+        return page.intent;
     }
 
-    /** 网页点击按钮 id 时发给桥的地址 */
     private String bridge(String id) {
-        Matcher m = Pattern.compile("id=\"" + id + "\" data-bridge=\"([^\"]*)\"").matcher(page);
-        assertTrue(id, m.find());
-        return m.group(1).replace("&quot;", "\"");
+        return page.bridge(id);
     }
 
-    /** 点击按钮，等到页面收到回答（返回 null 表示没有回答） */
     private String call(String id) throws Exception {
-        ShadowWebView shadow = shadowOf(inner);
-        String before = shadow.getLastEvaluatedJavascript();
-        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(inner, bridge(id)));
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end && java.util.Objects.equals(before, shadow.getLastEvaluatedJavascript())) {
-            AccountTestSupport.waitFor(() -> true);
-            Thread.sleep(20);
-        }
-        String js = shadow.getLastEvaluatedJavascript();
-        return java.util.Objects.equals(before, js) ? null : js;
+        return page.call(id);
     }
 
     private static String token() {
@@ -182,6 +147,17 @@ public class DelegationBrowserActivityTest {
         AccountTestSupport.waitFor(() -> true);
         assertEquals("javascript:onFail({\"errMsg\":\"getOcr failed\"})", shadowOf(inner).getLastEvaluatedJavascript());
 
+        // 视频录制：先选摄像头，再打开录制页；没有录成时回答失败
+        assertTrue(shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, bridge("video")));
+        AccountTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.miveren.cnpcdelegation.R.id.layout_comera_public).performClick();
+        Intent record = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CnpcVideoCaptureActivity.class.getName(), record.getComponent().getClassName());
+        shadowOf(activity).receiveResult(record, android.app.Activity.RESULT_CANCELED, null);
+        AccountTestSupport.waitFor(() -> true);
+        assertEquals("javascript:onFail({\"errMsg\":\"视频录制失败\"})", shadowOf(inner).getLastEvaluatedJavascript());
+
         // 视频上传：文件以 multipart 上传到服务器，回答服务器的 JSON
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[1234]);
@@ -213,7 +189,17 @@ public class DelegationBrowserActivityTest {
         client.onPageFinished(inner, url);
         AccountTestSupport.waitFor(() -> shadowOf(inner).getLastLoadedUrl().startsWith("file:"));
         assertEquals("file:///android_asset/errorpage/error.html?url=" + url, shadowOf(inner).getLastLoadedUrl());
-        assertNotEquals(null, x5);
+
+        // 配置中被拦截的主机：不加载，换成错误页
+        RuixinInstance.getInstance().getCustomConfigManager()
+                .batchUpdateSystemConfig(e -> e.putString(AdFilterTool.AD_FILTER_HOSTS, "ads.example"));
+        String blocked = "http://cdn.ads.example/landing";
+        x5.loadUrl(blocked);
+        client.onPageStarted(inner, blocked, null);
+        assertNull(client.shouldInterceptRequest(inner, request(blocked)).getData());
+        client.onPageFinished(inner, blocked);
+        AccountTestSupport.waitFor(() -> shadowOf(inner).getLastLoadedUrl().startsWith("file:"));
+        assertEquals("file:///android_asset/errorpage/error.html?url=" + url, shadowOf(inner).getLastLoadedUrl());
     }
 
     private static android.webkit.WebResourceRequest request(String url) {

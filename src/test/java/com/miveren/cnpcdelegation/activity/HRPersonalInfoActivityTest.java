@@ -1,7 +1,6 @@
 package com.miveren.cnpcdelegation.activity;
 
-import static com.miveren.cnpcdelegation.activity.PersonalTestSupport.startServerAndLogin;
-import static com.miveren.cnpcdelegation.activity.PersonalTestSupport.waitFor;
+import static com.miveren.qixin.service.manager.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,8 +23,10 @@ import android.widget.TextView;
 
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.module.manager.contact.AvatarManager;
+import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.UserInfo;
+import com.miveren.qixin.utils.global.RuiXinEnum;
 import com.miveren.qixin.ui.activity.AlbumActivity;
 
 import org.junit.After;
@@ -56,10 +57,13 @@ public class HRPersonalInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startServerAndLogin("zhangsan@cnpc.example", "Pass1234");
+        server = AccountTestSupport.startServer();
         zhang = server.userById("zhangsan");
         zhang.vcard.put("uid", "100086");
         zhang.vcard.put("department", "人力资源部");
+        RuixinInstance.getInstance().getRuixinAccountManager()
+                .onLogin(AccountTestSupport.USER, "Pass1234", RuiXinEnum.RuiXinLoginAccountType.ACCOUNT);
+        waitFor(() -> RuixinInstance.getInstance().getImManager().isAuthenticated());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityController<HRPersonalInfoActivity> controller = Robolectric.buildActivity(HRPersonalInfoActivity.class).setup();

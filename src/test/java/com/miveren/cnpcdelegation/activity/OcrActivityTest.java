@@ -102,6 +102,7 @@ public class OcrActivityTest {
         assertNull(activity.backJb);
 
         Thread.sleep(OcrActivity.MIN_CLICK_DELAY_TIME + 50);
+        shadowOf(activity).clearNextStartedActivities();
         activity.findViewById(R.id.bt_ocr).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请上传身份证照", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,6 @@
 package com.miveren.cnpcdelegation.activity;
 
-import static com.miveren.cnpcdelegation.activity.PersonalTestSupport.startServerAndLogin;
-import static com.miveren.cnpcdelegation.activity.PersonalTestSupport.waitFor;
+import static com.miveren.qixin.service.manager.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +22,9 @@ import android.widget.TextView;
 
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.RuixinApp;
+import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.utils.global.RuiXinEnum;
 import com.miveren.qixin.ui.activity.ChangeSAPPasswordActivity;
 import com.miveren.qixin.ui.activity.ModifyPasswordActivity;
 import com.miveren.qixin.ui.widget.popupdialog.RFVerifyDialog;
@@ -50,12 +51,15 @@ public class PrivateSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startServerAndLogin("zhangsan@cnpc.example", "Pass1234");
+        server = AccountTestSupport.startServer();
         server.userById("zhangsan").vcard.put("login_info_list",
                 "[{\"im_id\":\"13800000001\",\"domain_id\":7},{\"im_id\":\"100086\",\"domain_id\":8},{\"im_id\":\"zhangsan\",\"domain_id\":1}]");
         // 手机与 SAP 登录身份在服务器上各有自己的账号与密码
         server.addUser(new StubServer.User("13800000001@mobile", "zhangsan-mobile", "Pass1234", "iam-m1", "张三"));
         server.addUser(new StubServer.User("100086@sap", "zhangsan-sap", "Sap0001", "iam-s1", "张三"));
+        RuixinInstance.getInstance().getRuixinAccountManager()
+                .onLogin(AccountTestSupport.USER, "Pass1234", RuiXinEnum.RuiXinLoginAccountType.ACCOUNT);
+        waitFor(() -> RuixinInstance.getInstance().getImManager().isAuthenticated());
         app = RuntimeEnvironment.getApplication();
         fingerprint = Shadow.extract(app.getSystemService(FingerprintManager.class));
         fingerprint.setIsHardwareDetected(true);

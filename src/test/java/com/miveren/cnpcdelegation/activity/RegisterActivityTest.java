@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
@@ -26,7 +26,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private StubServer server;
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {

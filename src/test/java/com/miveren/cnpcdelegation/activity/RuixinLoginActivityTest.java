@@ -6,17 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.ui.adapter.AutoTextViewAdapter;
 import com.miveren.qixin.utils.global.RuiXinEnum.LoginDomain;
+import com.miveren.qixin.utils.global.RuiXinEnum.RuiXinLoginAccountType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +40,10 @@ public class RuixinLoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AccountTestSupport.startServer();
-        activity = Robolectric.buildActivity(RuixinLoginActivity.class).setup().get();
+        // 账号类型按登录页从其他页返回时带的 extra 定下，不受前面测试保存的账号影响
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RuixinLoginActivity.class)
+                .putExtra("accountType", RuiXinLoginAccountType.ACCOUNT);
+        activity = Robolectric.buildActivity(RuixinLoginActivity.class, intent).setup().get();
     }
 
     @After
@@ -52,7 +57,7 @@ public class RuixinLoginActivityTest {
         activity.findViewById(R.id.login_btn).performClick();
     }
 
-    private String errorDialogText() throws InterruptedException {
+    private String errorDialogText() throws Exception {
         AccountTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content) != null
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -63,7 +68,9 @@ public class RuixinLoginActivityTest {
     @Test
     public void typedPasswordLogsInToMainScreen() throws Exception {
         login(AccountTestSupport.USER, "Pass1234");
-        AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        try { AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); } catch (Throwable t) {
+            System.out.println("DEBUG hits=" + server.hits + " toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " app=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            throw t; }
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -84,7 +91,7 @@ public class RuixinLoginActivityTest {
 
     @Test
     public void networkDownShowsToastAndSendsNothing() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext()
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         login(AccountTestSupport.USER, "Pass1234");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
@@ -38,7 +38,7 @@ public class RuixinNonFreindUserInfoActivityTest {
     @Test
     public void cardShowsTheUser() throws Exception {
         server.userByLogin("lisi@cnpc.example").vcard.put("department", "人力资源部");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RuixinNonFreindUserInfoActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RuixinNonFreindUserInfoActivity.class)
                 .putExtra("jid", "lisi");
         RuixinNonFreindUserInfoActivity activity = Robolectric.buildActivity(RuixinNonFreindUserInfoActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_user_name);

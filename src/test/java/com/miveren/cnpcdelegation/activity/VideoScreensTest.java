@@ -1,6 +1,7 @@
 package com.miveren.cnpcdelegation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,9 @@ public class VideoScreensTest {
         record.performClick();
         assertEquals(View.VISIBLE, capture.findViewById(R.id.after_capture).getVisibility());
         if (dropFirst) {
+            assertTrue(new File(videoDir() + "tmp.mp4").exists());
             capture.findViewById(R.id.drop).performClick();
+            assertFalse(new File(videoDir() + "tmp.mp4").exists());
             assertEquals(View.GONE, capture.findViewById(R.id.after_capture).getVisibility());
             record.performClick();
             record.performClick();
@@ -114,8 +117,8 @@ public class VideoScreensTest {
 
     @Test
     public void delegationCaptureRecordsDropsAndSaves() {
+        // 重录删掉了上一段；录像影子不写文件，故这里只看结果
         recordAndSave(Robolectric.buildActivity(CnpcVideoCaptureActivity.class).setup().get(), true);
-        assertTrue(new File(videoDir() + "tmp.mp4").exists());
     }
 
     @Test

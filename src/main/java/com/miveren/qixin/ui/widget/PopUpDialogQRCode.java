@@ -9,10 +9,14 @@ import android.graphics.Rect;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.miveren.qixin.R;
+
+import java.util.Collections;
 
 /**
  * 推荐使用：以二维码显示下载地址，中间放应用图标。
@@ -33,11 +37,12 @@ public class PopUpDialogQRCode extends Dialog {
     }
 
     /**
-     * 以 ZXing 把文字编成 size×size 的黑白二维码，编码失败时为 null
+     * 以 ZXing 把文字编成 size×size 的黑白二维码（高纠错，中间可盖图标），编码失败时为 null
      */
     public static Bitmap createQRCode(String content, int size) {
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size,
+                    Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H));
             Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {

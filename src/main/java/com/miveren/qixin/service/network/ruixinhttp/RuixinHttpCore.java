@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.miveren.cnpcdelegation.HttpLogger;
 import com.miveren.qixin.service.network.httpprotocol.RequestMethodRouter;
 import com.miveren.qixin.service.network.httpprotocol.RuixinResponse;
 import com.miveren.qixin.service.network.httpprotocol.ServiceErrorException;
@@ -21,6 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * 业务动作的 HTTP 核心：信封 {"action","request_data","type","tag"} 以 JSON POST 到动作的地址
@@ -31,6 +33,8 @@ public class RuixinHttpCore {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
+            // 只记请求行与应答码：请求体含密码与 token
+            .addInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BASIC))
             .build();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
