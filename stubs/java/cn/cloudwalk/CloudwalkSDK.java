@@ -16,11 +16,9 @@ public class CloudwalkSDK {
     }
 
     private FaceInfoCallback faceInfoCallback;
-    private boolean detectorReady;
 
     /** 初始化检测器：授权检查总是拒绝，返回非 0 */
     public int cwInit(Context context, String licence) {
-        detectorReady = false;
         return CW_LICENCE_REFUSED;
     }
 
@@ -34,9 +32,9 @@ public class CloudwalkSDK {
     public void setWorkType(DetectType type) {
     }
 
-    /** 没有检测器时帧被丢弃，回调报告 0 张人脸 */
+    /** 没有检测器（授权被拒），帧被丢弃，回调报告 0 张人脸 */
     public void cwPushFrame(byte[] data, int width, int height, int format, int direction, int inputType) {
-        if (!detectorReady && faceInfoCallback != null) {
+        if (faceInfoCallback != null) {
             faceInfoCallback.detectFaceInfo(null, 0);
         }
     }
@@ -46,7 +44,6 @@ public class CloudwalkSDK {
     }
 
     public void cwReleaseDetector() {
-        detectorReady = false;
     }
 
     public void cwDestory() {

@@ -9,6 +9,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.daltalix.sdk.core.logger.Logger;
+import com.daltalix.sdk.core.logger.LoggerOption;
+import com.miveren.qixin.utils.global.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +29,8 @@ public class MyApplication extends Application implements Configuration.Provider
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.init(this);
+        // 调试版输出到 logcat，发布版写滚动日志文件（AppConfig 已由子类在此之前设好）
+        Logger.init(this, new LoggerOption(AppConfig.DEBUG, null, null));
         loadRouteTables();
     }
 

@@ -13,7 +13,7 @@ import java.io.File;
  * 调起系统相机拍照，照片写入给定文件；结果以请求码 105 返回
  */
 public class CameraUtils {
-    public static final int REQUEST_CAMERA = 105;
+    private static final int REQUEST_CAMERA = 105;
     private static final CameraUtils INSTANCE = new CameraUtils();
 
     public static CameraUtils getInstance() {

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -133,7 +132,7 @@ public class BrowserDeviceFilesMenuTest {
     public void pageMenuItemAnswersThePageFromTheMoreMenu() throws Exception {
         assertEquals("javascript:onOk()", page.call("addMenu"));
         page.activity.findViewById(R.id.browser_context_select).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup list = (ViewGroup) popup.getContentView();
         TextView custom = null;
         StringBuilder texts = new StringBuilder();
@@ -150,5 +149,3 @@ public class BrowserDeviceFilesMenuTest {
         assertEquals("javascript:onOk({\"menuID\":\"m1\",\"interactiveName\":\"jsCallback\"})", page.lastJs());
     }
 }
-cat >> /dev/null <<'X'
-X

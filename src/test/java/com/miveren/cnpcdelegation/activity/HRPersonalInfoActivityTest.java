@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -21,21 +20,23 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 
+import androidx.core.content.FileProvider;
+
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.module.manager.contact.AvatarManager;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.UserInfo;
-import com.miveren.qixin.utils.global.RuiXinEnum;
 import com.miveren.qixin.ui.activity.AlbumActivity;
+import com.miveren.qixin.utils.global.RuiXinEnum;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,7 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -64,6 +67,10 @@ public class HRPersonalInfoActivityTest {
         RuixinInstance.getInstance().getRuixinAccountManager()
                 .onLogin(AccountTestSupport.USER, "Pass1234", RuiXinEnum.RuiXinLoginAccountType.ACCOUNT);
         waitFor(() -> RuixinInstance.getInstance().getImManager().isAuthenticated());
+        // FileProvider 按 authority 缓存上一个测试应用的目录：清掉
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityController<HRPersonalInfoActivity> controller = Robolectric.buildActivity(HRPersonalInfoActivity.class).setup();
@@ -141,6 +148,10 @@ public class HRPersonalInfoActivityTest {
 
     @Test
     public void exitButtonLogsOutToLoginRoute() throws Exception {
+        // ARouter 只在第一个测试应用上 init，无 context 的跳转用它记下的 context：换成本测试的应用
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         activity.findViewById(R.id.btn_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.miveren.qixin.R.id.btn_dialog_left).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -24,18 +24,18 @@ import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
-import com.miveren.qixin.utils.global.RuiXinEnum;
 import com.miveren.qixin.ui.activity.ChangeSAPPasswordActivity;
 import com.miveren.qixin.ui.activity.ModifyPasswordActivity;
 import com.miveren.qixin.ui.widget.popupdialog.RFVerifyDialog;
+import com.miveren.qixin.utils.global.RuiXinEnum;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -74,7 +74,7 @@ public class PrivateSettingActivityTest {
     }
 
     @Test
-    public void fingerprintSwitchTurnsOnAndOffAfterScan() {
+    public void fingerprintSwitchTurnsOnAndOffAfterScan() throws Exception {
         PrivateSettingActivity activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_touch_id).getVisibility());
         CheckBox box = activity.findViewById(R.id.private_setting_cb);
@@ -91,13 +91,13 @@ public class PrivateSettingActivityTest {
     }
 
     @Test
-    public void noFingerprintHardwareHidesTheSwitch() {
+    public void noFingerprintHardwareHidesTheSwitch() throws Exception {
         fingerprint.setIsHardwareDetected(false);
         assertEquals(View.GONE, open().findViewById(R.id.rl_touch_id).getVisibility());
     }
 
     @Test
-    public void noEnrolledFingerprintKeepsTheSwitchOff() {
+    public void noEnrolledFingerprintKeepsTheSwitchOff() throws Exception {
         fingerprint.setHasEnrolledFingerprints(false);
         PrivateSettingActivity activity = open();
         CheckBox box = activity.findViewById(R.id.private_setting_cb);
@@ -143,16 +143,16 @@ public class PrivateSettingActivityTest {
         waitFor(() -> "Sap0002".equals(server.userByLogin("100086@sap").password));
     }
 
-    /** 同“我的”页进入设置：登录身份取自服务器上的名片。 */
-    private PrivateSettingActivity open() {
-        String loginInfo;
-        try {
-            loginInfo = RuixinInstance.getInstance().getVCardManager().getUserInfo("zhangsan").getLoginInfoList();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        Intent intent = new Intent(app, PrivateSettingActivity.class).putExtra("login_info_list", loginInfo);
-        return Robolectric.buildActivity(PrivateSettingActivity.class, intent).setup().visible().get();
+    /** 从“我的”页的设置进入：登录身份来自服务器上的名片。 */
+    private PrivateSettingActivity open() throws Exception {
+        activity_MeAcitivity me = Robolectric.buildActivity(activity_MeAcitivity.class).setup().get();
+        Intent[] setting = new Intent[1];
+        waitFor(() -> {
+            me.findViewById(R.id.setting).performClick();
+            setting[0] = shadowOf(app).getNextStartedActivity();
+            return setting[0] != null && setting[0].hasExtra("login_info_list");
+        });
+        return Robolectric.buildActivity(PrivateSettingActivity.class, setting[0]).setup().visible().get();
     }
 
     private String fingerprintState() {

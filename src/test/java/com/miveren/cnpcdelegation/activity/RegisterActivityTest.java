@@ -45,7 +45,9 @@ public class RegisterActivityTest {
         RegisterTypeChooseActivity chooser = Robolectric.buildActivity(RegisterTypeChooseActivity.class, choose).setup().get();
         ((EditText) chooser.findViewById(R.id.account_input_et)).setText(AccountTestSupport.USER);
         chooser.findViewById(R.id.account_type_next_btn).performClick();
-        AccountTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        try { AccountTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); } catch (Throwable t) {
+            System.out.println("DEBUG hits=" + server.hits + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " act=" + shadowOf(chooser).peekNextStartedActivity());
+            throw t; }
         Intent register = shadowOf(app).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         assertEquals(AccountTestSupport.USER, register.getStringExtra("mobile"));

@@ -65,7 +65,11 @@ public class RuixinInstance {
         pubSubManager = null;
     }
 
+    /** 应用结束时（RuixinApp.onTerminate）释放账号与核心模块. */
     public synchronized void onDestroy() {
+        if (accountManager != null) {
+            accountManager.onDestroy();
+        }
     }
 
     public synchronized CustomConfigManager getCustomConfigManager() {

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 相册：由系统图库选一张图片，复制到缓存目录后以 file: Uri 返回给调用方
+ * 相册：由系统图库选一张图片，复制到缓存目录后以 file: Uri（及 pathList 中的路径）返回给调用方
  */
 public class AlbumActivity extends Activity {
     private static final int REQUEST_PICK = 1;
@@ -39,7 +39,10 @@ public class AlbumActivity extends Activity {
                 while ((n = in.read(buf)) != -1) {
                     out.write(buf, 0, n);
                 }
-                setResult(RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
+                // pathList：网页选择资源（浏览器请求码 200）读取
+                java.util.ArrayList<String> pathList = new java.util.ArrayList<>();
+                pathList.add(copy.getAbsolutePath());
+                setResult(RESULT_OK, new Intent().setData(Uri.fromFile(copy)).putStringArrayListExtra("pathList", pathList));
             } catch (Exception e) {
                 setResult(RESULT_CANCELED);
             }

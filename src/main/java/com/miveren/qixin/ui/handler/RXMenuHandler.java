@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 
 import com.miveren.qixin.module.interactive.bean.RuixinInteractiveBean;
 import com.miveren.qixin.module.interactive.utils.InteractiveManager;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.manager.RXDBFavoriteManager;
 import com.miveren.qixin.subapps.pubsub.js.RXJSCommand;
 import com.miveren.qixin.subapps.pubsub.js.RXJSPlugin;
 import com.miveren.qixin.utils.util.X5WebView;
@@ -22,8 +24,11 @@ import com.miveren.qixin.utils.util.X5WebView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 /**
- * 在界面上执行菜单命令：刷新、复制链接、在浏览器中打开、字体大小，以及把网页添加的
+ * 在界面上执行菜单命令：刷新、复制链接、在浏览器中打开、字体大小、收藏与取消收藏（本地收藏表，
+ * 来源为页面的 entryId 或服务号 id，类型为 mFavoriteOriginType），以及把网页添加的
  * jsCallback 菜单的点击回答给网页（COMMANDJSCALLBACK）。
  */
 public class RXMenuHandler extends Handler {
@@ -32,6 +37,8 @@ public class RXMenuHandler extends Handler {
     public static final int OPEN_WITH_BROWSER = 3;
     public static final int TEXT_SIZE = 4;
     public static final int JS_CALLBACK = 5;
+    public static final int FAVORITE = 6;
+    public static final int CANCEL_FAVORITE = 7;
     private static final int[] TEXT_ZOOMS = {100, 125, 150, 75};
 
     /** 网页最近一次以 jsCallback 添加/点击菜单的命令，菜单被点时回答它 */
@@ -105,6 +112,26 @@ public class RXMenuHandler extends Handler {
                     } catch (JSONException ignored) {
                     }
                     jsPlugin.sendSuccessResoult(COMMANDJSCALLBACK, result);
+                }
+                break;
+            case FAVORITE:
+            case CANCEL_FAVORITE:
+                Map<String, Object> page = InteractiveManager.getInstance().getInteractiveMap();
+                Object entryId = page.get("entryId");
+                String originId = String.valueOf(entryId != null ? entryId : page.get("pubsubNodeId"));
+                Object type = page.get("mFavoriteOriginType");
+                int originType = type instanceof Integer ? (Integer) type : 0;
+                String userId = RuixinInstance.getInstance().getRuixinAccount().userId();
+                RXDBFavoriteManager favorites = new RXDBFavoriteManager(activity);
+                InteractiveManager menus = InteractiveManager.getInstance();
+                if (msg.what == FAVORITE) {
+                    favorites.addFavorite(userId, originId, originType, pageUrl());
+                    menus.getListMenu().removeIf(m -> InteractiveManager.FAVORITE.equals(m.getInteractiveName()));
+                    menus.addCancelFavoriteMenu();
+                } else {
+                    favorites.removeFavorite(userId, originId, originType, pageUrl());
+                    menus.getListMenu().removeIf(m -> InteractiveManager.CANCEL_FAVORITE.equals(m.getInteractiveName()));
+                    menus.addFavoriteMenu();
                 }
                 break;
             default:

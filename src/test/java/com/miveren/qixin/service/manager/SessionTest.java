@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -102,6 +103,10 @@ public class SessionTest {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(app, "com.miveren.cnpcdelegation.activity.MainActivity");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        // ARouter 只在第一次 init 时记下应用对象：指向本测试的应用
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         assertTrue(RuixinInstance.getInstance().getRuixinAccountManager().tokenOutDate());
         RuixinInstance.getInstance().getRuixinAccount().token();
         AccountTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

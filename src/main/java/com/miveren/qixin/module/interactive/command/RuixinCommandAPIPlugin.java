@@ -46,4 +46,14 @@ public class RuixinCommandAPIPlugin {
     public void jsCallback(RuixinInteractiveBean bean) {
         send(RXMenuHandler.JS_CALLBACK, bean);
     }
+
+    @PluginAnnotation
+    public void favorite(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.FAVORITE, bean);
+    }
+
+    @PluginAnnotation
+    public void cancelFavorite(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.CANCEL_FAVORITE, bean);
+    }
 }

@@ -140,8 +140,8 @@ public class VCardManager {
         for (int i = 0; i < array.size(); i++) {
             JSONObject o = array.getJSONObject(i);
             if (mine.contains(o.getString("company_id"))) {
-                result.add(new VcardMultiCompany(o.getString("company_id"), o.getString("company_name"),
-                        o.getString("department"), o.getString("position")));
+                result.add(new VcardMultiCompany(o.getString("company_name"), o.getString("department"),
+                        o.getString("position")));
             }
         }
         return result;
@@ -208,20 +208,14 @@ public class VCardManager {
 
     /** 一个公司中的任职。 */
     public static class VcardMultiCompany {
-        private final String companyId;
         private final String companyName;
         private final String department;
         private final String position;
 
-        public VcardMultiCompany(String companyId, String companyName, String department, String position) {
-            this.companyId = companyId;
+        public VcardMultiCompany(String companyName, String department, String position) {
             this.companyName = companyName;
             this.department = department;
             this.position = position;
-        }
-
-        public String getCompanyId() {
-            return companyId;
         }
 
         public String getCompanyName() {

@@ -37,4 +37,24 @@ public class RXDBFavoriteManager {
         return dao.queryBuilder().where(FavoriteEntityDao.Properties.UserId.eq(userId))
                 .orderAsc(FavoriteEntityDao.Properties.TableId).list();
     }
+
+    /** 收藏（浏览器“更多”菜单） */
+    public void addFavorite(String userId, String originId, int originType, String url) {
+        if (!isFavorite(userId, originId, originType, url)) {
+            FavoriteEntity entity = new FavoriteEntity();
+            entity.setUserId(userId);
+            entity.setOriginId(originId);
+            entity.setOriginType(originType);
+            entity.setUrl(url);
+            dao.insert(entity);
+        }
+    }
+
+    /** 取消收藏 */
+    public void removeFavorite(String userId, String originId, int originType, String url) {
+        dao.queryBuilder().where(FavoriteEntityDao.Properties.UserId.eq(userId),
+                FavoriteEntityDao.Properties.OriginId.eq(originId),
+                FavoriteEntityDao.Properties.OriginType.eq(originType),
+                FavoriteEntityDao.Properties.Url.eq(url)).buildDelete().executeDeleteWithoutDetachingEntities();
+    }
 }

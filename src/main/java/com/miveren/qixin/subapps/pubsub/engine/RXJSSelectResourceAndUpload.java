@@ -13,6 +13,7 @@ import com.miveren.qixin.R;
 import com.miveren.qixin.service.listener.CompressListener;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.subapps.hse.utils.MediaUtil;
+import com.miveren.qixin.ui.activity.AlbumActivity;
 import com.miveren.qixin.utils.FileTransfer;
 import com.miveren.qixin.utils.ImageUtils;
 import com.miveren.qixin.utils.ProviderUtil;
@@ -39,12 +40,13 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * 网页选择与上传资源：选择框（拍照 105、录像 107，结果回到发起的 Activity），
+ * 网页选择与上传资源：选择框（拍照 105、相册 200、录像 107，结果回到发起的 Activity），
  * 以 multipart（字段 file，另加 serviceType 与表单参数）上传文件并报告进度，压缩图片。
  */
 public class RXJSSelectResourceAndUpload {
     public static final int REQUEST_TAKE_PHOTO = 105;
     public static final int REQUEST_RECORD_VIDEO = 107;
+    public static final int REQUEST_ALBUM = 200;
 
     public String videoName;
     private Activity activity;
@@ -68,6 +70,8 @@ public class RXJSSelectResourceAndUpload {
         if (mediaType != 1) {
             items.add(activity.getString(R.string.pick_take_photo));
             actions.add(this::takePhoto);
+            items.add(activity.getString(R.string.pick_album));
+            actions.add(() -> activity.startActivityForResult(new Intent(activity, AlbumActivity.class), REQUEST_ALBUM));
         }
         if (mediaType != 0) {
             items.add(activity.getString(R.string.pick_record_video));
