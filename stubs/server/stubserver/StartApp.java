@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.miveren.cnpcdelegation.R;
@@ -98,6 +99,9 @@ public class StartApp {
     private static void texts(View v) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (v instanceof WebView) {
+            System.out.println("   [WebView] " + ((WebView) v).getUrl());
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println("   [" + v.getClass().getSimpleName() + "] " + ((TextView) v).getText());

@@ -11,6 +11,8 @@ public class SimpleExoPlayer {
     private MediaItem mediaItem;
     private boolean prepared;
     private boolean playWhenReady;
+    /** 已交给 VideoView 的地址 */
+    private MediaItem shown;
 
     public static final class Builder {
         public Builder(Context context) {
@@ -24,6 +26,7 @@ public class SimpleExoPlayer {
     /** PlayerView.setPlayer 调用：把播放交给它的 VideoView */
     public void attachVideoView(VideoView view) {
         videoView = view;
+        shown = null;
         apply();
     }
 
@@ -46,8 +49,8 @@ public class SimpleExoPlayer {
         if (videoView == null || mediaItem == null || !prepared) {
             return;
         }
-        if (!mediaItem.uri.equals(videoView.getTag())) {
-            videoView.setTag(mediaItem.uri);
+        if (shown != mediaItem) {
+            shown = mediaItem;
             videoView.setVideoURI(mediaItem.uri);
         }
         if (playWhenReady) {

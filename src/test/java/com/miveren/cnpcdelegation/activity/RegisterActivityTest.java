@@ -7,11 +7,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.utils.global.RuiXinEnum.RuiXinLoginAccountType;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -31,6 +32,10 @@ public class RegisterActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AccountTestSupport.startServer();
+        // ARouter 只初始化一次，navigation() 不带 Context 时用它记下的第一个测试的应用：换成本测试的
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
     }
 
     @After
@@ -45,9 +50,7 @@ public class RegisterActivityTest {
         RegisterTypeChooseActivity chooser = Robolectric.buildActivity(RegisterTypeChooseActivity.class, choose).setup().get();
         ((EditText) chooser.findViewById(R.id.account_input_et)).setText(AccountTestSupport.USER);
         chooser.findViewById(R.id.account_type_next_btn).performClick();
-        try { AccountTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); } catch (Throwable t) {
-            System.out.println("DEBUG hits=" + server.hits + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " act=" + shadowOf(chooser).peekNextStartedActivity());
-            throw t; }
+        AccountTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent register = shadowOf(app).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         assertEquals(AccountTestSupport.USER, register.getStringExtra("mobile"));

@@ -12,8 +12,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.ui.adapter.AutoTextViewAdapter;
@@ -26,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,11 +67,19 @@ public class RuixinLoginActivityTest {
     @Test
     public void typedPasswordLogsInToMainScreen() throws Exception {
         login(AccountTestSupport.USER, "Pass1234");
-        try { AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); } catch (Throwable t) {
-            System.out.println("DEBUG hits=" + server.hits + " toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " app=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-            throw t; }
+        AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void handedPasswordLogsInWithoutTyping() throws Exception {
+        // 注册页设好密码后带 flag（新密码）与 phoneNumber 回来，登录页自动登录
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RuixinLoginActivity.class)
+                .putExtra("flag", "Pass1234").putExtra("phoneNumber", AccountTestSupport.USER);
+        RuixinLoginActivity auto = Robolectric.buildActivity(RuixinLoginActivity.class, intent).setup().get();
+        AccountTestSupport.waitFor(() -> shadowOf(auto).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(auto).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

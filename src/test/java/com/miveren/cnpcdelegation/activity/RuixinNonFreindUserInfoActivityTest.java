@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 
@@ -16,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 

@@ -29,7 +29,8 @@ import java.util.Map;
 /**
  * 在界面上执行菜单命令：刷新、复制链接、在浏览器中打开、字体大小、收藏与取消收藏（本地收藏表，
  * 来源为页面的 entryId 或服务号 id，类型为 mFavoriteOriginType），以及把网页添加的
- * jsCallback 菜单的点击回答给网页（COMMANDJSCALLBACK）。
+ * jsCallback 菜单的点击回答给网页（COMMANDJSCALLBACK）；分享（至会话、友盟与各平台）交给系统分享面板，
+ * 邮件交给邮件程序，内容为网页 setShareContent 给的标题、摘要、链接，没有时用页面标题与地址。
  */
 public class RXMenuHandler extends Handler {
     public static final int RELOAD = 1;
@@ -39,6 +40,8 @@ public class RXMenuHandler extends Handler {
     public static final int JS_CALLBACK = 5;
     public static final int FAVORITE = 6;
     public static final int CANCEL_FAVORITE = 7;
+    public static final int SHARE = 8;
+    public static final int SEND_EMAIL = 9;
     private static final int[] TEXT_ZOOMS = {100, 125, 150, 75};
 
     /** 网页最近一次以 jsCallback 添加/点击菜单的命令，菜单被点时回答它 */
@@ -68,6 +71,22 @@ public class RXMenuHandler extends Handler {
     private String pageUrl() {
         Object url = InteractiveManager.getInstance().getInteractiveMap().get("transitionPath");
         return url == null ? null : url.toString();
+    }
+
+    /** 分享内容：菜单参数里的 title/summary/url，否则页面的分享信息、标题与地址 */
+    private String[] shareContent(RuixinInteractiveBean bean) {
+        Map<String, Object> page = InteractiveManager.getInstance().getInteractiveMap();
+        JSONObject param;
+        try {
+            param = new JSONObject(bean.getParamJson() == null ? "{}" : bean.getParamJson());
+        } catch (JSONException e) {
+            param = new JSONObject();
+        }
+        Object title = page.containsKey("shareTitle") ? page.get("shareTitle") : page.get("mTitle");
+        Object summary = page.get("shareSummary");
+        return new String[]{param.optString("title", title == null ? "" : title.toString()),
+                param.optString("summary", summary == null ? "" : summary.toString()),
+                param.optString("url", pageUrl())};
     }
 
     @Override
@@ -133,6 +152,15 @@ public class RXMenuHandler extends Handler {
                     menus.getListMenu().removeIf(m -> InteractiveManager.CANCEL_FAVORITE.equals(m.getInteractiveName()));
                     menus.addFavoriteMenu();
                 }
+                break;
+            case SHARE:
+            case SEND_EMAIL:
+                String[] content = shareContent(bean);
+                String text = content[1].isEmpty() ? content[2] : content[1] + "\n" + content[2];
+                Intent send = msg.what == SHARE ? new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        : new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+                send.putExtra(Intent.EXTRA_SUBJECT, content[0]).putExtra(Intent.EXTRA_TEXT, text);
+                activity.startActivity(Intent.createChooser(send, content[0]));
                 break;
             default:
                 break;

@@ -56,4 +56,45 @@ public class RuixinCommandAPIPlugin {
     public void cancelFavorite(RuixinInteractiveBean bean) {
         send(RXMenuHandler.CANCEL_FAVORITE, bean);
     }
+
+    /** 分享至会话、友盟分享与网页指定的平台：系统分享面板 */
+    @PluginAnnotation
+    public void sendToChat(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.SHARE, bean);
+    }
+
+    @PluginAnnotation
+    public void umengShare(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.SHARE, bean);
+    }
+
+    @PluginAnnotation
+    public void shareQQ(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.SHARE, bean);
+    }
+
+    @PluginAnnotation
+    public void shareSina(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.SHARE, bean);
+    }
+
+    @PluginAnnotation
+    public void shareWeixin(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.SHARE, bean);
+    }
+
+    @PluginAnnotation
+    public void shareWeixinCircle(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.SHARE, bean);
+    }
+
+    @PluginAnnotation
+    public void shareWeixinFavorite(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.SHARE, bean);
+    }
+
+    @PluginAnnotation
+    public void sendEmail(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.SEND_EMAIL, bean);
+    }
 }

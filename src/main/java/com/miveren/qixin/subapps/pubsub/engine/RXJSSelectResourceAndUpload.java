@@ -62,7 +62,7 @@ public class RXJSSelectResourceAndUpload {
         return RuixinInstance.getInstance().getRuixinAccount().userId();
     }
 
-    /** mediaType：0 图片，1 视频，其他 两者皆可 */
+    /** mediaType：0 图片，1 视频，其他 两者皆可；maxCount：相册最多选几张（0 为一张） */
     public void ShowPickDialog(List<String> pathList, Activity activity, int mediaType, int maxCount) {
         this.activity = activity;
         List<String> items = new ArrayList<>();
@@ -71,7 +71,8 @@ public class RXJSSelectResourceAndUpload {
             items.add(activity.getString(R.string.pick_take_photo));
             actions.add(this::takePhoto);
             items.add(activity.getString(R.string.pick_album));
-            actions.add(() -> activity.startActivityForResult(new Intent(activity, AlbumActivity.class), REQUEST_ALBUM));
+            actions.add(() -> activity.startActivityForResult(new Intent(activity, AlbumActivity.class)
+                    .putExtra("maxCount", maxCount), REQUEST_ALBUM));
         }
         if (mediaType != 0) {
             items.add(activity.getString(R.string.pick_record_video));

@@ -1,0 +1,287 @@
+package com.miveren.cnpcdelegation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.miveren.qixin.R;
+import com.miveren.qixin.service.manager.AccountTestSupport;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.manager.RXDBFavoriteManager;
+import com.miveren.qixin.subapps.scan.activity.ScanActivity;
+import com.miveren.qixin.ui.activity.AlbumActivity;
+import com.miveren.qixin.ui.widget.stepcounter.StepService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
+
+/** B4、B5、B6：网页的 Wi-Fi、计步、定位、签名、上传失败、分享内容与收藏命令，经真实浏览器与插件。 */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeFeaturesTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+        AccountTestSupport.ssoLogin(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** 发出桥接地址并让主线程推进；返回页面最近收到的回答。 */
+    private static String fire(BrowserPage page, String name, String param) throws Exception {
+        String json = param.isEmpty() ? "" : param + ",";
+        assertTrue(shadowOf(page.inner).getWebViewClient().shouldOverrideUrlLoading(page.inner,
+                "imwebviewjs::" + name + "&{" + json + "\"success\":\"onOk\",\"fail\":\"onFail\",\"progress\":\"onProgress\"}"));
+        AccountTestSupport.waitFor(() -> true);
+        return page.lastJs();
+    }
+
+    @Test
+    public void wifiStepsAndLocationAnswerThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("office");
+        shadowOf(wifi).setBSSID("02:00:00:00:00:01");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+
+        // 计步服务：两次传感器读数之差记为今天的步数，并以 what=1 答复 what=0
+        StepService service = Robolectric.buildService(StepService.class).create().get();
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{1000}).build());
+        service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{1250}).build());
+        AtomicInteger replied = new AtomicInteger(-1);
+        Message ask = Message.obtain(null, 0);
+        ask.replyTo = new Messenger(new Handler(Looper.getMainLooper(), m -> {
+            replied.set(m.what == 1 ? m.getData().getInt("steps") : -2);
+            return true;
+        }));
+        new Messenger(service.onBind(new Intent(app, StepService.class))).send(ask);
+        AccountTestSupport.waitFor(() -> replied.get() != -1);
+        assertEquals(250, replied.get());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        String js = fire(page, "getWifiInfo", "");
+        assertTrue(js, js.contains("\"name\":\"office\"") && js.contains("\"mac\":\"02:00:00:00:00:01\""));
+        assertEquals("javascript:onOk({\"stepCount\":\"250\"})", fire(page, "getStepCount", ""));
+        js = fire(page, "startLocate", "");
+        assertTrue(js, js.startsWith("javascript:onOk({") && js.contains("\"latitude\":39.9") && js.contains("\"longitude\":116.4"));
+    }
+
+    @Test
+    public void signatureIsSavedAndItsPathAnswered() throws Exception {
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        fire(page, "createSignature", "\"type\":\"1\"");
+        assertEquals(View.VISIBLE, page.activity.findViewById(R.id.signature_relativelayout).getVisibility());
+        ViewGroup pad = page.activity.findViewById(R.id.signature_pad_browser);
+        AccountTestSupport.waitFor(() -> pad.getChildAt(0).getWidth() > 0);
+        ViewGroup buttons = (ViewGroup) pad.getChildAt(1);
+        buttons.getChildAt(2).performClick(); // 没有笔画：失败
+        assertTrue(page.lastJs(), page.lastJs().startsWith("javascript:onFail("));
+
+        long t = SystemClock.uptimeMillis();
+        pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        buttons.getChildAt(2).performClick();
+        AccountTestSupport.waitFor(() -> page.lastJs().startsWith("javascript:onOk("));
+        String path = new org.json.JSONObject(page.lastJs().substring(16, page.lastJs().length() - 1)).getString("photoPath");
+        assertTrue(path, new File(path).length() > 0);
+        assertEquals(View.GONE, page.activity.findViewById(R.id.signature_relativelayout).getVisibility());
+    }
+
+    /** 网页 selectResourceAndUpload：选择框里选相册，相册交回一个文件，上传到 uploadPath，返回页面的回答。 */
+    private static String pickAndUpload(BrowserPage page, String url) throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        Files.write(file.toPath(), new byte[1500]);
+        fire(page, "selectResourceAndUpload", "\"url\":\"" + url + "\",\"mediaType\":0");
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        pick.getListView().performItemClick(null, 1, 1);
+        Intent album = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(file.getAbsolutePath());
+        String before = page.lastJs();
+        shadowOf(page.activity).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pathList", chosen));
+        AccountTestSupport.waitFor(() -> page.lastJs() != null && !page.lastJs().equals(before)
+                && !page.lastJs().startsWith("javascript:onProgress("));
+        return page.lastJs();
+    }
+
+    @Test
+    public void selectedFileIsUploadedAndTheServerAnswerReachesThePage() throws Exception {
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        String js = pickAndUpload(page, server.url() + "/browser/upload");
+        assertTrue(js, js.startsWith("javascript:onOk({\"result\":0,\"data\":{"));
+        assertTrue(js, js.contains("\"size\":1500"));
+    }
+
+    @Test
+    public void uploadToAMissingAddressAnswersFailure() throws Exception {
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        assertTrue(pickAndUpload(page, server.url() + "/browser/no-such-upload").startsWith("javascript:onFail("));
+    }
+
+    @Test
+    public void multiSelectReturnsAtMostMaxCountPictures() throws Exception {
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        fire(page, "selectMultiResource", "\"mediaType\":0,\"maxCount\":\"2\"");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent albumIntent = shadowOf(page.activity).getNextStartedActivity();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
+        Intent gallery = shadowOf(album).getNextStartedActivity();
+        assertTrue(gallery.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        ClipData three = null;
+        for (int i = 0; i < 3; i++) {
+            File png = File.createTempFile("pic", ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+                android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(android.net.Uri.fromFile(png));
+            if (three == null) {
+                three = new ClipData("pics", new String[]{"image/png"}, item);
+            } else {
+                three.addItem(item);
+            }
+        }
+        Intent picked = new Intent();
+        picked.setClipData(three);
+        shadowOf(album).receiveResult(gallery, Activity.RESULT_OK, picked);
+        assertEquals(2, shadowOf(album).getResultIntent().getStringArrayListExtra("pathList").size());
+
+        shadowOf(page.activity).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        AccountTestSupport.waitFor(() -> page.lastJs().startsWith("javascript:onOk({\"resArray\""));
+        assertTrue(page.lastJs(), page.lastJs().endsWith("\"count\":2})"));
+    }
+
+    @Test
+    public void scannedAlbumQrCodeAnswersThePage() throws Exception {
+        BitMatrix m = new QRCodeWriter().encode("QX-2026-0042", BarcodeFormat.QR_CODE, 160, 160);
+        android.graphics.Bitmap qr = android.graphics.Bitmap.createBitmap(160, 160, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 160; y++) {
+                qr.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        File png = File.createTempFile("qr", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            qr.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        fire(page, "scanBarcode", "\"needResult\":\"1\"");
+        Intent scanIntent = shadowOf(page.activity).getNextStartedActivity();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+        scan.findViewById(R.id.tv_scan_album).performClick();
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(png)));
+        AccountTestSupport.waitFor(scan::isFinishing);
+        shadowOf(page.activity).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        AccountTestSupport.waitFor(() -> "javascript:onOk({\"result\":\"QX-2026-0042\"})".equals(page.lastJs()));
+    }
+
+    @Test
+    public void shareContentAddsTheShareMenuAndIncompleteContentFails() throws Exception {
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        String share = "\"imageUrl\":\"" + server.url() + "/a.png\",\"title\":\"标题\",\"summary\":\"摘要\",\"url\":\"" + server.url() + "/browser/bridge.html\"";
+        assertEquals("javascript:onOk()", fire(page, "setShareContent", share));
+        clickMenu(page.activity, "分享");
+        AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+        Intent shared = shadowOf(page.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("标题", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("摘要\n" + server.url() + "/browser/bridge.html", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(fire(page, "setShareContent", "\"title\":\"标题\"").startsWith("javascript:onFail("));
+    }
+
+    @Test
+    public void favouriteFromTheMoreMenuIsStoredAndCanBeCancelled() throws Exception {
+        String link = server.url() + "/browser/bridge.html";
+        HashMap<String, Object> shareBean = new HashMap<>();
+        shareBean.put("shareLink", link);
+        shareBean.put("entryId", "entry-7");
+        shareBean.put("enableOuterShare", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelegationBrowserActivity.class);
+        intent.putExtra("TRANSITIONTYPE", 1);
+        intent.putExtra("NODEID", "node-1");
+        intent.putExtra("title", "文章");
+        intent.putExtra("SHAREBEAN", shareBean);
+        DelegationBrowserActivity activity = Robolectric.buildActivity(DelegationBrowserActivity.class, intent).setup().get();
+        AccountTestSupport.waitFor(() -> true);
+
+        String userId = RuixinInstance.getInstance().getRuixinAccount().userId();
+        RXDBFavoriteManager favorites = new RXDBFavoriteManager(activity);
+        assertFalse(favorites.isFavorite(userId, "entry-7", 1, link));
+        clickMenu(activity, "收藏");
+        AccountTestSupport.waitFor(() -> favorites.isFavorite(userId, "entry-7", 1, link));
+        clickMenu(activity, "取消收藏");
+        AccountTestSupport.waitFor(() -> !favorites.isFavorite(userId, "entry-7", 1, link));
+    }
+
+    private static void clickMenu(DelegationBrowserActivity activity, String text) {
+        activity.findViewById(R.id.browser_context_select).performClick();
+        ViewGroup list = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView item = (TextView) list.getChildAt(i);
+            texts.append(item.getText()).append(',');
+            if (text.contentEquals(item.getText())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(texts.toString());
+    }
+}
