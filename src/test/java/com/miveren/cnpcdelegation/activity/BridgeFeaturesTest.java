@@ -216,7 +216,7 @@ public class BridgeFeaturesTest {
                 qr.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
             }
         }
-        File png = File.createTempFile("qr", ".png");
+        File png = File.createTempFile("qrcode", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             qr.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }

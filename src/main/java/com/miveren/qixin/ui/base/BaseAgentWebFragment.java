@@ -779,15 +779,13 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRenewTokenEvent(RenewTokenEventBus onRenewTokenEvent) {
-        if (refreshAndNoCacheFlag) {
-            disposableList.add(Single.fromCallable(() -> urlWithToken())
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(e -> {
-                        initWebview(webViewRelativeLayout, e);
-                    }, e -> {
-                    }));
-        }
+        disposableList.add(Single.fromCallable(() -> urlWithToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(e -> {
+                    initWebview(webViewRelativeLayout, e);
+                }, e -> {
+                }));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
