@@ -31,10 +31,13 @@ public class RxPermissions {
             if (granted) {
                 return Observable.just(true);
             }
-            PublishSubject<Boolean> result = PublishSubject.create();
-            fragment().request(permissions, result);
-            return result;
-        }).subscribeOn(AndroidSchedulers.mainThread());
+            // 已授予时当场答复（如原库）；否则在主线程经无界面 fragment 申请
+            return Observable.defer(() -> {
+                PublishSubject<Boolean> result = PublishSubject.create();
+                fragment().request(permissions, result);
+                return result;
+            }).subscribeOn(AndroidSchedulers.mainThread());
+        });
     }
 
     private RxPermissionsFragment fragment() {

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -58,7 +59,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
-/** B4、B5、B6：网页的 Wi-Fi、计步、定位、签名、上传失败、分享内容与收藏命令，经真实浏览器与插件。 */
+/** B4、B5、B6：网页的 Wi-Fi、计步、定位、签名、选择上传、多选上限、扫码、分享内容与收藏命令，经真实浏览器与插件。 */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeFeaturesTest {
     private StubServer server;
@@ -208,6 +209,7 @@ public class BridgeFeaturesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scannedAlbumQrCodeAnswersThePage() throws Exception {
         BitMatrix m = new QRCodeWriter().encode("QX-2026-0042", BarcodeFormat.QR_CODE, 160, 160);
         android.graphics.Bitmap qr = android.graphics.Bitmap.createBitmap(160, 160, android.graphics.Bitmap.Config.ARGB_8888);
@@ -223,12 +225,19 @@ public class BridgeFeaturesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
         fire(page, "scanBarcode", "\"needResult\":\"1\"");
-        Intent scanIntent = shadowOf(page.activity).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        AccountTestSupport.waitFor(() -> (started[0] = shadowOf(page.activity).getNextStartedActivity()) != null
+                && started[0].getComponent() != null && ScanActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        Intent scanIntent = started[0];
+        assertEquals("JSSource", scanIntent.getStringExtra("intentSource"));
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
         scan.findViewById(R.id.tv_scan_album).performClick();
-        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(png)));
-        AccountTestSupport.waitFor(scan::isFinishing);
+        android.net.Uri picked = android.net.Uri.fromFile(png);
+        shadowOf(scan.getContentResolver()).registerInputStream(picked, new java.io.FileInputStream(png));
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        TextView shown = scan.findViewById(R.id.tv_scan_result);
+        AccountTestSupport.waitFor(() -> scan.isFinishing() || shown.getText().length() > 0);
+        assertTrue(String.valueOf(shown.getText()), scan.isFinishing());
         shadowOf(page.activity).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         AccountTestSupport.waitFor(() -> "javascript:onOk({\"result\":\"QX-2026-0042\"})".equals(page.lastJs()));
     }
