@@ -12,9 +12,11 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaRecorder;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -22,6 +24,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +36,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.miveren.qixin.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.entity.StatisticReport;
 import com.miveren.qixin.storage.db.manager.RXDBFavoriteManager;
+import com.miveren.qixin.storage.db.manager.StatisticReportDBManager;
+import com.miveren.qixin.subapps.pubsub.js.RXJSManager;
+import com.miveren.qixin.subapps.pubsub.js.X5RXOpenAPIPlugin;
 import com.miveren.qixin.subapps.scan.activity.ScanActivity;
 import com.miveren.qixin.ui.activity.AlbumActivity;
 import com.miveren.qixin.ui.widget.stepcounter.StepService;
@@ -48,8 +55,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -277,6 +286,76 @@ public class BridgeFeaturesTest {
         AccountTestSupport.waitFor(() -> favorites.isFavorite(userId, "entry-7", 1, link));
         clickMenu(activity, "取消收藏");
         AccountTestSupport.waitFor(() -> !favorites.isFavorite(userId, "entry-7", 1, link));
+    }
+
+    @Test
+    public void phoneCallAsksThePermissionAndDialsAfterTheGrant() throws Exception {
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        fire(page, "telePhoneCall", "\"phoneNum\":\"01012345678\"");
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(page.activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(Intent.ACTION_CALL.equals(shadowOf(page.activity).getNextStartedActivity().getAction())); // 先只申请权限
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        page.activity.onRequestPermissionsResult(shadowOf(page.activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:01012345678", call.getDataString());
+    }
+
+    @Test
+    public void docPreviewDownloadsTheAttachmentAndOpensIt() throws Exception {
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        fire(page, "docPreview", "\"fileUrl\":\"" + server.url() + "/browser/bridge.html\",\"fileName\":\"说明.html\"");
+        AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+        Intent view = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/html", view.getType());
+        File saved = new File(new File(page.activity.getCacheDir(), "attachment"), "说明.html");
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("桥接测试"));
+    }
+
+    @Test
+    public void fontSizeAndOpenInBrowserMenusWork() throws Exception {
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        assertEquals("javascript:onOk()", fire(page, "addSetFontSizeMenu", ""));
+        assertEquals("javascript:onOk()", fire(page, "addOpenInBrowserMenu", ""));
+        assertEquals(100, page.inner.getSettings().getTextZoom());
+        clickMenu(page.activity, "字体大小");
+        AccountTestSupport.waitFor(() -> page.inner.getSettings().getTextZoom() == 125);
+        clickMenu(page.activity, "在浏览器中打开");
+        AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+        Intent browser = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().startsWith(server.url() + "/browser/bridge.html"));
+    }
+
+    @Test
+    public void actionStatisticStoresAReportRow() throws Exception {
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        StatisticReportDBManager db = StatisticReportDBManager.getInstance(page.activity);
+        long before = db.reportSize();
+        fire(page, "actionStatistic", "\"action\":\"ClickBanner\",\"extend_json\":\"{\\\"id\\\":7}\"");
+        AccountTestSupport.waitFor(() -> db.reportSize() == before + 1);
+        StatisticReport row = db.queryAll().get((int) before);
+        assertEquals("ClickBanner", row.getAction());
+        assertEquals(RuixinInstance.getInstance().getRuixinAccount().userId(), row.getUserId());
+        assertEquals("{\"extend_json\":\"{\\\"id\\\":7}\"}", row.getJson_string());
+    }
+
+    @Test
+    public void recordingIsAnsweredInBase64AndItsFileRemoved() throws Exception {
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        fire(page, "callUpNativeStartRecording", "");
+        Object plugin = ((RXJSManager) ReflectionHelpers.getField(page.activity, "jsManager")).getLOADED_CLASS().get(X5RXOpenAPIPlugin.class);
+        MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(plugin, "mSensor"), "recorder");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        assertEquals(16000, shadowOf(recorder).getAudioSamplingRate());
+        // Robolectric 的录音机不写文件：按它记下的输出路径放入录音内容
+        File amr = new File(shadowOf(recorder).getOutputPath());
+        Files.write(amr.toPath(), "#!AMR-WB\n".getBytes("US-ASCII"));
+        assertEquals("javascript:onOk({\"response\":\"" + Base64.encodeToString(Files.readAllBytes(amr.toPath()), Base64.NO_WRAP) + "\"})",
+                fire(page, "callUpNativeStopRecording", ""));
+        assertFalse(amr.exists());
     }
 
     private static void clickMenu(DelegationBrowserActivity activity, String text) {

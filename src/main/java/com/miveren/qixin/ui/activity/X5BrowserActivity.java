@@ -1542,6 +1542,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                 case 4608: {
                     Intent intent = new Intent();
                     String phoneNumber = (String) msg.obj;
+                    tempUrl = "tel:" + phoneNumber; // 授权后 permissionGranted(105) 拨打 tempUrl
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (permissionManage.checkSelfPermission(Manifest.permission.CALL_PHONE, 105)) {
                             intent.setAction("android.intent.action.CALL");
