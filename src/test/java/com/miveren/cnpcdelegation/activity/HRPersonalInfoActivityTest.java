@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 
-import androidx.core.content.FileProvider;
 
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.module.manager.contact.AvatarManager;
@@ -46,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -67,10 +65,6 @@ public class HRPersonalInfoActivityTest {
         RuixinInstance.getInstance().getRuixinAccountManager()
                 .onLogin(AccountTestSupport.USER, "Pass1234", RuiXinEnum.RuiXinLoginAccountType.ACCOUNT);
         waitFor(() -> RuixinInstance.getInstance().getImManager().isAuthenticated());
-        // FileProvider 按 authority 缓存上一个测试应用的目录：清掉
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityController<HRPersonalInfoActivity> controller = Robolectric.buildActivity(HRPersonalInfoActivity.class).setup();
