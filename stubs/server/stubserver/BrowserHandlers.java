@@ -2,7 +2,7 @@ package stubserver;
 
 // Replacement server, in-app browser part: a test page whose buttons carry the bridge calls
 // (imwebviewjs::name&{json}) the page sends, the post/get passthrough target that reports what it
-// received, uploads (multipart: answers the stored file's name and size), pages answering a given
+// received, uploads to it and to the file server (multipart: answers the stored file's name and size), pages answering a given
 // HTTP status (error page), and the IAM check the iamAuth command asks (users the server holds).
 
 import com.alibaba.fastjson.JSON;
@@ -73,6 +73,7 @@ final class BrowserHandlers {
             StubServer.sendJson(exchange, echo);
         });
         s.context("/browser/upload", exchange -> upload(s, exchange));
+        s.context("/core/rxfilex/upload", exchange -> upload(s, exchange));
         s.context("/browser/status/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             int code = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1));
@@ -127,7 +128,8 @@ final class BrowserHandlers {
             StubServer.send(exchange, 400, "text/plain", "no file");
             return;
         }
-        String name = text.substring(nameAt + 10, text.indexOf('"', nameAt + 10));
+        String name = new String(text.substring(nameAt + 10, text.indexOf('"', nameAt + 10)).getBytes(StandardCharsets.ISO_8859_1),
+                StandardCharsets.UTF_8);
         int start = text.indexOf("\r\n\r\n", nameAt) + 4;
         String boundary = text.substring(0, text.indexOf("\r\n"));
         int end = text.indexOf("\r\n" + boundary, start);

@@ -1,5 +1,6 @@
 // Stand-in for the KingGrid iAppOffice WPS bridge (host program, not served): opens the file in an
-// installed WPS Office through ACTION_VIEW and a FileProvider uri; no edit session is kept.
+// installed WPS Office through ACTION_VIEW and a FileProvider uri, asking WPS to broadcast its saves
+// (cn.wps.moffice.file.save) to this package; no edit session is kept.
 package com.kinggrid.iappoffice;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ public class IAppOffice {
     public void appOpen(boolean editable) {
         Uri uri = FileProvider.getUriForFile(activity, authority, new File(fileName));
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/*").setPackage(WPS_PACKAGE)
+                .putExtra("ThirdPackage", activity.getPackageName()).putExtra("SendSaveBroad", true)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivity(intent);
     }

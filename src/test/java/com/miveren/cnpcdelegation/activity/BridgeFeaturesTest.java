@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.location.Location;
@@ -19,6 +20,7 @@ import android.location.LocationManager;
 import android.media.MediaRecorder;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -37,12 +39,15 @@ import com.miveren.qixin.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.StatisticReport;
+import com.miveren.qixin.storage.db.entity.MySubApplication;
+import com.miveren.qixin.storage.db.manager.MySubAppDBManager;
 import com.miveren.qixin.storage.db.manager.RXDBFavoriteManager;
 import com.miveren.qixin.storage.db.manager.StatisticReportDBManager;
 import com.miveren.qixin.subapps.pubsub.js.RXJSManager;
 import com.miveren.qixin.subapps.pubsub.js.X5RXOpenAPIPlugin;
 import com.miveren.qixin.subapps.scan.activity.ScanActivity;
 import com.miveren.qixin.ui.activity.AlbumActivity;
+import com.miveren.qixin.ui.activity.RuiXinCommonChatActivity;
 import com.miveren.qixin.ui.widget.stepcounter.StepService;
 
 import org.junit.After;
@@ -55,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -264,9 +270,8 @@ public class BridgeFeaturesTest {
         assertTrue(fire(page, "setShareContent", "\"title\":\"标题\"").startsWith("javascript:onFail("));
     }
 
-    @Test
-    public void favouriteFromTheMoreMenuIsStoredAndCanBeCancelled() throws Exception {
-        String link = server.url() + "/browser/bridge.html";
+    /** 服务号推送的文章页（带分享信息），"更多"菜单里有收藏与已登记子应用的菜单 */
+    private static DelegationBrowserActivity openArticle(String link) throws Exception {
         HashMap<String, Object> shareBean = new HashMap<>();
         shareBean.put("shareLink", link);
         shareBean.put("entryId", "entry-7");
@@ -278,7 +283,13 @@ public class BridgeFeaturesTest {
         intent.putExtra("SHAREBEAN", shareBean);
         DelegationBrowserActivity activity = Robolectric.buildActivity(DelegationBrowserActivity.class, intent).setup().get();
         AccountTestSupport.waitFor(() -> true);
+        return activity;
+    }
 
+    @Test
+    public void favouriteFromTheMoreMenuIsStoredAndCanBeCancelled() throws Exception {
+        String link = server.url() + "/browser/bridge.html";
+        DelegationBrowserActivity activity = openArticle(link);
         String userId = RuixinInstance.getInstance().getRuixinAccount().userId();
         RXDBFavoriteManager favorites = new RXDBFavoriteManager(activity);
         assertFalse(favorites.isFavorite(userId, "entry-7", 1, link));
@@ -286,6 +297,44 @@ public class BridgeFeaturesTest {
         AccountTestSupport.waitFor(() -> favorites.isFavorite(userId, "entry-7", 1, link));
         clickMenu(activity, "取消收藏");
         AccountTestSupport.waitFor(() -> !favorites.isFavorite(userId, "entry-7", 1, link));
+    }
+
+    @Test
+    public void alarmAndMissionEnterTheEventAlarmSubAppWhenItIsRegistered() throws Exception {
+        String userId = RuixinInstance.getInstance().getRuixinAccount().userId();
+        MySubAppDBManager.getInstance(RuntimeEnvironment.getApplication())
+                .insert(new MySubApplication(null, userId, "system:EventAlarm", "g1", "c1", "cat1", 0));
+        DelegationBrowserActivity activity = openArticle(server.url() + "/browser/bridge.html");
+        for (String menu : new String[]{"提醒", "添加任务"}) {
+            clickMenu(activity, menu);
+            AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent chat = shadowOf(activity).getNextStartedActivity();
+            assertEquals(RuiXinCommonChatActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals("system:EventAlarm", chat.getStringExtra("username"));
+        }
+    }
+
+    @Test
+    public void wpsEditAnswersThePageWhenTheSavedDocumentIsUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo wps = new PackageInfo();
+        wps.packageName = "cn.wps.moffice_eng";
+        shadowOf(app.getPackageManager()).installPackage(wps);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        fire(page, "wpsEdit", "\"urlDownload\":\"" + server.url() + "/browser/echo\",\"fileName\":\"公文.docx\","
+                + "\"tokenId\":\"t1\",\"docNum\":\"D-9\",\"flowCaseId\":\"F-3\"");
+        AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+        assertEquals("cn.wps.moffice_eng", shadowOf(page.activity).getNextStartedActivity().getPackage());
+
+        // WPS 保存后广播；文件服务器不可用时网页收到失败，可用时收到成功
+        server.downPaths.add("/core/rxfilex/upload");
+        app.sendBroadcast(new Intent("cn.wps.moffice.file.save").setPackage(app.getPackageName()));
+        AccountTestSupport.waitFor(() -> String.valueOf(page.lastJs()).startsWith("javascript:onFail("));
+        server.downPaths.clear();
+        app.sendBroadcast(new Intent("cn.wps.moffice.file.save").setPackage(app.getPackageName()));
+        AccountTestSupport.waitFor(() -> "javascript:onOk()".equals(page.lastJs()));
+        assertEquals("公文.docx", stubserver.BrowserHandlersAccess.uploads(server).get(0).getString("name"));
     }
 
     @Test

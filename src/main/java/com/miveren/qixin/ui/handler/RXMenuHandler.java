@@ -17,6 +17,9 @@ import com.miveren.qixin.module.interactive.bean.RuixinInteractiveBean;
 import com.miveren.qixin.module.interactive.utils.InteractiveManager;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.manager.RXDBFavoriteManager;
+import com.miveren.qixin.subapps.api.ISubApplication;
+import com.miveren.qixin.subapps.api.SubApplicationManager;
+import com.miveren.qixin.subapps.api.model.SubAppJumpModel;
 import com.miveren.qixin.subapps.pubsub.js.RXJSCommand;
 import com.miveren.qixin.subapps.pubsub.js.RXJSPlugin;
 import com.miveren.qixin.utils.util.X5WebView;
@@ -30,7 +33,8 @@ import java.util.Map;
  * 在界面上执行菜单命令：刷新、复制链接、在浏览器中打开、字体大小、收藏与取消收藏（本地收藏表，
  * 来源为页面的 entryId 或服务号 id，类型为 mFavoriteOriginType），以及把网页添加的
  * jsCallback 菜单的点击回答给网页（COMMANDJSCALLBACK）；分享（至会话、友盟与各平台）交给系统分享面板，
- * 邮件交给邮件程序，内容为网页 setShareContent 给的标题、摘要、链接，没有时用页面标题与地址。
+ * 邮件交给邮件程序，内容为网页 setShareContent 给的标题、摘要、链接，没有时用页面标题与地址；
+ * 提醒与添加任务以菜单名为模块进入日程提醒子应用（system:EventAlarm）。
  */
 public class RXMenuHandler extends Handler {
     public static final int RELOAD = 1;
@@ -42,6 +46,7 @@ public class RXMenuHandler extends Handler {
     public static final int CANCEL_FAVORITE = 7;
     public static final int SHARE = 8;
     public static final int SEND_EMAIL = 9;
+    public static final int EVENT_ALARM = 10;
     private static final int[] TEXT_ZOOMS = {100, 125, 150, 75};
 
     /** 网页最近一次以 jsCallback 添加/点击菜单的命令，菜单被点时回答它 */
@@ -161,6 +166,12 @@ public class RXMenuHandler extends Handler {
                         : new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
                 send.putExtra(Intent.EXTRA_SUBJECT, content[0]).putExtra(Intent.EXTRA_TEXT, text);
                 activity.startActivity(Intent.createChooser(send, content[0]));
+                break;
+            case EVENT_ALARM:
+                ISubApplication eventAlarm = SubApplicationManager.getInstance().getISubApplication("system:EventAlarm");
+                if (eventAlarm != null) {
+                    eventAlarm.enterSubAppWithMoudleName(new SubAppJumpModel("system:EventAlarm", bean.getInteractiveName(), null), activity);
+                }
                 break;
             default:
                 break;

@@ -97,4 +97,15 @@ public class RuixinCommandAPIPlugin {
     public void sendEmail(RuixinInteractiveBean bean) {
         send(RXMenuHandler.SEND_EMAIL, bean);
     }
+
+    /** 提醒与添加任务：进入日程提醒子应用 */
+    @PluginAnnotation
+    public void addAlarm(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.EVENT_ALARM, bean);
+    }
+
+    @PluginAnnotation
+    public void addMission(RuixinInteractiveBean bean) {
+        send(RXMenuHandler.EVENT_ALARM, bean);
+    }
 }
