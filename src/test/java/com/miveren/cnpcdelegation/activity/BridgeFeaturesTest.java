@@ -138,6 +138,26 @@ public class BridgeFeaturesTest {
     }
 
     @Test
+    public void stepCounterOpensCountsInRealTimeAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        assertTrue(fire(page, "openStepCounter", "").startsWith("javascript:onFail(")); // 没有计步传感器
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        assertEquals("javascript:onOk({\"stepCount\":\"Started Counting Steps\"})", fire(page, "openStepCounter", ""));
+        assertEquals(StepService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        fire(page, "startRealTimeStepCount", "");
+        StepService service = Robolectric.buildService(StepService.class).create().get();
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{500}).build());
+        service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{620}).build());
+        assertEquals("javascript:onOk({\"stepCount\":\"120\"})", fire(page, "finishRealTimeStepCount", ""));
+
+        assertEquals("javascript:onOk()", fire(page, "closeStepCounter", ""));
+        assertEquals(StepService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
     public void signatureIsSavedAndItsPathAnswered() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
         fire(page, "createSignature", "\"type\":\"1\"");
