@@ -158,6 +158,13 @@ public class BridgeFeaturesTest {
     }
 
     @Test
+    public void wechatMiniProgramIsHandedToTheWechatSdkAndNeedsItsId() throws Exception {
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        assertEquals("javascript:onOk()", fire(page, "launchWechatMiniProgram", "\"miniProgramId\":\"gh_0001\",\"miniProgramPath\":\"pages/index\""));
+        assertTrue(fire(page, "launchWechatMiniProgram", "\"miniProgramId\":\"\"").startsWith("javascript:onFail("));
+    }
+
+    @Test
     public void signatureIsSavedAndItsPathAnswered() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
         fire(page, "createSignature", "\"type\":\"1\"");
