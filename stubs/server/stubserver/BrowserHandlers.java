@@ -11,18 +11,8 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 final class BrowserHandlers {
-    /** 每个服务器的 /browser/echo 请求：{"method","token","body"}，按到达顺序。 */
-    private static final Map<StubServer, List<JSONObject>> ECHOES = Collections.synchronizedMap(new WeakHashMap<>());
-    /** 每个服务器收到的上传：{"name","size"}。 */
-    private static final Map<StubServer, List<JSONObject>> UPLOADS = Collections.synchronizedMap(new WeakHashMap<>());
-
     /** 测试页上的命令：按钮 id -> 命令名与参数。 */
     static final String[][] BRIDGE_CALLS = {
             {"getUserInfo", "getUserInfo", "{}"},
@@ -54,14 +44,6 @@ final class BrowserHandlers {
     private BrowserHandlers() {
     }
 
-    static List<JSONObject> echoes(StubServer s) {
-        return ECHOES.computeIfAbsent(s, k -> Collections.synchronizedList(new ArrayList<>()));
-    }
-
-    static List<JSONObject> uploads(StubServer s) {
-        return UPLOADS.computeIfAbsent(s, k -> Collections.synchronizedList(new ArrayList<>()));
-    }
-
     static void register(StubServer s) {
         s.context("/browser/bridge.html", exchange -> StubServer.send(exchange, 200, "text/html; charset=utf-8", bridgePage(s)));
         s.context("/browser/echo", exchange -> {
@@ -69,7 +51,7 @@ final class BrowserHandlers {
             echo.put("method", exchange.getRequestMethod());
             echo.put("token", exchange.getRequestHeaders().getFirst("token"));
             echo.put("body", StubServer.readBody(exchange));
-            echoes(s).add(echo);
+            s.echoes.add(echo);
             StubServer.sendJson(exchange, echo);
         });
         s.context("/browser/upload", exchange -> upload(s, exchange));
@@ -137,7 +119,7 @@ final class BrowserHandlers {
         answer.put("result", 0);
         answer.put("name", name);
         answer.put("size", end - start);
-        uploads(s).add(answer);
+        s.uploads.add(answer);
         StubServer.sendJson(exchange, answer);
     }
 }

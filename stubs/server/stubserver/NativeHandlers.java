@@ -14,18 +14,12 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 
 public final class NativeHandlers {
-    /** 每个服务器收到的意见反馈：{"user","content"}，按到达顺序。 */
-    private static final Map<StubServer, List<JSONObject>> FEEDBACKS = Collections.synchronizedMap(new WeakHashMap<>());
     /** 页面：路径 -> 标题。 */
     static final Map<String, String> PAGES = new LinkedHashMap<>();
     /** 图片：文件名 -> 颜色。 */
@@ -90,18 +84,14 @@ public final class NativeHandlers {
             JSONObject f = new JSONObject(true);
             f.put("user", u.uniqueName);
             f.put("content", content);
-            feedbacks(s).add(f);
+            s.feedbacks.add(f);
             JSONObject answer = new JSONObject();
-            answer.put("count", feedbacks(s).size());
+            answer.put("count", s.feedbacks.size());
             return answer;
         });
         s.context("/static/", exchange -> image(exchange));
         s.context("/portal/", exchange -> page(s, exchange));
         s.getPage = exchange -> page(s, exchange);
-    }
-
-    public static List<JSONObject> feedbacks(StubServer s) {
-        return FEEDBACKS.computeIfAbsent(s, k -> Collections.synchronizedList(new ArrayList<>()));
     }
 
     /** 成对的 键, 路径 -> 带本服务器地址的对象 */

@@ -12,7 +12,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class PubSubHandlers {
@@ -37,17 +36,11 @@ public final class PubSubHandlers {
         public final List<JSONObject> rxReports = Collections.synchronizedList(new ArrayList<>());
     }
 
-    private static final Map<StubServer, Data> DATA = Collections.synchronizedMap(new WeakHashMap<>());
-
     private PubSubHandlers() {
     }
 
-    public static Data data(StubServer s) {
-        return DATA.computeIfAbsent(s, k -> new Data());
-    }
-
     static void register(StubServer s) {
-        Data d = data(s);
+        Data d = s.pubSub;
         seed(s, d);
         s.action("ruixin.statistic.report.upload", r -> store(r, d.reports));
         s.action("ruixin.statistic.rxreport.upload", r -> store(r, d.rxReports));

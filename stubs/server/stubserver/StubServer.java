@@ -2,8 +2,7 @@ package stubserver;
 
 // Replacement of the app's back end (not served): one small server on 127.0.0.1, plain JDK
 // com.sun.net.httpserver. It holds users, tokens it issues, vCards, companies, company settings,
-// the portal config and the version info, and answers from them. Other modules add their own
-// handler file in this package and one registration line in start().
+// the portal config and the version info, and answers from them; each *Handlers file answers one part.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -52,14 +51,10 @@ public class StubServer {
 
     /** 动作请求：信封 {"action","request_data","type","tag"}，request_data 为 JSON 文本。 */
     public static class Request {
-        public final String path;
-        public final String action;
         public final JSONObject data;
         public final HttpExchange exchange;
 
-        Request(String path, String action, JSONObject data, HttpExchange exchange) {
-            this.path = path;
-            this.action = action;
+        Request(JSONObject data, HttpExchange exchange) {
             this.data = data;
             this.exchange = exchange;
         }
@@ -139,6 +134,15 @@ public class StubServer {
     public final Set<String> downPaths = Collections.synchronizedSet(new HashSet<>());
     /** 收到的请求："路径 动作"（不可用时再加 " down"），按到达顺序。 */
     public final List<String> hits = Collections.synchronizedList(new ArrayList<>());
+    /** 收到的意见反馈：{"user","content"}；/browser/echo 请求：{"method","token","body"}；上传：{"name","size"}。 */
+    public final List<JSONObject> feedbacks = Collections.synchronizedList(new ArrayList<>());
+    public final List<JSONObject> echoes = Collections.synchronizedList(new ArrayList<>());
+    public final List<JSONObject> uploads = Collections.synchronizedList(new ArrayList<>());
+    /** 公众号与统计数据。 */
+    public final PubSubHandlers.Data pubSub = new PubSubHandlers.Data();
+    /** 设备 id -> 最近一次上报的设备信息；设备 id -> 管理员的指令："lock" 或 "clean"。 */
+    public final Map<String, JSONObject> mdmDevices = new ConcurrentHashMap<>();
+    public final Map<String, String> mdmOrders = new ConcurrentHashMap<>();
 
     private final Map<String, Action> actions = new ConcurrentHashMap<>();
     /** 没有专门处理器的 GET 请求（页面）交给它，未设置时 404。 */
@@ -159,7 +163,6 @@ public class StubServer {
         PubSubHandlers.register(s);
         MdmHandlers.register(s);
         BrowserHandlers.register(s);
-        // 其他模块的处理器：每个文件一行，例如 PubSubHandlers.register(s);
         s.http.createContext("/", s::dispatch);
         s.http.start();
         return s;
@@ -221,7 +224,7 @@ public class StubServer {
                     : raw == null || raw.toString().isEmpty() ? new JSONObject() : JSON.parseObject(raw.toString());
             JSONObject answer = new JSONObject(true);
             try {
-                Object result = action.answer(new Request(path, name, data, exchange));
+                Object result = action.answer(new Request(data, exchange));
                 answer.put("code", "0");
                 answer.put("msg", "");
                 answer.put("data", result);
@@ -394,10 +397,5 @@ public class StubServer {
         versionInfo.put("title", "1.0.0");
         versionInfo.put("description", "");
         versionInfo.put("download_url", "/download/app.apk");
-    }
-
-    public static void main(String[] args) throws IOException {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("StubServer listening on " + s.url());
     }
 }

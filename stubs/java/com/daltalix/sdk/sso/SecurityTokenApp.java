@@ -1,9 +1,8 @@
-package com.daltalix.sdk.sso;
-
 // Plain stand-in for the security-token app on the device (not served): it hands the IAM token
 // that the server replacement holds for the configured user. Settings (system properties):
 // rx.sso.user = login name of the user signed in to the token app (unset: app not installed),
 // rx.sso.answer = "cancel" or "error" to answer that instead; rx.server.url = the server.
+package com.daltalix.sdk.sso;
 
 import org.json.JSONObject;
 
@@ -25,7 +24,7 @@ final class SecurityTokenApp {
     private SecurityTokenApp() {
     }
 
-    static Answer requestToken(String callerPackage) {
+    static Answer requestToken() {
         Answer answer = new Answer();
         String user = System.getProperty("rx.sso.user");
         String mode = System.getProperty("rx.sso.answer", "");

@@ -16,7 +16,7 @@ public class SsoApi {
 
     public void login(Activity activity, final SsoCallback callback) {
         new Thread(() -> {
-            final SecurityTokenApp.Answer answer = SecurityTokenApp.requestToken(activity.getPackageName());
+            final SecurityTokenApp.Answer answer = SecurityTokenApp.requestToken();
             mainHandler.post(() -> {
                 if (answer.cancelled) {
                     callback.onCancel();

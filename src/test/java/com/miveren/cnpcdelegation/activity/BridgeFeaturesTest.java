@@ -361,7 +361,7 @@ public class BridgeFeaturesTest {
         server.downPaths.clear();
         app.sendBroadcast(new Intent("cn.wps.moffice.file.save").setPackage(app.getPackageName()));
         AccountTestSupport.waitFor(() -> "javascript:onOk()".equals(page.lastJs()));
-        assertEquals("公文.docx", stubserver.BrowserHandlersAccess.uploads(server).get(0).getString("name"));
+        assertEquals("公文.docx", server.uploads.get(0).getString("name"));
     }
 
     @Test

@@ -124,8 +124,8 @@ public class BrowserDeviceFilesMenuTest {
 
         // uploadResource 的 resArray：每项自带地址
         page.send(page.bridge("uploadList").replace("\"resArray\":[]", "\"resArray\":[" + item + "]"));
-        AccountTestSupport.waitFor(() -> stubserver.BrowserHandlersAccess.uploads(server).size() == 2);
-        assertEquals(file.getName(), stubserver.BrowserHandlersAccess.uploads(server).get(1).getString("name"));
+        AccountTestSupport.waitFor(() -> server.uploads.size() == 2);
+        assertEquals(file.getName(), server.uploads.get(1).getString("name"));
     }
 
     @Test

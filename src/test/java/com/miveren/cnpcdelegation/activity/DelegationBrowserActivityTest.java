@@ -110,7 +110,7 @@ public class DelegationBrowserActivityTest {
     }
 
     private java.util.List<com.alibaba.fastjson.JSONObject> stubserverEchoes() {
-        return stubserver.BrowserHandlersAccess.echoes(server);
+        return server.echoes;
     }
 
     @Test

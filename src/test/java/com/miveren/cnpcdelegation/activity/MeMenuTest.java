@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.NativeHandlers;
 import stubserver.StubServer;
 
 /** N2：“我的”菜单的每一项。 */
@@ -103,8 +102,8 @@ public class MeMenuTest {
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("首页图标太小");
         feedback.findViewById(R.id.btn_submit).performClick();
         AccountTestSupport.waitFor(feedback::isFinishing);
-        assertEquals("zhangsan", NativeHandlers.feedbacks(server).get(0).getString("user"));
-        assertEquals("首页图标太小", NativeHandlers.feedbacks(server).get(0).getString("content"));
+        assertEquals("zhangsan", server.feedbacks.get(0).getString("user"));
+        assertEquals("首页图标太小", server.feedbacks.get(0).getString("content"));
 
         // 热线：先请求拨号权限，授权后拨出
         me.findViewById(R.id.hotline).performClick();

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.PubSubHandlers;
 import stubserver.StubServer;
 
 /**
@@ -68,13 +67,13 @@ public class StatisticReportTest {
 
         reports.report(IStatisticReportManager.LOGIN_SUCCESS);
         run("max", false);
-        StatisticReportTestSupport.waitFor(() -> PubSubHandlers.data(server).reports.size() == 100 && db.reportSize() == 0);
-        assertEquals("zhangsan", PubSubHandlers.data(server).reports.get(0).getString("userId"));
+        StatisticReportTestSupport.waitFor(() -> server.pubSub.reports.size() == 100 && db.reportSize() == 0);
+        assertEquals("zhangsan", server.pubSub.reports.get(0).getString("userId"));
 
         reports.report("ClickRXTab1");
         reports.report("ClickRXTab2");
         run("Statistic", true);
-        StatisticReportTestSupport.waitFor(() -> PubSubHandlers.data(server).reports.size() == 102 && db.reportSize() == 0);
+        StatisticReportTestSupport.waitFor(() -> server.pubSub.reports.size() == 102 && db.reportSize() == 0);
     }
 
     @Test
@@ -82,7 +81,7 @@ public class StatisticReportTest {
         IStatisticReportManager reports = RuixinInstance.getInstance().getStatisticReportManager();
         run("Statistic", true);
         StatisticReportTestSupport.waitFor(() -> server.hits.stream().anyMatch(h -> h.endsWith(" ruixin.statistic.report.upload")));
-        assertEquals(0, PubSubHandlers.data(server).reports.size());
+        assertEquals(0, server.pubSub.reports.size());
 
         String upload = server.hits.stream().filter(h -> h.endsWith(" ruixin.statistic.report.upload")).findFirst().get();
         server.downPaths.add(upload.substring(0, upload.indexOf(' ')));
@@ -93,7 +92,7 @@ public class StatisticReportTest {
         StatisticReportTestSupport.waitFor(() -> server.hits.size() > before);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, db.reportSize());
-        assertEquals(0, PubSubHandlers.data(server).reports.size());
+        assertEquals(0, server.pubSub.reports.size());
     }
 
     /** Lets the scheduled unique work run now (network present, delays over). */

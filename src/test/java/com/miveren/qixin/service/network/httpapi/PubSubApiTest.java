@@ -91,7 +91,7 @@ public class PubSubApiTest {
 
         RuixinInstance.getInstance().getPubSubManager().pubsubReceipt("n-1", 3);
         assertTrue(api.clickStatistics("zhangsan", token, "m-news", "node-news").isSuccess());
-        PubSubHandlers.Data data = PubSubHandlers.data(server);
+        PubSubHandlers.Data data = server.pubSub;
         assertEquals("zhangsan", data.receipts.get(0).getString("user"));
         assertEquals(3, data.receipts.get(0).getIntValue("state"));
         assertEquals("m-news", data.clicks.get(0).getString("menu_id"));

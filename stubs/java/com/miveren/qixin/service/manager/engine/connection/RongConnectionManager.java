@@ -1,3 +1,5 @@
+// Plain stand-in for the IM cloud connection (a service not to be had here): it reports the
+// signed-in user connected, and a kickoff through onClosedByServer.
 package com.miveren.qixin.service.manager.engine.connection;
 
 import android.content.Context;
@@ -5,7 +7,7 @@ import android.content.Context;
 import com.miveren.qixin.service.im.engine.interfaces.IRuixinIM;
 
 /**
- * 即时消息连接（IM 云服务不在此环境中：plain stand-in）。connect 用用户与 token 建立连接并依次
+ * 即时消息连接。connect 用用户与 token 建立连接并依次
  * 报告 connectionCreated、connected；服务端下发的断开（如被踢下线）经 onClosedByServer 报告。
  */
 public class RongConnectionManager implements IRuixinIM {
