@@ -1,15 +1,17 @@
 package com.miveren.cnpcdelegation.activity;
 
 import android.content.Intent;
-import android.util.Base64;
 
 import com.miveren.cnpcdelegation.js.DelegationJSPlugin;
 import com.miveren.cnpcdelegation.view.ComeraSelectDialog;
 import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.subapps.hse.utils.MediaUtil;
 import com.miveren.qixin.ui.activity.X5BrowserActivity;
+import com.miveren.qixin.subapps.pubsub.engine.RXJSSelectResourceAndUpload;
+import com.miveren.qixin.utils.FileTransfer;
 import com.miveren.qixin.utils.StorageUtils;
 import com.miveren.qixin.utils.global.AppConfig;
+import com.miveren.qixin.utils.util.EncodeUtils;
 import com.miveren.rfutils.utils.LogUtils;
 
 import org.json.JSONException;
@@ -17,21 +19,12 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.util.Collections;
 
 import cn.cloudwalk.CloudwalkSDK;
 import cn.cloudwalk.libproject.Bulider;
 import cn.cloudwalk.libproject.OcrCameraActivity;
 import cn.cloudwalk.libproject.net.HttpManager;
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * 本应用的网页主界面（路由 /nj/activity/BrowserActivity）：在 X5 浏览器上注册 DelegationJSPlugin，
@@ -103,25 +96,26 @@ public class DelegationBrowserActivity extends X5BrowserActivity {
             callback.failCallback();
             return;
         }
-        disposableList.add(Single.fromCallable(() -> upload(AppConfig.serverUrl(url), new File(path)))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::successCallbackJson, e -> {
-                    LogUtils.e(e);
-                    callback.failCallback();
-                }));
-    }
+        new RXJSSelectResourceAndUpload().sendFile(Collections.singletonList(path), AppConfig.serverUrl(url), null, null, null,
+                new FileTransfer.TransferCallback() {
+                    @Override
+                    public void onUploadFailed(int tag, String path, String message) {
+                        callback.failCallback();
+                    }
 
-    private static JSONObject upload(String url, File file) throws IOException, JSONException {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("video/mp4"), file))
-                .build();
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute()) {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code());
-            }
-            return new JSONObject(response.body().string());
-        }
+                    @Override
+                    public void onProgressChanged(int progress, String message) {
+                    }
+
+                    @Override
+                    public void onSuccess(String message, JSONObject jsonObject) {
+                        callback.successCallbackJson(jsonObject);
+                    }
+
+                    @Override
+                    public void onDownloadFailed(int tag, String path) {
+                    }
+                });
     }
 
     @Override
@@ -141,7 +135,7 @@ public class DelegationBrowserActivity extends X5BrowserActivity {
         DelegationJSPlugin.OpenOcrCallback callback = callback(param, "idorbanckCallback");
         String image;
         try {
-            image = filePath == null ? null : Base64.encodeToString(Files.readAllBytes(new File(filePath).toPath()), Base64.NO_WRAP);
+            image = filePath == null ? null : EncodeUtils.encodeBase64File(filePath);
         } catch (IOException e) {
             image = null;
         }

@@ -2,17 +2,16 @@ package com.miveren.cnpcdelegation.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.miveren.cnpcdelegation.R;
 import com.miveren.cnpcdelegation.fragment.HomeFragment;
+import com.miveren.qixin.ui.base.BaseMainActivity;
 import com.miveren.qixin.utils.global.AppConfig;
 
 /**
  * 原生主界面：承载首页 HomeFragment（AccountSwitchActivity 以 "key" 传入框架类型，本应用只有这一种布局）。
  * 静态字段为人脸 SDK 的默认参数，SetActivity、OcrActivity、AttrActivity 在未保存设置时读取。
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseMainActivity {
     //有照阈值
     public static float yuz = 0.7f;
     //活体个数

@@ -7,7 +7,8 @@ import androidx.work.Configuration;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.daltalix.sdk.core.logger.Logger;
 import com.daltalix.sdk.core.logger.LoggerOption;
 import com.miveren.qixin.utils.global.AppConfig;
@@ -19,12 +20,6 @@ import java.util.Map;
  * 应用基类：日志、路由表与 WorkManager 配置（AAR 的 manifest 不合并，WorkManager 按需初始化）。
  */
 public class MyApplication extends Application implements Configuration.Provider {
-
-    /** 路由根表：arouter-api 自带的与本应用的；按名字加载，同 ARouter 自己的做法. */
-    private static final String[] ROUTE_ROOTS = {
-            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
-            "com.alibaba.android.arouter.routes.ARouter$$Root$$app"
-    };
 
     @Override
     public void onCreate() {
@@ -40,23 +35,18 @@ public class MyApplication extends Application implements Configuration.Provider
     }
 
     /**
-     * 在 ARouter.init 之前载入已提交的路由表（不扫描 dex）；构建里没有的表跳过，同 ARouter.
+     * 在 ARouter.init 之前载入已提交的路由表（arouter-api 自带的与本应用的），不扫描 dex.
      */
     private void loadRouteTables() {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-        for (String root : ROUTE_ROOTS) {
-            try {
-                ((IRouteRoot) Class.forName(root).getConstructor().newInstance()).loadInto(groups);
-            } catch (ReflectiveOperationException | LinkageError e) {
-                Logger.d("route table " + root + " not loaded", e);
-            }
-        }
-        for (Map.Entry<String, Class<? extends IRouteGroup>> e : groups.entrySet()) {
-            try {
+        new ARouter$$Root$$arouterapi().loadInto(groups);
+        new ARouter$$Root$$app().loadInto(groups);
+        try {
+            for (Map.Entry<String, Class<? extends IRouteGroup>> e : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(e.getKey(), e.getValue().getConstructor().newInstance());
-            } catch (ReflectiveOperationException | LinkageError ex) {
-                Logger.d("route group " + e.getKey() + " not loaded", ex);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

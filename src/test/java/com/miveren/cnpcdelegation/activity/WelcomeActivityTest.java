@@ -1,10 +1,12 @@
 package com.miveren.cnpcdelegation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.subapps.version.VersionDownloadIntentService;
 import com.miveren.qixin.ui.widget.DownloadVersionDialog;
+import com.miveren.rfutils.utils.DeviceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +76,26 @@ public class WelcomeActivityTest {
         waitFor(() -> RuixinInstance.getInstance().getCustomConfigManager()
                 .optSystemConfigLong("versioncode", 0) > 0);
         assertTrue(server.hits.contains("/core/restful ruixin.version.check"));
+    }
+
+    @Test
+    public void deviceLockedOrWipedByTheAdministratorStopsTheStart() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String device = String.valueOf(DeviceUtils.getAndroidID());
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        server.mdmOrders.put(device, "lock");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitFor(() -> notifications.getNotification("mdm", 0) != null);
+        assertEquals(app.getString(R.string.mdm_locked), shadowOf(notifications.getNotification("mdm", 0)).getContentText());
+        assertFalse(server.hits.contains("/core/restful ruixin.version.check"));
+
+        // 清除：数据库、设置与文件都删掉
+        app.getSharedPreferences("cnpc", Context.MODE_PRIVATE).edit().putString("CUSTOMzhangsan", "{}").commit();
+        server.mdmOrders.put(device, "clean");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitFor(() -> app.getString(R.string.mdm_cleaned).contentEquals(shadowOf(notifications.getNotification("mdm", 0)).getContentText()));
+        assertTrue(app.getSharedPreferences("cnpc", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertFalse(server.hits.contains("/core/restful ruixin.version.check"));
     }
 
     @Test

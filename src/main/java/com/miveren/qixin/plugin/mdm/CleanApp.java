@@ -7,7 +7,7 @@ import com.miveren.qixin.R;
 import java.io.File;
 
 /**
- * 设备管理的"清除"：管理员下令后删除本应用在本机的数据（数据库、文件、缓存），并以通知告知用户.
+ * 设备管理的"清除"：管理员下令后删除本应用在本机的数据（数据库、设置、文件、缓存），并以通知告知用户.
  */
 public class CleanApp {
 
@@ -20,6 +20,10 @@ public class CleanApp {
     public void clean() {
         for (String db : context.databaseList()) {
             context.deleteDatabase(db);
+        }
+        String[] prefs = new File(context.getApplicationInfo().dataDir, "shared_prefs").list();
+        for (String name : prefs == null ? new String[0] : prefs) {
+            context.getSharedPreferences(name.replace(".xml", ""), Context.MODE_PRIVATE).edit().clear().commit();
         }
         deleteChildren(context.getFilesDir());
         deleteChildren(context.getCacheDir());

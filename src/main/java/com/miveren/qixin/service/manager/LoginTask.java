@@ -52,7 +52,7 @@ public class LoginTask extends Worker {
                 locked.setEventType(4);
                 EventBus.getDefault().post(locked);
             } else {
-                manager.loginFailed(RuixinAccountManager.AuthStrategy.NORMAL, parseCode(response.getErrCode()), response.getErrMsg());
+                manager.loginFailed(RuixinAccountManager.AuthStrategy.FAIL, parseCode(response.getErrCode()), response.getErrMsg());
             }
             return Result.failure(cause(response.getErrMsg()));
         }

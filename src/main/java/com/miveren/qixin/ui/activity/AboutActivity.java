@@ -1,12 +1,12 @@
 package com.miveren.qixin.ui.activity;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.miveren.qixin.R;
+import com.miveren.rfutils.utils.AppUtils;
 
 /**
  * 关于：应用名称与版本
@@ -17,12 +17,6 @@ public class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        String version = "";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.about_version, version));
+        ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.about_version, AppUtils.getAppVersionName()));
     }
 }

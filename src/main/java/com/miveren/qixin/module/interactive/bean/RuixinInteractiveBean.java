@@ -3,25 +3,10 @@ package com.miveren.qixin.module.interactive.bean;
 import com.miveren.qixin.storage.db.entity.BaseChatMessage;
 
 /**
- * 协同（交互）业务数据：菜单点击回调、交互 id，以及公众号交互回复所带的消息。
+ * 协同（交互）业务数据：公众号交互回复所带的消息，菜单/命令的名与参数。
  */
 public class RuixinInteractiveBean {
-    private String menuClickCallback;
-    private String interactiveID;
-    private String interactiveDetailID;
     private BaseChatMessage pubSubMessage;
-
-    public void setMenuClickCallback(String menuClickCallback) {
-        this.menuClickCallback = menuClickCallback;
-    }
-
-    public void setInteractiveID(String interactiveID) {
-        this.interactiveID = interactiveID;
-    }
-
-    public void setInteractiveDetailID(String interactiveDetailID) {
-        this.interactiveDetailID = interactiveDetailID;
-    }
 
     public BaseChatMessage getPubSubMessage() {
         return pubSubMessage;

@@ -11,9 +11,6 @@ public class RXInteractiveConvert {
 
     public static RuixinInteractiveBean parseJsonObjecToBean(JSONObject jsonObject) {
         RuixinInteractiveBean bean = new RuixinInteractiveBean();
-        bean.setMenuClickCallback(jsonObject.optString("menuClickCallback"));
-        bean.setInteractiveID(jsonObject.optString("interactiveID"));
-        bean.setInteractiveDetailID(jsonObject.optString("interactiveDetailID"));
         bean.setInteractiveName(jsonObject.optString("interactiveName"));
         bean.setParamJson(jsonObject.toString());
         return bean;

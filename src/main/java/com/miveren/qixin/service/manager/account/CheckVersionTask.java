@@ -6,9 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.miveren.qixin.module.model.VersionBean;
 import com.miveren.qixin.service.network.httpapi.RestfulApi;
 import com.miveren.qixin.service.network.httpprotocol.RuixinResponse;
 import com.miveren.qixin.service.network.httpprotocol.ServiceErrorException;
+import com.miveren.qixin.subapps.version.VersionManager;
 import com.miveren.rfutils.utils.AppUtils;
 
 /**
@@ -26,8 +28,7 @@ public class CheckVersionTask extends Worker {
         try {
             RuixinResponse response = RestfulApi.getInstance().getAuthApi().checkVersion(AppUtils.getAppVersionCode());
             if (response.isSuccess()) {
-                getApplicationContext().getSharedPreferences("version", Context.MODE_PRIVATE).edit()
-                        .putString("latest", response.getResultData().toJSONString()).apply();
+                VersionManager.saveSharePreference(new VersionBean(response.getResultData()));
             }
             return Result.success();
         } catch (ServiceErrorException e) {

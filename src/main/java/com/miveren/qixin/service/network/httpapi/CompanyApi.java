@@ -27,7 +27,7 @@ public class CompanyApi {
         RuixinResponse response = core.requestCreate().withTag("company").withAction("ruixin.company.config.get")
                 .withRequest_data(data.toJSONString()).build().post();
         if (!response.isSuccess()) {
-            throw new ServiceErrorException(response.getErrMsg());
+            throw new ServiceErrorException(Integer.parseInt(response.getErrCode()), response.getErrMsg());
         }
         List<CompanySetting> settings = new ArrayList<>();
         JSONArray list = response.getResultData().getJSONArray("list");

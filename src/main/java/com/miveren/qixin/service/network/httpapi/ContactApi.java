@@ -25,7 +25,7 @@ public class ContactApi {
         RuixinResponse response = core.requestCreate().withTag("vcard").withAction("ruixin.vcard.get")
                 .withRequest_data(data.toJSONString()).build().post();
         if (!response.isSuccess()) {
-            throw new ServiceErrorException(response.getErrMsg());
+            throw new ServiceErrorException(Integer.parseInt(response.getErrCode()), response.getErrMsg());
         }
         return response.getResultData();
     }
@@ -38,7 +38,7 @@ public class ContactApi {
         RuixinResponse response = core.requestCreate().withTag("vcard").withAction("ruixin.vcard.update")
                 .withRequest_data(data.toJSONString()).build().post();
         if (!response.isSuccess()) {
-            throw new ServiceErrorException(response.getErrMsg());
+            throw new ServiceErrorException(Integer.parseInt(response.getErrCode()), response.getErrMsg());
         }
         return response.getResultData();
     }

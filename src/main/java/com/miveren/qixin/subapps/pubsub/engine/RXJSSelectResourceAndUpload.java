@@ -14,6 +14,7 @@ import com.miveren.qixin.service.listener.CompressListener;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.subapps.hse.utils.MediaUtil;
 import com.miveren.qixin.ui.activity.AlbumActivity;
+import com.miveren.qixin.utils.CameraUtils;
 import com.miveren.qixin.utils.FileTransfer;
 import com.miveren.qixin.utils.ImageUtils;
 import com.miveren.qixin.utils.ProviderUtil;
@@ -44,7 +45,6 @@ import okio.Source;
  * 以 multipart（字段 file，另加 serviceType 与表单参数）上传文件并报告进度，压缩图片。
  */
 public class RXJSSelectResourceAndUpload {
-    public static final int REQUEST_TAKE_PHOTO = 105;
     public static final int REQUEST_RECORD_VIDEO = 107;
     public static final int REQUEST_ALBUM = 200;
 
@@ -68,7 +68,7 @@ public class RXJSSelectResourceAndUpload {
         List<String> items = new ArrayList<>();
         List<Runnable> actions = new ArrayList<>();
         if (mediaType != 1) {
-            items.add(activity.getString(R.string.pick_take_photo));
+            items.add(activity.getString(R.string.paizhao));
             actions.add(this::takePhoto);
             items.add(activity.getString(R.string.pick_album));
             actions.add(() -> activity.startActivityForResult(new Intent(activity, AlbumActivity.class)
@@ -91,10 +91,9 @@ public class RXJSSelectResourceAndUpload {
     private void takePhoto() {
         String imageName = System.currentTimeMillis() + ".jpg";
         MediaUtil.getInstance().setImageName(imageName);
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                .putExtra(MediaStore.EXTRA_OUTPUT, outputUri(new File(StorageUtils.getStorageDir(userId(), 4, 4608) + imageName)))
-                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+        File photo = new File(StorageUtils.getStorageDir(userId(), 4, 4608) + imageName);
+        photo.getParentFile().mkdirs();
+        CameraUtils.getInstance().startToCamera(activity, photo);
     }
 
     private void recordVideo() {

@@ -32,6 +32,7 @@ import java.io.InputStream;
 public class ScanActivity extends AppCompatActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
     private static final int REQUEST_ALBUM = 1;
     private Camera camera;
+    private SurfaceHolder holder;
     private TextView resultText;
     private boolean finished;
 
@@ -51,7 +52,14 @@ public class ScanActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        this.holder = holder;
+        openCamera();
+    }
+
+    /** 预览面已建好且相机权限已授予时打开相机（两者先后不定） */
+    private void openCamera() {
+        if (holder == null || camera != null
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         try {
@@ -71,7 +79,14 @@ public class ScanActivity extends AppCompatActivity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        this.holder = null;
         releaseCamera();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        openCamera();
     }
 
     private void releaseCamera() {

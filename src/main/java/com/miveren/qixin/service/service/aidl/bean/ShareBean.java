@@ -9,32 +9,16 @@ public class ShareBean implements Serializable {
     private String shareSummary;
     private String shareLink;
 
-    public String getShareTitle() {
-        return shareTitle;
-    }
-
     public void setShareTitle(String shareTitle) {
         this.shareTitle = shareTitle;
-    }
-
-    public String getSharePic() {
-        return sharePic;
     }
 
     public void setSharePic(String sharePic) {
         this.sharePic = sharePic;
     }
 
-    public String getShareSummary() {
-        return shareSummary;
-    }
-
     public void setShareSummary(String shareSummary) {
         this.shareSummary = shareSummary;
-    }
-
-    public String getShareLink() {
-        return shareLink;
     }
 
     public void setShareLink(String shareLink) {
