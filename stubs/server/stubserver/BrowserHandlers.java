@@ -3,7 +3,8 @@ package stubserver;
 // Replacement server, in-app browser part: a test page whose buttons carry the bridge calls
 // (imwebviewjs::name&{json}) the page sends, the post/get passthrough target that reports what it
 // received, uploads to it and to the file server (multipart: answers the stored file's name and size), pages answering a given
-// HTTP status (error page), and the IAM check the iamAuth command asks (users the server holds).
+// HTTP status (error page), and the IAM check the iamAuth command asks (the app code and secret of
+// the global config, users the server holds).
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -65,7 +66,11 @@ final class BrowserHandlers {
             JSONObject d = StubServer.parseBody(exchange);
             StubServer.User u = s.userByLogin(d.getString("username"));
             JSONObject answer = new JSONObject(true);
-            if (u == null || !u.password.equals(d.getString("pwd"))) {
+            if (!s.portalConfig.getString("IAM_APP_CODE").equals(d.getString("appCode"))
+                    || !s.portalConfig.getString("IAM_APP_SECRET").equals(d.getString("secret"))) {
+                answer.put("code", "FAIL");
+                answer.put("data", JSON.parseObject("{\"errorCode\":\"403\",\"errorMsg\":\"应用未授权\"}"));
+            } else if (u == null || !u.password.equals(d.getString("pwd"))) {
                 answer.put("code", "FAIL");
                 answer.put("data", JSON.parseObject("{\"errorCode\":\"401\",\"errorMsg\":\"用户名或密码错误\"}"));
             } else {

@@ -363,6 +363,9 @@ public class StubServer {
 
     /** 初始数据。 */
     private void seed() {
+        // 统一身份认证的应用编码与密钥，随全局配置下发，/iam/auth 核对
+        portalConfig.put("IAM_APP_CODE", "hr-delegation");
+        portalConfig.put("IAM_APP_SECRET", "iam-secret-5c1e");
         Company c1 = addCompany("org-1001", "第一分公司");
         c1.settings.put("show_type", 1);
         c1.settings.put("pics", "[]");

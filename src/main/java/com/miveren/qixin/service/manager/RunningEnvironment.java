@@ -4,7 +4,7 @@ import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.utils.global.UrlConfig;
 
 /**
- * 统一身份认证（IAM）的运行参数：应用编码与密钥取自公司配置（IAM_APP_CODE、IAM_APP_SECRET），
+ * 统一身份认证（IAM）的运行参数：应用编码与密钥取自服务端下发的全局配置（IAM_APP_CODE、IAM_APP_SECRET），
  * 认证地址为当前环境服务器的 iam/auth。
  */
 public class RunningEnvironment {
@@ -15,11 +15,11 @@ public class RunningEnvironment {
     }
 
     public String appCode() {
-        return config.optSystemConfigString("IAM_APP_CODE", "");
+        return config.optString("IAM_APP_CODE", "");
     }
 
     public String appSecret() {
-        return config.optSystemConfigString("IAM_APP_SECRET", "");
+        return config.optString("IAM_APP_SECRET", "");
     }
 
     public String authUrl() {
