@@ -25,6 +25,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private int caremaId = Camera.CameraInfo.CAMERA_FACING_BACK;
     private int screenOrientation = Configuration.ORIENTATION_PORTRAIT;
     private boolean surfaceReady;
+    /** 相机实际的预览尺寸（宽、高） */
+    private int[] previewSize = {PREVIEW_WIDTH, PREVIEW_HEIGHT};
 
     public CameraPreview(Context context) {
         this(context, null);
@@ -63,9 +65,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             return;
         }
         Camera.Parameters params = camera.getParameters();
-        params.setPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT);
+        for (Camera.Size size : params.getSupportedPreviewSizes()) {
+            if (size.width == PREVIEW_WIDTH && size.height == PREVIEW_HEIGHT) {
+                params.setPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT);
+            }
+        }
         params.setPreviewFormat(ImageFormat.NV21);
         camera.setParameters(params);
+        previewSize = new int[]{params.getPreviewSize().width, params.getPreviewSize().height};
         camera.setDisplayOrientation(direction());
         camera.setPreviewCallback(this);
         if (surfaceReady) {
@@ -102,7 +109,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void onPreviewFrame(byte[] data, Camera cam) {
         if (callback != null) {
-            callback.onCWPreviewFrame(data, PREVIEW_WIDTH, PREVIEW_HEIGHT, ImageFormat.NV21, direction(), caremaId);
+            callback.onCWPreviewFrame(data, previewSize[0], previewSize[1], ImageFormat.NV21, direction(), caremaId);
         }
     }
 

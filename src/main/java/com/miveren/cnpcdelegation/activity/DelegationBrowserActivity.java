@@ -12,7 +12,6 @@ import com.miveren.qixin.utils.FileTransfer;
 import com.miveren.qixin.utils.StorageUtils;
 import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.utils.util.EncodeUtils;
-import com.miveren.rfutils.utils.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -32,9 +32,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.miveren.qixin.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
@@ -90,15 +87,6 @@ public class BridgeFeaturesTest {
         server.stop();
     }
 
-    /** 发出桥接地址并让主线程推进；返回页面最近收到的回答。 */
-    private static String fire(BrowserPage page, String name, String param) throws Exception {
-        String json = param.isEmpty() ? "" : param + ",";
-        assertTrue(shadowOf(page.inner).getWebViewClient().shouldOverrideUrlLoading(page.inner,
-                "imwebviewjs::" + name + "&{" + json + "\"success\":\"onOk\",\"fail\":\"onFail\",\"progress\":\"onProgress\"}"));
-        AccountTestSupport.waitFor(() -> true);
-        return page.lastJs();
-    }
-
     @Test
     public void wifiStepsAndLocationAnswerThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -130,10 +118,10 @@ public class BridgeFeaturesTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
-        String js = fire(page, "getWifiInfo", "");
+        String js = page.send("getWifiInfo", "");
         assertTrue(js, js.contains("\"name\":\"office\"") && js.contains("\"mac\":\"02:00:00:00:00:01\""));
-        assertEquals("javascript:onOk({\"stepCount\":\"250\"})", fire(page, "getStepCount", ""));
-        js = fire(page, "startLocate", "");
+        assertEquals("javascript:onOk({\"stepCount\":\"250\"})", page.send("getStepCount", ""));
+        js = page.send("startLocate", "");
         assertTrue(js, js.startsWith("javascript:onOk({") && js.contains("\"latitude\":39.9") && js.contains("\"longitude\":116.4"));
     }
 
@@ -141,33 +129,33 @@ public class BridgeFeaturesTest {
     public void stepCounterOpensCountsInRealTimeAndCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
-        assertTrue(fire(page, "openStepCounter", "").startsWith("javascript:onFail(")); // 没有计步传感器
+        assertTrue(page.send("openStepCounter", "").startsWith("javascript:onFail(")); // 没有计步传感器
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
-        assertEquals("javascript:onOk({\"stepCount\":\"Started Counting Steps\"})", fire(page, "openStepCounter", ""));
+        assertEquals("javascript:onOk({\"stepCount\":\"Started Counting Steps\"})", page.send("openStepCounter", ""));
         assertEquals(StepService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        fire(page, "startRealTimeStepCount", "");
+        page.send("startRealTimeStepCount", "");
         StepService service = Robolectric.buildService(StepService.class).create().get();
         Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{500}).build());
         service.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{620}).build());
-        assertEquals("javascript:onOk({\"stepCount\":\"120\"})", fire(page, "finishRealTimeStepCount", ""));
+        assertEquals("javascript:onOk({\"stepCount\":\"120\"})", page.send("finishRealTimeStepCount", ""));
 
-        assertEquals("javascript:onOk()", fire(page, "closeStepCounter", ""));
+        assertEquals("javascript:onOk()", page.send("closeStepCounter", ""));
         assertEquals(StepService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
     public void wechatMiniProgramIsHandedToTheWechatSdkAndNeedsItsId() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
-        assertEquals("javascript:onOk()", fire(page, "launchWechatMiniProgram", "\"miniProgramId\":\"gh_0001\",\"miniProgramPath\":\"pages/index\""));
-        assertTrue(fire(page, "launchWechatMiniProgram", "\"miniProgramId\":\"\"").startsWith("javascript:onFail("));
+        assertEquals("javascript:onOk()", page.send("launchWechatMiniProgram", "\"miniProgramId\":\"gh_0001\",\"miniProgramPath\":\"pages/index\""));
+        assertTrue(page.send("launchWechatMiniProgram", "\"miniProgramId\":\"\"").startsWith("javascript:onFail("));
     }
 
     @Test
     public void signatureIsSavedAndItsPathAnswered() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
-        fire(page, "createSignature", "\"type\":\"1\"");
+        page.send("createSignature", "\"type\":\"1\"");
         assertEquals(View.VISIBLE, page.activity.findViewById(R.id.signature_relativelayout).getVisibility());
         ViewGroup pad = page.activity.findViewById(R.id.signature_pad_browser);
         AccountTestSupport.waitFor(() -> pad.getChildAt(0).getWidth() > 0);
@@ -189,7 +177,7 @@ public class BridgeFeaturesTest {
     private static String pickAndUpload(BrowserPage page, String url) throws Exception {
         File file = File.createTempFile("photo", ".jpg");
         Files.write(file.toPath(), new byte[1500]);
-        fire(page, "selectResourceAndUpload", "\"url\":\"" + url + "\",\"mediaType\":0");
+        page.send("selectResourceAndUpload", "\"url\":\"" + url + "\",\"mediaType\":0");
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
         pick.getListView().performItemClick(null, 1, 1);
         Intent album = shadowOf(page.activity).getNextStartedActivity();
@@ -220,7 +208,7 @@ public class BridgeFeaturesTest {
     @Test
     public void multiSelectReturnsAtMostMaxCountPictures() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
-        fire(page, "selectMultiResource", "\"mediaType\":0,\"maxCount\":\"2\"");
+        page.send("selectMultiResource", "\"mediaType\":0,\"maxCount\":\"2\"");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent albumIntent = shadowOf(page.activity).getNextStartedActivity();
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
@@ -253,20 +241,13 @@ public class BridgeFeaturesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scannedAlbumQrCodeAnswersThePage() throws Exception {
-        BitMatrix m = new QRCodeWriter().encode("QX-2026-0042", BarcodeFormat.QR_CODE, 160, 160);
-        android.graphics.Bitmap qr = android.graphics.Bitmap.createBitmap(160, 160, android.graphics.Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 160; x++) {
-            for (int y = 0; y < 160; y++) {
-                qr.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
-            }
-        }
         File png = File.createTempFile("qrcode", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            qr.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            CameraTestSupport.qrBitmap("QX-2026-0042").compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
-        fire(page, "scanBarcode", "\"needResult\":\"1\"");
+        page.send("scanBarcode", "\"needResult\":\"1\"");
         Intent[] started = new Intent[1];
         AccountTestSupport.waitFor(() -> (started[0] = shadowOf(page.activity).getNextStartedActivity()) != null
                 && started[0].getComponent() != null && ScanActivity.class.getName().equals(started[0].getComponent().getClassName()));
@@ -288,13 +269,13 @@ public class BridgeFeaturesTest {
     public void shareContentAddsTheShareMenuAndIncompleteContentFails() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
         String share = "\"imageUrl\":\"" + server.url() + "/a.png\",\"title\":\"标题\",\"summary\":\"摘要\",\"url\":\"" + server.url() + "/browser/bridge.html\"";
-        assertEquals("javascript:onOk()", fire(page, "setShareContent", share));
-        clickMenu(page.activity, "分享");
+        assertEquals("javascript:onOk()", page.send("setShareContent", share));
+        BrowserPage.clickMenu(page.activity, "分享");
         AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
         Intent shared = shadowOf(page.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("标题", shared.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("摘要\n" + server.url() + "/browser/bridge.html", shared.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(fire(page, "setShareContent", "\"title\":\"标题\"").startsWith("javascript:onFail("));
+        assertTrue(page.send("setShareContent", "\"title\":\"标题\"").startsWith("javascript:onFail("));
     }
 
     /** 服务号推送的文章页（带分享信息），"更多"菜单里有收藏与已登记子应用的菜单 */
@@ -320,9 +301,9 @@ public class BridgeFeaturesTest {
         String userId = RuixinInstance.getInstance().getRuixinAccount().userId();
         RXDBFavoriteManager favorites = new RXDBFavoriteManager(activity);
         assertFalse(favorites.isFavorite(userId, "entry-7", 1, link));
-        clickMenu(activity, "收藏");
+        BrowserPage.clickMenu(activity, "收藏");
         AccountTestSupport.waitFor(() -> favorites.isFavorite(userId, "entry-7", 1, link));
-        clickMenu(activity, "取消收藏");
+        BrowserPage.clickMenu(activity, "取消收藏");
         AccountTestSupport.waitFor(() -> !favorites.isFavorite(userId, "entry-7", 1, link));
     }
 
@@ -333,7 +314,7 @@ public class BridgeFeaturesTest {
                 .insert(new MySubApplication(null, userId, "system:EventAlarm", "g1", "c1", "cat1", 0));
         DelegationBrowserActivity activity = openArticle(server.url() + "/browser/bridge.html");
         for (String menu : new String[]{"提醒", "添加任务"}) {
-            clickMenu(activity, menu);
+            BrowserPage.clickMenu(activity, menu);
             AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
             Intent chat = shadowOf(activity).getNextStartedActivity();
             assertEquals(RuiXinCommonChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -349,7 +330,7 @@ public class BridgeFeaturesTest {
         shadowOf(app.getPackageManager()).installPackage(wps);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
-        fire(page, "wpsEdit", "\"urlDownload\":\"" + server.url() + "/browser/echo\",\"fileName\":\"公文.docx\","
+        page.send("wpsEdit", "\"urlDownload\":\"" + server.url() + "/browser/echo\",\"fileName\":\"公文.docx\","
                 + "\"tokenId\":\"t1\",\"docNum\":\"D-9\",\"flowCaseId\":\"F-3\"");
         AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
         assertEquals("cn.wps.moffice_eng", shadowOf(page.activity).getNextStartedActivity().getPackage());
@@ -367,7 +348,7 @@ public class BridgeFeaturesTest {
     @Test
     public void phoneCallAsksThePermissionAndDialsAfterTheGrant() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
-        fire(page, "telePhoneCall", "\"phoneNum\":\"01012345678\"");
+        page.send("telePhoneCall", "\"phoneNum\":\"01012345678\"");
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(page.activity).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(Intent.ACTION_CALL.equals(shadowOf(page.activity).getNextStartedActivity().getAction())); // 先只申请权限
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -381,7 +362,7 @@ public class BridgeFeaturesTest {
     @Test
     public void docPreviewDownloadsTheAttachmentAndOpensIt() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
-        fire(page, "docPreview", "\"fileUrl\":\"" + server.url() + "/browser/bridge.html\",\"fileName\":\"说明.html\"");
+        page.send("docPreview", "\"fileUrl\":\"" + server.url() + "/browser/bridge.html\",\"fileName\":\"说明.html\"");
         AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
         Intent view = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -393,12 +374,12 @@ public class BridgeFeaturesTest {
     @Test
     public void fontSizeAndOpenInBrowserMenusWork() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
-        assertEquals("javascript:onOk()", fire(page, "addSetFontSizeMenu", ""));
-        assertEquals("javascript:onOk()", fire(page, "addOpenInBrowserMenu", ""));
+        assertEquals("javascript:onOk()", page.send("addSetFontSizeMenu", ""));
+        assertEquals("javascript:onOk()", page.send("addOpenInBrowserMenu", ""));
         assertEquals(100, page.inner.getSettings().getTextZoom());
-        clickMenu(page.activity, "字体大小");
+        BrowserPage.clickMenu(page.activity, "字体大小");
         AccountTestSupport.waitFor(() -> page.inner.getSettings().getTextZoom() == 125);
-        clickMenu(page.activity, "在浏览器中打开");
+        BrowserPage.clickMenu(page.activity, "在浏览器中打开");
         AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
         Intent browser = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -410,7 +391,7 @@ public class BridgeFeaturesTest {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
         StatisticReportDBManager db = StatisticReportDBManager.getInstance(page.activity);
         long before = db.reportSize();
-        fire(page, "actionStatistic", "\"action\":\"ClickBanner\",\"extend_json\":\"{\\\"id\\\":7}\"");
+        page.send("actionStatistic", "\"action\":\"ClickBanner\",\"extend_json\":\"{\\\"id\\\":7}\"");
         AccountTestSupport.waitFor(() -> db.reportSize() == before + 1);
         StatisticReport row = db.queryAll().get((int) before);
         assertEquals("ClickBanner", row.getAction());
@@ -421,7 +402,7 @@ public class BridgeFeaturesTest {
     @Test
     public void recordingIsAnsweredInBase64AndItsFileRemoved() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
-        fire(page, "callUpNativeStartRecording", "");
+        page.send("callUpNativeStartRecording", "");
         Object plugin = ((RXJSManager) ReflectionHelpers.getField(page.activity, "jsManager")).getLOADED_CLASS().get(X5RXOpenAPIPlugin.class);
         MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(plugin, "mSensor"), "recorder");
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
@@ -430,22 +411,7 @@ public class BridgeFeaturesTest {
         File amr = new File(shadowOf(recorder).getOutputPath());
         Files.write(amr.toPath(), "#!AMR-WB\n".getBytes("US-ASCII"));
         assertEquals("javascript:onOk({\"response\":\"" + Base64.encodeToString(Files.readAllBytes(amr.toPath()), Base64.NO_WRAP) + "\"})",
-                fire(page, "callUpNativeStopRecording", ""));
+                page.send("callUpNativeStopRecording", ""));
         assertFalse(amr.exists());
-    }
-
-    private static void clickMenu(DelegationBrowserActivity activity, String text) {
-        activity.findViewById(R.id.browser_context_select).performClick();
-        ViewGroup list = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView item = (TextView) list.getChildAt(i);
-            texts.append(item.getText()).append(',');
-            if (text.contentEquals(item.getText())) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(texts.toString());
     }
 }

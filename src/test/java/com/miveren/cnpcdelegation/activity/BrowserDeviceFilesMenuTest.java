@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.util.Base64;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.miveren.qixin.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.storage.db.entity.StepCountEntity;
@@ -77,7 +73,10 @@ public class BrowserDeviceFilesMenuTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         // 再次请求：已拒绝过，提示去设置里开启，不回答
         assertNull(page.call("deviceId"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        assertEquals(page.activity.getString(R.string.permission_common_tip, "获取手机信息"),
+                ((TextView) hint.findViewById(R.id.tv_dialog_content)).getText().toString());
     }
 
     @Test
@@ -95,15 +94,8 @@ public class BrowserDeviceFilesMenuTest {
     @Test
     public void recognizedQrCodeOpensItsAddress() throws Exception {
         String target = server.url() + "/browser/bridge.html?from=qr";
-        BitMatrix m = new QRCodeWriter().encode(target, BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
-                bitmap.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
-            }
-        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        CameraTestSupport.qrBitmap(target).compress(Bitmap.CompressFormat.PNG, 100, png);
         String blob = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
         assertEquals("javascript:onOk()", page.send(page.bridge("qrCode").replace("\"qrCodeBlob\":\"\"", "\"qrCodeBlob\":\"" + blob + "\"")));
         AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
@@ -131,20 +123,8 @@ public class BrowserDeviceFilesMenuTest {
     @Test
     public void pageMenuItemAnswersThePageFromTheMoreMenu() throws Exception {
         assertEquals("javascript:onOk()", page.call("addMenu"));
-        page.activity.findViewById(R.id.browser_context_select).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ViewGroup list = (ViewGroup) popup.getContentView();
-        TextView custom = null;
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView item = (TextView) list.getChildAt(i);
-            texts.append(item.getText()).append(',');
-            if ("自定义".contentEquals(item.getText())) {
-                custom = item;
-            }
-        }
-        assertTrue(texts.toString(), texts.toString().startsWith("刷新,复制链接,"));
-        custom.performClick();
+        String texts = BrowserPage.clickMenu(page.activity, "自定义");
+        assertTrue(texts, texts.startsWith("刷新,复制链接,"));
         AccountTestSupport.waitFor(() -> page.lastJs().contains("m1"));
         assertEquals("javascript:onOk({\"menuID\":\"m1\",\"interactiveName\":\"jsCallback\"})", page.lastJs());
     }

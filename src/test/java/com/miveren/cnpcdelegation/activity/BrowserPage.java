@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.miveren.qixin.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
@@ -17,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,20 +58,46 @@ final class BrowserPage {
         return shadowOf(inner).getLastEvaluatedJavascript();
     }
 
-    /** 发出桥接地址，等到页面收到新的回答（3 秒内没有时为 null） */
+    /** 先把页面最近收到的脚本记为 ""，再发出桥接地址，等到页面收到回答（3 秒内没有时为 null） */
     String send(String bridgeUrl) throws Exception {
-        String before = lastJs();
+        inner.evaluateJavascript("", null);
         assertTrue(shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, bridgeUrl));
         long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end && Objects.equals(before, lastJs())) {
+        while (System.currentTimeMillis() < end && "".equals(lastJs())) {
             AccountTestSupport.waitFor(() -> true);
             Thread.sleep(20);
         }
         AccountTestSupport.waitFor(() -> true);
-        return Objects.equals(before, lastJs()) ? null : lastJs();
+        return "".equals(lastJs()) ? null : lastJs();
+    }
+
+    /** 按命令名与参数发出桥接调用（回调 onOk / onFail / onProgress），返回页面收到的回答 */
+    String send(String name, String param) throws Exception {
+        String json = param.isEmpty() ? "" : param + ",";
+        return send("imwebviewjs::" + name + "&{" + json + "\"success\":\"onOk\",\"fail\":\"onFail\",\"progress\":\"onProgress\"}");
     }
 
     String call(String id) throws Exception {
         return send(bridge(id));
+    }
+
+    /** 点“更多”，在弹出的菜单里点文字为 text 的一项；返回菜单各项文字（逗号分隔） */
+    static String clickMenu(DelegationBrowserActivity activity, String text) {
+        activity.findViewById(R.id.browser_context_select).performClick();
+        ViewGroup list = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        StringBuilder texts = new StringBuilder();
+        TextView found = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView item = (TextView) list.getChildAt(i);
+            texts.append(item.getText()).append(',');
+            if (found == null && text.contentEquals(item.getText())) {
+                found = item;
+            }
+        }
+        if (found == null) {
+            throw new AssertionError(texts.toString());
+        }
+        found.performClick();
+        return texts.toString();
     }
 }

@@ -1,9 +1,6 @@
 package com.miveren.cnpcdelegation.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -12,10 +9,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 /**
- * 相机/人脸页测试共用：带二维码的图片（人脸服务替身从图中读码）与等待后台请求
+ * 相机/人脸页测试共用：带二维码的图片（人脸服务替身从图中读码）
  */
 final class CameraTestSupport {
     private CameraTestSupport() {
@@ -25,8 +21,8 @@ final class CameraTestSupport {
         return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
     }
 
-    /** 白底上印着二维码的 JPEG 文件 */
-    static File qrJpeg(File dir, String text) throws Exception {
+    /** 白底上印着二维码的图（400x400） */
+    static Bitmap qrBitmap(String text) throws Exception {
         BitMatrix m = qr(text, 400);
         int[] px = new int[m.getWidth() * m.getHeight()];
         for (int y = 0; y < m.getHeight(); y++) {
@@ -34,7 +30,12 @@ final class CameraTestSupport {
                 px[y * m.getWidth() + x] = m.get(x, y) ? 0xff000000 : 0xffffffff;
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(px, m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(px, m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+    }
+
+    /** 白底上印着二维码的 JPEG 文件 */
+    static File qrJpeg(File dir, String text) throws Exception {
+        Bitmap bitmap = qrBitmap(text);
         File file = new File(dir, text.replace(':', '_') + ".jpg");
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
@@ -62,17 +63,5 @@ final class CameraTestSupport {
             nv21[i] = (byte) 128;
         }
         return nv21;
-    }
-
-    /** 跑主线程消息直到条件成立（后台线程的网络请求回到主线程） */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -118,6 +118,9 @@ public class DelegationBrowserActivityTest {
         open("http://203.0.113.10/browser/bridge.html");
         assertNull(call("iamAuth"));
         AppConfig.AUTH_API_VERSION = 2.0;
+        // 应用编码与密钥随全局配置下发（欢迎页在有 token 时下载）；没有时 IAM 不认
+        assertTrue(call("iamAuth").contains("应用未授权"));
+        RuixinInstance.getInstance().getCustomConfigManager().downloadGlobalSetting();
         String js = call("iamAuth");
         assertTrue(js, js.startsWith("javascript:onOk({"));
         assertTrue(js, js.contains("\"errCode\":\"0\""));
@@ -138,8 +141,8 @@ public class DelegationBrowserActivityTest {
         // 人脸 SDK 授权被拒绝也是回答
         assertEquals("javascript:onFail({\"errMsg\":\"getOcr failed\"})", call("face"));
 
-        // 证件识别：打开 SDK 拍摄页；拍摄取消时回答失败
-        call("ocr");
+        // 证件识别：打开 SDK 拍摄页，此时不回答；拍摄取消时回答失败
+        assertNull(call("ocr"));
         Intent capture = shadowOf(activity).getNextStartedActivity();
         assertEquals(OcrCameraActivity.class.getName(), capture.getComponent().getClassName());
         assertEquals(1, capture.getIntExtra("ocr_flag", -1));

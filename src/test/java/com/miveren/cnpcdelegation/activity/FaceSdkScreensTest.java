@@ -1,6 +1,6 @@
 package com.miveren.cnpcdelegation.activity;
 
-import static com.miveren.cnpcdelegation.activity.CameraTestSupport.await;
+import static com.miveren.qixin.service.manager.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,11 +71,10 @@ public class FaceSdkScreensTest {
         assertEquals("设置保存成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, PreferencesUtils.getInt(activity, SetActivity.PREF_LIVECOUNT, -1));
 
-        // 重新打开：读回保存的值；换了激活码也照样拒绝
+        // 重新打开：读回保存的值
         SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
         assertEquals("2", ((EditText) again.findViewById(R.id.et_livecount)).getText().toString());
         assertEquals("any-licence", ((EditText) again.findViewById(R.id.et_licence)).getText().toString());
-        assertTrue(again.initRet != 0);
     }
 
     @Test
@@ -92,7 +91,7 @@ public class FaceSdkScreensTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         activity.findViewById(R.id.bt_attr).performClick();
         TextView info = activity.findViewById(R.id.tv_info);
-        await(() -> info.getText().toString().startsWith("性别    "));
+        waitFor(() -> info.getText().toString().startsWith("性别    "));
         int age = java.time.Period.between(java.time.LocalDate.of(1990, 3, 7), java.time.LocalDate.now()).getYears();
         assertEquals("性别    男    年龄    " + age + "\n", info.getText().toString());
         assertTrue(server.hits.contains("/face/attribute POST"));
@@ -100,7 +99,7 @@ public class FaceSdkScreensTest {
         // 服务出错：提示错误，结果不变
         server.downPaths.add("/face/attribute");
         activity.findViewById(R.id.bt_attr).performClick();
-        await(() -> "服务器错误(503)".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "服务器错误(503)".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

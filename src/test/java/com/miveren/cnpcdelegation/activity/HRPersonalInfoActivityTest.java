@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,8 +25,10 @@ import android.widget.TextView;
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.module.manager.contact.AvatarManager;
 import com.miveren.qixin.service.manager.AccountTestSupport;
+import com.miveren.qixin.service.manager.RuixinAccountManager;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.UserInfo;
+import com.miveren.qixin.storage.db.manager.RuixinAccountDBManager;
 import com.miveren.qixin.ui.activity.AlbumActivity;
 import com.miveren.qixin.utils.global.RuiXinEnum;
 
@@ -43,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import stubserver.StubServer;
@@ -142,16 +144,15 @@ public class HRPersonalInfoActivityTest {
 
     @Test
     public void exitButtonLogsOutToLoginRoute() throws Exception {
-        // ARouter 只在第一个测试应用上 init，无 context 的跳转用它记下的 context：换成本测试的应用
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         activity.findViewById(R.id.btn_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.miveren.qixin.R.id.btn_dialog_left).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals("logout", PreferenceManager.getDefaultSharedPreferences(activity).getString("loginStatus", null));
         assertFalse(RuixinInstance.getInstance().getRuixinAccountManager().isLogined());
+        assertFalse(activity.getSharedPreferences(RuixinAccountManager.TOKEN, Context.MODE_PRIVATE).contains(RuixinAccountManager.TOKEN));
+        assertFalse(RuixinInstance.getInstance().getImManager().isAuthenticated());
+        assertEquals("", RuixinAccountDBManager.getInstance(activity).queryLoginAccount("zhangsan").getPassword());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("logout", next.getStringExtra("loginStatus"));

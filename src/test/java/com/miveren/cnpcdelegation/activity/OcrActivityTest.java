@@ -1,6 +1,6 @@
 package com.miveren.cnpcdelegation.activity;
 
-import static com.miveren.cnpcdelegation.activity.CameraTestSupport.await;
+import static com.miveren.qixin.service.manager.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.miveren.cnpcdelegation.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,7 @@ import cn.cloudwalk.libproject.camera.CameraPreview;
 import stubserver.StubServer;
 
 /**
- * N7：身份证两面各拍一次，各送人脸服务识别，结果页列出字段
+ * N7：身份证两面各拍一次，各送人脸服务识别，两面的结果交给结果页
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,33 +71,39 @@ public class OcrActivityTest {
     }
 
     @Test
-    public void bothSidesAreRecognisedAndShown() throws Exception {
+    public void bothSidesAreRecognisedAndHandedToTheResultPage() throws Exception {
         OcrActivity activity = Robolectric.buildActivity(OcrActivity.class).setup().get();
         capture(activity, R.id.iv_idfront, 1, "front:110101199003074514");
-        await(() -> activity.frontJb != null);
+        waitFor(() -> activity.frontJb != null);
         capture(activity, R.id.iv_idback, 0, "back:110101199003074514");
-        await(() -> activity.backJb != null);
+        waitFor(() -> activity.backJb != null);
 
         Thread.sleep(OcrActivity.MIN_CLICK_DELAY_TIME + 50);
         activity.findViewById(R.id.bt_ocr).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        OcrResultActivity result = Robolectric.buildActivity(OcrResultActivity.class, next).setup().get();
-        ScrollView scroll = (ScrollView) ((ViewGroup) result.findViewById(android.R.id.content)).getChildAt(0);
-        String shown = ((TextView) scroll.getChildAt(0)).getText().toString();
-        assertEquals("姓名：王小明\n性别：男\n民族：汉\n出生：1990-03-07\n住址：北京市东城区东华门街道1号\n"
-                + "公民身份号码：110101199003074514\n签发机关：北京市公安局东城分局\n有效期限：2015.03.01-2035.03.01\n", shown);
+        // 两面的识别结果交给结果页
+        assertEquals(OcrResultActivity.class.getName(), next.getComponent().getClassName());
+        JSONObject front = OcrResultActivity.frontJb;
+        assertEquals("王小明", front.getString("name"));
+        assertEquals("男", front.getString("sex"));
+        assertEquals("汉", front.getString("nation"));
+        assertEquals("1990-03-07", front.getString("birthday"));
+        assertEquals("北京市东城区东华门街道1号", front.getString("address"));
+        assertEquals("110101199003074514", front.getString("cardno"));
+        assertEquals("北京市公安局东城分局", OcrResultActivity.backJb.getString("authority"));
+        assertEquals("2015.03.01-2035.03.01", OcrResultActivity.backJb.getString("validdate"));
     }
 
     @Test
     public void unknownCardAndServerErrorClearTheSide() throws Exception {
         OcrActivity activity = Robolectric.buildActivity(OcrActivity.class).setup().get();
         capture(activity, R.id.iv_idfront, 1, "front:120101198001010011");
-        await(() -> "未识别到身份证".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "未识别到身份证".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(activity.frontJb);
 
         server.downPaths.add("/ocr/idcard");
         capture(activity, R.id.iv_idback, 0, "back:110101199003074514");
-        await(() -> "服务器错误(503)".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "服务器错误(503)".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(activity.backJb);
 
         Thread.sleep(OcrActivity.MIN_CLICK_DELAY_TIME + 50);

@@ -104,7 +104,10 @@ public class PrivateSettingActivityTest {
         box.performClick();
         assertFalse(box.isChecked());
         assertEquals("closed", fingerprintState());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        assertEquals(activity.getString(R.string.neversetouchid),
+                ((TextView) hint.findViewById(com.miveren.qixin.R.id.tv_dialog_content)).getText().toString());
     }
 
     @Test

@@ -11,8 +11,6 @@ import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.utils.global.RuiXinEnum.RuiXinLoginAccountType;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +30,6 @@ public class RegisterActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AccountTestSupport.startServer();
-        // ARouter 只初始化一次，navigation() 不带 Context 时用它记下的第一个测试的应用：换成本测试的
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
     }
 
     @After

@@ -15,6 +15,7 @@ import android.media.MediaRecorder;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -112,6 +113,8 @@ public class VideoScreensTest {
         shadowOf(show).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(show.getString(R.string.nlzdspcgscdx) + "\n" + show.getString(R.string.qszfbldxzxlz),
+                ((TextView) dialog.findViewById(com.miveren.qixin.R.id.tv_dialog_content)).getText().toString());
         assertNull(shadowOf((VideoView) show.findViewById(R.id.video)).getVideoPath());
     }
 

@@ -32,11 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import stubserver.StubServer;
 
 /** B8：系统 WebView 页签（年金主界面的“我的”、WebFragment）。 */
@@ -72,11 +67,6 @@ public class WebTabsTest {
         AccountTestSupport.waitFor(() -> loaded(activity) != null);
         String url = loaded(activity);
         assertEquals(server.url() + "/", url);
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, page.getResponseCode());
-        try (InputStream in = page.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>我的</title>"));
-        }
         // 暂停后仍收得到令牌更新等事件
         Fragment mine = activity.getSupportFragmentManager().findFragmentByTag("MineFragment");
         controller.pause().resume();

@@ -2,6 +2,7 @@ package com.miveren.qixin.subapps.api;
 
 import android.content.Context;
 
+import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.manager.MySubAppDBManager;
 import com.miveren.qixin.subapps.api.model.SubAppJumpModel;
@@ -14,7 +15,6 @@ import org.json.JSONObject;
  */
 public class SubApplicationManager {
     private static final SubApplicationManager INSTANCE = new SubApplicationManager();
-    private Context context;
 
     public static SubApplicationManager getInstance() {
         return INSTANCE;
@@ -25,7 +25,6 @@ public class SubApplicationManager {
     }
 
     public boolean isAppRegisted(String subAppId, Context context) {
-        this.context = context.getApplicationContext();
         return MySubAppDBManager.getInstance(context).isAppRegisted(userId(), subAppId);
     }
 
@@ -35,8 +34,7 @@ public class SubApplicationManager {
 
     /** 当前用户登记了的子应用，以其 id 作为服务号打开；未登记时为 null */
     public ISubApplication getISubApplication(String subAppId) {
-        Context appContext = context != null ? context : com.miveren.qixin.RuixinApp.getContext();
-        if (!MySubAppDBManager.getInstance(appContext).isAppRegisted(userId(), subAppId)) {
+        if (!MySubAppDBManager.getInstance(RuixinApp.getContext()).isAppRegisted(userId(), subAppId)) {
             return null;
         }
         return new PubSubSubApplication(userId(), subAppId);

@@ -29,7 +29,7 @@ public final class AccountTestSupport {
     private AccountTestSupport() {
     }
 
-    /** 起服务器，应用与安全令都指向它；清掉上一个测试留下的地址切换。 */
+    /** 起服务器，应用与安全令都指向它；清掉上一个测试留下的地址切换、文件与跳转缓存。 */
     public static StubServer startServer() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty("rx.server.url", server.url());
@@ -43,6 +43,10 @@ public final class AccountTestSupport {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // ARouter 只在第一个测试应用上 init，不带 Context 的跳转用它记下的应用：换成本测试的
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         return server;
     }
 

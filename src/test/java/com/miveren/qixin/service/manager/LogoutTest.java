@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.miveren.qixin.service.manager.engine.connection.RuixinConnectionResult;
-import com.miveren.qixin.storage.db.manager.RuixinAccountDBManager;
 import com.miveren.qixin.utils.global.RuiXinEnum;
 
 import org.junit.After;
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** S6：退出登录（个人信息的退出按钮清密码）与被踢下线（保留密码）。 */
+/** S6：被踢下线（保留密码）；退出按钮清密码见 HRPersonalInfoActivityTest。 */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private StubServer server;
@@ -40,15 +38,6 @@ public class LogoutTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void logoutClearsSessionAndPassword() {
-        manager.onLogout(true);
-        assertFalse(app.getSharedPreferences(RuixinAccountManager.TOKEN, Context.MODE_PRIVATE).contains(RuixinAccountManager.TOKEN));
-        assertFalse(manager.isLogined());
-        assertFalse(RuixinInstance.getInstance().getImManager().isAuthenticated());
-        assertEquals("", RuixinAccountDBManager.getInstance(app).queryLoginAccount("zhangsan").getPassword());
     }
 
     @Test

@@ -15,12 +15,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.testing.TestWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.miveren.cnpcdelegation.activity.WelcomeActivity;
+import com.miveren.qixin.service.manager.account.UserInfoTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,6 +61,15 @@ public class SessionTest {
     private WorkInfo freshTask() throws Exception {
         List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(FreshTokenTask.class.getName()).get();
         return infos.isEmpty() ? null : infos.get(0);
+    }
+
+    @Test
+    public void userInfoStepEndsWhenTheServerRefusesAndRetriesWhenItIsDown() throws Exception {
+        AccountTestSupport.ssoLogin(server);
+        Data unknown = new Data.Builder().putString(RuixinAccountManager.UNIQUE_NAME, "nobody").build();
+        assertEquals(ListenableWorker.Result.failure(), TestWorkerBuilder.from(app, UserInfoTask.class).setInputData(unknown).build().doWork());
+        server.downPaths.add("/core/restful");
+        assertEquals(ListenableWorker.Result.retry(), TestWorkerBuilder.from(app, UserInfoTask.class).setInputData(unknown).build().doWork());
     }
 
     @Test
@@ -103,10 +115,6 @@ public class SessionTest {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(app, "com.miveren.cnpcdelegation.activity.MainActivity");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-        // ARouter 只在第一次 init 时记下应用对象：指向本测试的应用
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         assertTrue(RuixinInstance.getInstance().getRuixinAccountManager().tokenOutDate());
         RuixinInstance.getInstance().getRuixinAccount().token();
         AccountTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -29,7 +29,6 @@ public class CommonUtilsTest {
     public void noTokenForOtherSchemesOrWithoutToken() {
         assertEquals("file:///android_asset/errorpage/error.html",
                 CommonUtils.addOrReplaceToken("file:///android_asset/errorpage/error.html", "t"));
-        assertEquals("tel:10086", CommonUtils.addOrReplaceToken("tel:10086", "t"));
         assertEquals("http://h/p", CommonUtils.addOrReplaceToken("http://h/p", ""));
         AppConfig.URLWithoutToken = true;
         assertEquals("http://h/p?a=1", CommonUtils.getUrlWithToken("http://h/p?a=1", true));

@@ -7,12 +7,11 @@ import com.miveren.qixin.ui.activity.X5BrowserActivity;
 import java.lang.ref.WeakReference;
 
 /**
- * 记住当前前台页面与浏览器页面，供网页桥关闭页面等使用。
+ * 记住当前前台页面（浏览器页面打开时即为它），供网页桥关闭页面等使用。
  */
 public class UmappServiceHandler {
     private static final UmappServiceHandler INSTANCE = new UmappServiceHandler();
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
-    private WeakReference<X5BrowserActivity> browserActivity = new WeakReference<>(null);
 
     public static UmappServiceHandler getInstance() {
         return INSTANCE;
@@ -27,7 +26,6 @@ public class UmappServiceHandler {
     }
 
     public void setX5BrowserActivity(X5BrowserActivity activity) {
-        browserActivity = new WeakReference<>(activity);
         currentActivity = new WeakReference<>(activity);
     }
 }

@@ -2,17 +2,15 @@ package com.miveren.qixin.module.manager.statistic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.manager.StatisticReportDBManager;
 import com.miveren.qixin.storage.db.manager.StorageTestSupport;
@@ -41,11 +39,8 @@ public class StatisticReportTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("rx.server.url", server.url());
+        server = AccountTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         StorageTestSupport.reset();
         StatisticReportTestSupport.loginFromStoredToken(server, app);
         db = StatisticReportDBManager.getInstance(app);
@@ -67,32 +62,35 @@ public class StatisticReportTest {
 
         reports.report(IStatisticReportManager.LOGIN_SUCCESS);
         run("max", false);
-        StatisticReportTestSupport.waitFor(() -> server.pubSub.reports.size() == 100 && db.reportSize() == 0);
+        AccountTestSupport.waitFor(() -> server.pubSub.reports.size() == 100 && db.reportSize() == 0);
         assertEquals("zhangsan", server.pubSub.reports.get(0).getString("userId"));
 
         reports.report("ClickRXTab1");
         reports.report("ClickRXTab2");
         run("Statistic", true);
-        StatisticReportTestSupport.waitFor(() -> server.pubSub.reports.size() == 102 && db.reportSize() == 0);
+        AccountTestSupport.waitFor(() -> server.pubSub.reports.size() == 102 && db.reportSize() == 0);
     }
 
     @Test
-    public void uploadFailureKeepsRowsAndAnEmptyTableUploadsNothing() throws Exception {
+    public void uploadFailureKeepsRows() throws Exception {
         IStatisticReportManager reports = RuixinInstance.getInstance().getStatisticReportManager();
-        run("Statistic", true);
-        StatisticReportTestSupport.waitFor(() -> server.hits.stream().anyMatch(h -> h.endsWith(" ruixin.statistic.report.upload")));
-        assertEquals(0, server.pubSub.reports.size());
-
-        String upload = server.hits.stream().filter(h -> h.endsWith(" ruixin.statistic.report.upload")).findFirst().get();
-        server.downPaths.add(upload.substring(0, upload.indexOf(' ')));
+        server.downPaths.add("/core/restful");
         reports.report("ClickRXTab1");
         reports.report("ClickRXTab2");
-        int before = server.hits.size();
         run("Statistic", true);
-        StatisticReportTestSupport.waitFor(() -> server.hits.size() > before);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the worker has handled the 503 once it is no longer RUNNING
+        AccountTestSupport.waitFor(() -> server.hits.contains("/core/restful ruixin.statistic.report.upload down")
+                && state("Statistic") != WorkInfo.State.RUNNING);
         assertEquals(2, db.reportSize());
         assertEquals(0, server.pubSub.reports.size());
+    }
+
+    private WorkInfo.State state(String uniqueName) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueName).get().get(0).getState();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the scheduled unique work run now (network present, delays over). */

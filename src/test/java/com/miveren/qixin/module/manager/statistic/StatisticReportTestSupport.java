@@ -1,20 +1,14 @@
 package com.miveren.qixin.module.manager.statistic;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.service.manager.RuixinInstance;
 
-import java.util.function.BooleanSupplier;
-
 import stubserver.StubServer;
 
-/** Shared by the D5/D6 tests: a logged-in start against the server, and waiting for background results. */
+/** Shared by the D5/D6 tests: a logged-in start against the server. */
 public final class StatisticReportTestSupport {
 
     private StatisticReportTestSupport() {
@@ -31,14 +25,5 @@ public final class StatisticReportTestSupport {
                 .putLong("expire_time", 7200)
                 .commit();
         RuixinInstance.getInstance().getRuixinAccountManager().tokenOutDate();
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -6,13 +6,10 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
-
 import com.miveren.qixin.module.interactive.bean.RuixinInteractiveBean;
 import com.miveren.qixin.module.manager.statistic.StatisticReportTestSupport;
 import com.miveren.qixin.service.im.RuixinMessage;
+import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.service.network.httpprotocol.ServiceErrorException;
 import com.miveren.qixin.storage.db.entity.BaseChatMessage;
@@ -46,11 +43,8 @@ public class PubSubApiTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("rx.server.url", server.url());
+        server = AccountTestSupport.startServer();
         Application app = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         StorageTestSupport.reset();
         StatisticReportTestSupport.loginFromStoredToken(server, app);
         token = RuixinInstance.getInstance().getRuixinAccount().token();
@@ -114,7 +108,7 @@ public class PubSubApiTest {
         void start(IResultCallback<T> callback);
     }
 
-    private static <T> T await(Call<T> call) throws InterruptedException {
+    private static <T> T await(Call<T> call) throws Exception {
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<String> error = new AtomicReference<>();
         call.start(new IResultCallback<T>() {
@@ -128,14 +122,14 @@ public class PubSubApiTest {
                 error.set(code + " " + msg);
             }
         });
-        StatisticReportTestSupport.waitFor(() -> result.get() != null || error.get() != null);
+        AccountTestSupport.waitFor(() -> result.get() != null || error.get() != null);
         if (error.get() != null) {
             throw new AssertionError(error.get());
         }
         return result.get();
     }
 
-    private static <T> int awaitError(Call<T> call) throws InterruptedException {
+    private static <T> int awaitError(Call<T> call) throws Exception {
         AtomicReference<Integer> code = new AtomicReference<>();
         call.start(new IResultCallback<T>() {
             @Override
@@ -148,7 +142,7 @@ public class PubSubApiTest {
                 code.set(c);
             }
         });
-        StatisticReportTestSupport.waitFor(() -> code.get() != null);
+        AccountTestSupport.waitFor(() -> code.get() != null);
         return code.get();
     }
 }
