@@ -2,6 +2,8 @@ package com.miveren.cnpcdelegation.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import android.os.Messenger;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -236,6 +239,17 @@ public class BridgeFeaturesTest {
         shadowOf(page.activity).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         AccountTestSupport.waitFor(() -> page.lastJs().startsWith("javascript:onOk({\"resArray\""));
         assertTrue(page.lastJs(), page.lastJs().endsWith("\"count\":2})"));
+    }
+
+    @Test
+    public void scanOpensTheCameraOnceThePermissionIsGranted() {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(scan).getLastRequestedPermission().requestedPermissions[0]);
+        scan.surfaceCreated(((SurfaceView) scan.findViewById(R.id.sv_scan_preview)).getHolder());
+        assertNull(ReflectionHelpers.getField(scan, "camera"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scan.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(ReflectionHelpers.getField(scan, "camera"));
     }
 
     @Test
