@@ -34,8 +34,10 @@ public class MiddleWhatServiceHttpPost {
         return execute(new Request.Builder().url(AppConfig.serverUrl(url)).get().build(), timeout);
     }
 
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     private static Response execute(Request request, int timeout) {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = CLIENT.newBuilder()
                 .connectTimeout(timeout, TimeUnit.MILLISECONDS)
                 .readTimeout(timeout, TimeUnit.MILLISECONDS)
                 .build();

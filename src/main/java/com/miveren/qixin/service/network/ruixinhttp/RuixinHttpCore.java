@@ -30,7 +30,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public class RuixinHttpCore {
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
-    private final OkHttpClient client = new OkHttpClient.Builder()
+    private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             // 只记请求行与应答码：请求体含密码与 token
@@ -157,7 +157,12 @@ public class RuixinHttpCore {
             if (!response.isSuccessful()) {
                 throw new ServiceErrorException(response.code(), "服务暂不可用（" + response.code() + "）");
             }
-            return new RuixinResponse(response.body().string());
+            String body = response.body().string();
+            try {
+                return new RuixinResponse(body);
+            } catch (RuntimeException e) {
+                throw new ServiceErrorException(-1, "应答无法解析：" + e.getMessage());
+            }
         }
     }
 }
