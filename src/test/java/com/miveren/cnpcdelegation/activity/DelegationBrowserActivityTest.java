@@ -55,14 +55,6 @@ public class DelegationBrowserActivityTest {
         return page.intent;
     }
 
-    private String bridge(String id) {
-        return page.bridge(id);
-    }
-
-    private String call(String id) throws Exception {
-        return page.call(id);
-    }
-
     private static String token() {
         return RuixinInstance.getInstance().getRuixinAccount().token();
     }
@@ -76,7 +68,7 @@ public class DelegationBrowserActivityTest {
         assertTrue(shadowOf(inner).getLastLoadedUrl().startsWith(path + "?token=" + token() + "&t="));
         assertEquals("桥接", ((TextView) activity.findViewById(R.id.chat_title_text)).getText().toString());
 
-        String js = call("getUserInfo");
+        String js = page.call("getUserInfo");
         assertTrue(js, js.startsWith("javascript:onOk({"));
         assertTrue(js, js.contains("\"token\":\"" + token() + "\""));
         assertTrue(js, js.contains("\"errMsg\":\"getUserInfo:ok\""));
@@ -85,43 +77,39 @@ public class DelegationBrowserActivityTest {
     @Test
     public void pageControlCommands() throws Exception {
         open("http://203.0.113.10/browser/bridge.html");
-        assertEquals("javascript:onOk()", call("setTitle"));
+        assertEquals("javascript:onOk()", page.call("setTitle"));
         assertEquals("桥接测试", ((TextView) activity.findViewById(R.id.chat_title_text)).getText().toString());
 
-        call("store");
-        assertEquals("javascript:onOk({\"color\":\"blue\"})", call("load"));
+        page.call("store");
+        assertEquals("javascript:onOk({\"color\":\"blue\"})", page.call("load"));
 
-        assertEquals("javascript:onOk()", call("post"));
-        AccountTestSupport.waitFor(() -> !stubserverEchoes().isEmpty());
-        assertEquals("POST", stubserverEchoes().get(0).getString("method"));
-        assertEquals(token(), stubserverEchoes().get(0).getString("token"));
+        assertEquals("javascript:onOk()", page.call("post"));
+        AccountTestSupport.waitFor(() -> !server.echoes.isEmpty());
+        assertEquals("POST", server.echoes.get(0).getString("method"));
+        assertEquals(token(), server.echoes.get(0).getString("token"));
 
-        call("enterSetting");
+        page.call("enterSetting");
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        call("openUrl");
+        page.call("openUrl");
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(DelegationBrowserActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.url() + "/browser/bridge.html", opened.getStringExtra("path"));
         assertEquals("新页面", opened.getStringExtra("subappTitle"));
 
-        call("closePage");
+        page.call("closePage");
         assertTrue(activity.isFinishing());
-    }
-
-    private java.util.List<com.alibaba.fastjson.JSONObject> stubserverEchoes() {
-        return server.echoes;
     }
 
     @Test
     public void iamAuthAnswersOnlyWhenItsVersionIsTwo() throws Exception {
         open("http://203.0.113.10/browser/bridge.html");
-        assertNull(call("iamAuth"));
+        assertNull(page.call("iamAuth"));
         AppConfig.AUTH_API_VERSION = 2.0;
         // 应用编码与密钥随全局配置下发（欢迎页在有 token 时下载）；没有时 IAM 不认
-        assertTrue(call("iamAuth").contains("应用未授权"));
+        assertTrue(page.call("iamAuth").contains("应用未授权"));
         RuixinInstance.getInstance().getCustomConfigManager().downloadGlobalSetting();
-        String js = call("iamAuth");
+        String js = page.call("iamAuth");
         assertTrue(js, js.startsWith("javascript:onOk({"));
         assertTrue(js, js.contains("\"errCode\":\"0\""));
     }
@@ -129,20 +117,20 @@ public class DelegationBrowserActivityTest {
     @Test
     public void unknownCommandAnswersFail() throws Exception {
         open("http://203.0.113.10/browser/bridge.html");
-        assertEquals("javascript:onFail({\"errMsg\":\"unknown command: noSuchCommand\"})", call("unknown"));
+        assertEquals("javascript:onFail({\"errMsg\":\"unknown command: noSuchCommand\"})", page.call("unknown"));
     }
 
     @Test
     public void delegationCommandsReachTheirScreensAndAnswer() throws Exception {
         open("http://203.0.113.10/browser/bridge.html");
-        String version = call("version");
+        String version = page.call("version");
         assertTrue(version, version.contains("\"version\":\"1.1.0\""));
 
         // 人脸 SDK 授权被拒绝也是回答
-        assertEquals("javascript:onFail({\"errMsg\":\"getOcr failed\"})", call("face"));
+        assertEquals("javascript:onFail({\"errMsg\":\"getOcr failed\"})", page.call("face"));
 
         // 证件识别：打开 SDK 拍摄页，此时不回答；拍摄取消时回答失败
-        assertNull(call("ocr"));
+        assertNull(page.call("ocr"));
         Intent capture = shadowOf(activity).getNextStartedActivity();
         assertEquals(OcrCameraActivity.class.getName(), capture.getComponent().getClassName());
         assertEquals(1, capture.getIntExtra("ocr_flag", -1));
@@ -151,7 +139,7 @@ public class DelegationBrowserActivityTest {
         assertEquals("javascript:onFail({\"errMsg\":\"getOcr failed\"})", shadowOf(inner).getLastEvaluatedJavascript());
 
         // 视频录制：先选摄像头，再打开录制页；没有录成时回答失败
-        assertTrue(shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, bridge("video")));
+        assertTrue(shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, page.bridge("video")));
         AccountTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(com.miveren.cnpcdelegation.R.id.layout_comera_public).performClick();
@@ -164,7 +152,7 @@ public class DelegationBrowserActivityTest {
         // 视频上传：文件以 multipart 上传到服务器，回答服务器的 JSON
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[1234]);
-        String upload = bridge("videoUpload").replace("{", "{\"filePath\":\"" + video.getAbsolutePath() + "\",");
+        String upload = page.bridge("videoUpload").replace("{", "{\"filePath\":\"" + video.getAbsolutePath() + "\",");
         assertTrue(shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, upload));
         AccountTestSupport.waitFor(() -> shadowOf(inner).getLastEvaluatedJavascript().contains("\"size\""));
         assertEquals("javascript:onOk({\"result\":0,\"name\":\"" + video.getName() + "\",\"size\":1234})",
