@@ -38,7 +38,7 @@ import android.widget.TextView;
 import com.miveren.qixin.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
-import com.miveren.qixin.storage.db.entity.StatisticReport;
+import com.miveren.qixin.storage.db.entity.RuiXinStatisticReport;
 import com.miveren.qixin.storage.db.entity.MySubApplication;
 import com.miveren.qixin.storage.db.manager.MySubAppDBManager;
 import com.miveren.qixin.storage.db.manager.RXDBFavoriteManager;
@@ -404,13 +404,14 @@ public class BridgeFeaturesTest {
     public void actionStatisticStoresAReportRow() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
         StatisticReportDBManager db = StatisticReportDBManager.getInstance(page.activity);
-        long before = db.reportSize();
+        long before = db.ruixinReportSize();
+        // 带扩展参数的统计：本应用（非党建版）存为 RX 格式的行
         page.send("actionStatistic", "\"action\":\"ClickBanner\",\"extend_json\":\"{\\\"id\\\":7}\"");
-        AccountTestSupport.waitFor(() -> db.reportSize() == before + 1);
-        StatisticReport row = db.queryAll().get((int) before);
-        assertEquals("ClickBanner", row.getAction());
+        AccountTestSupport.waitFor(() -> db.ruixinReportSize() == before + 1);
+        RuiXinStatisticReport row = db.queryAllRX().get((int) before);
+        assertEquals("ClickBanner", row.getEvent_type());
         assertEquals(RuixinInstance.getInstance().getRuixinAccount().userId(), row.getUserId());
-        assertEquals("{\"extend_json\":\"{\\\"id\\\":7}\"}", row.getJson_string());
+        assertEquals("{\"extend_json\":\"{\\\"id\\\":7}\"}", row.getOther_info());
     }
 
     @Test

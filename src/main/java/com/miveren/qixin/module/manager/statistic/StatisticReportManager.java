@@ -139,7 +139,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
     public void init(Context context, IRuixinIM im) {
         super.init(context, im);
         dbManager = StatisticReportDBManager.getInstance(mContext);
-        if (AppConfig.APP_EVIROMENT != 110) {
+        if (AppConfig.APP_EVIROMENT_PARTY) {
             // Resumes the count from rows left over from earlier runs, so the threshold applies
             // across restarts.
             reports = dbManager.reportSize();
@@ -212,7 +212,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
     @Override
     public void report(String action, JSONObject jsonObject) {
         if (userId() != null) {
-            if (AppConfig.APP_EVIROMENT != 110) {
+            if (AppConfig.APP_EVIROMENT_PARTY) {
                 StatisticReport report = new StatisticReport();
                 report.setAction(action);
                 report.setUserId(userId());
