@@ -10,7 +10,7 @@
 // 3. Build a small framework "shim" package with the framework attributes newer than the
 //    API-29 framework-res.apk (android:lStar, ...), at their real ids from android-all.
 // 4. aapt: R.java for the app package and the extra packages named in the pom, R.txt, and
-//    target/aapt/resources.ap_ (resources.arsc + compiled XML) for Robolectric.
+//    target/aapt/resources.ap_ (resources.arsc + compiled XML + src/main/assets) for Robolectric.
 // 5. R.java for each AAR package, holding the symbols listed in that AAR's R.txt with the
 //    app's ids (what the Android Gradle plugin does for library R classes).
 //
@@ -256,6 +256,8 @@ List<String> cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay', '--no-cru
 if (shimApk.isFile()) cmd += ['-I', shimApk.path]
 if (appRes.isDirectory()) cmd += ['-S', appRes.path]
 aarResDirs.each { cmd += ['-S', it.path] }
+File appAssets = new File(base, 'src/main/assets')
+if (appAssets.isDirectory()) cmd += ['-A', appAssets.path]
 cmd += ['-J', genDir.path, '--output-text-symbols', apDir.path, '-F', new File(apDir, 'resources.ap_').path]
 if (extra) cmd += ['--extra-packages', extra.join(':')]
 log.info("aapt: src/main/res + ${aarResDirs.size()} AAR res folders")

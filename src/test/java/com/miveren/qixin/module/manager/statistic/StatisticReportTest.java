@@ -3,8 +3,15 @@ package com.miveren.qixin.module.manager.statistic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.TestDriver;
@@ -23,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -31,7 +38,6 @@ import stubserver.StubServer;
  * D5: statistics stored by the module the login starts, uploaded by its workers to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatisticReportTest {
     private StubServer server;
     private Application app;
@@ -53,6 +59,14 @@ public class StatisticReportTest {
 
     @Test
     public void d5_rowsUploadAtHundredAndPeriodically() throws Exception {
+        // Android 在应用启动时创建清单里的 provider（androidx.startup 由此启动进程生命周期），Robolectric 不创建：照做
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        // 从桌面图标启动：进程生命周期随页面到 RESUMED，上传成功后计数才会清零
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        assertEquals(Lifecycle.State.RESUMED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
         IStatisticReportManager reports = RuixinInstance.getInstance().getStatisticReportManager();
         for (int i = 0; i < 99; i++) {
             reports.report("ClickRXTab" + (i % 5));
@@ -64,8 +78,14 @@ public class StatisticReportTest {
         run("max", false);
         AccountTestSupport.waitFor(() -> server.pubSub.reports.size() == 100 && db.reportSize() == 0);
         assertEquals("zhangsan", server.pubSub.reports.get(0).getString("userId"));
+        UUID max = WorkManager.getInstance(app).getWorkInfosForUniqueWork("max").get().get(0).getId();
+        WorkInfo[] seen = new WorkInfo[1];
+        WorkManager.getInstance(app).getWorkInfoByIdLiveData(max).observeForever(info -> seen[0] = info);
+        AccountTestSupport.waitFor(() -> seen[0] != null && seen[0].getState() == WorkInfo.State.SUCCEEDED);
 
+        // 计数已清零：之后的一条不再排“max”上传
         reports.report("ClickRXTab1");
+        assertEquals(max, WorkManager.getInstance(app).getWorkInfosForUniqueWork("max").get().get(0).getId());
         reports.report("ClickRXTab2");
         run("Statistic", true);
         AccountTestSupport.waitFor(() -> server.pubSub.reports.size() == 102 && db.reportSize() == 0);
