@@ -382,6 +382,8 @@ public class StubServer {
         zhang.vcard.put("mobile", "13800000001");
         zhang.vcard.put("email", "zhangsan@cnpc.example");
         zhang.vcard.put("title", "工程师");
+        // 邮箱账号的登录身份由名片给出（只有年金账号“…____qynj”没有时由登录账号得出）
+        zhang.vcard.put("login_info_list", "[{\"im_id\":\"zhangsan\",\"domain_id\":1}]");
         addUser(zhang);
 
         User li = new User("lisi@cnpc.example", "lisi", "Pass5678", "iam-2c8d40", "李四");

@@ -21,6 +21,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
+import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.FavoriteEntity;
 import com.miveren.qixin.storage.db.greendao.manager.DaoManager;
 import com.miveren.qixin.ui.activity.AboutActivity;
@@ -28,6 +29,7 @@ import com.miveren.qixin.ui.activity.FeedbackActivity;
 import com.miveren.qixin.ui.activity.MyFavouriteActivity;
 import com.miveren.qixin.ui.activity.MyQrCodeActivity;
 import com.miveren.qixin.utils.global.Eviroment;
+import com.miveren.qixin.utils.global.RuiXinEnum.RuiXinLoginAccountType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +54,6 @@ public class MeMenuTest {
     public void setUp() throws Exception {
         server = AccountTestSupport.startServer();
         server.userById("zhangsan").vcard.put("department", "人力资源部");
-        server.userById("zhangsan").vcard.put("login_info_list", "[{\"im_id\":\"zhangsan\",\"domain_id\":1}]");
         AccountTestSupport.ssoLogin(server);
     }
 
@@ -138,6 +139,24 @@ public class MeMenuTest {
         Intent setting = next();
         assertEquals(PrivateSettingActivity.class.getName(), setting.getComponent().getClassName());
         assertEquals("[{\"im_id\":\"zhangsan\",\"domain_id\":1}]", setting.getStringExtra("login_info_list"));
+    }
+
+    @Test
+    public void settingsOfAnAnnuityAccountWithoutIdentitiesNameItsAnnuityId() throws Exception {
+        StubServer.User annuity = new StubServer.User("wangwu____qynj", "wangwu", "Pass0001", "iam-w1", "王五");
+        annuity.companyIds.add("org-1001");
+        annuity.majorCompanyId = "org-1001";
+        server.addUser(annuity);
+        RuixinInstance.getInstance().getRuixinAccountManager().onLogin("wangwu____qynj", "Pass0001", RuiXinLoginAccountType.QYNJ);
+        AccountTestSupport.waitFor(() -> "wangwu".equals(RuixinInstance.getInstance().getRuixinAccount().userId()));
+        activity_MeAcitivity me = Robolectric.buildActivity(activity_MeAcitivity.class).setup().get();
+        Intent[] setting = new Intent[1];
+        AccountTestSupport.waitFor(() -> {
+            me.findViewById(R.id.setting).performClick();
+            setting[0] = next();
+            return setting[0] != null && setting[0].hasExtra("login_info_list");
+        });
+        assertEquals("[{\"domain_id\":5,\"im_id\":\"wangwu\"}]", setting[0].getStringExtra("login_info_list"));
     }
 
     private static String decode(ImageView view) throws Exception {

@@ -131,8 +131,12 @@ public class PrivateSettingActivityTest {
         Intent modify = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModifyPasswordActivity.class.getName(), modify.getComponent().getClassName());
         assertEquals("13800000001", modify.getStringExtra("mobile"));
-        submitNewPassword(Robolectric.buildActivity(ModifyPasswordActivity.class, modify).setup().get(), "NewPass99");
-        waitFor(() -> "NewPass99".equals(server.userByLogin("13800000001@mobile").password));
+        ModifyPasswordActivity page = Robolectric.buildActivity(ModifyPasswordActivity.class, modify).setup().get();
+        submitNewPassword(page, "NewPass99");
+        waitFor(page::isFinishing);
+        assertEquals("NewPass99", server.userByLogin("13800000001@mobile").password);
+        // 登录中的是邮箱账号：它保存的密码不变
+        assertEquals("Pass1234", RuixinApp.getInstance().getPassword());
     }
 
     @Test
@@ -159,7 +163,8 @@ public class PrivateSettingActivityTest {
     }
 
     private String fingerprintState() {
-        return PreferenceManager.getDefaultSharedPreferences(app).getString(RuixinApp.getInstance().getAccountName(), "");
+        // 按登录名保存，下次启动仍读得到
+        return PreferenceManager.getDefaultSharedPreferences(app).getString(AccountTestSupport.USER, "");
     }
 
     private static String rowText(ListView list, int position) {

@@ -59,4 +59,17 @@ public class RegisterActivityTest {
         assertEquals("NewPass99", login.getStringExtra("flag"));
         assertEquals("NewPass99", server.userByLogin(AccountTestSupport.USER).password);
     }
+
+    @Test
+    public void registerLinkOfTheLoginScreenTakesTheTypedAccount() throws Exception {
+        RuixinLoginActivity login = Robolectric.buildActivity(RuixinLoginActivity.class).setup().get();
+        login.findViewById(R.id.login_register).performClick();
+        Intent register = shadowOf(app).getNextStartedActivity();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
+        ((EditText) activity.findViewById(R.id.et_account)).setText(AccountTestSupport.USER);
+        ((EditText) activity.findViewById(R.id.et_new_password)).setText("NewPass77");
+        ((EditText) activity.findViewById(R.id.et_confirm_password)).setText("NewPass77");
+        activity.findViewById(R.id.btn_submit).performClick();
+        AccountTestSupport.waitFor(() -> "NewPass77".equals(server.userByLogin(AccountTestSupport.USER).password));
+    }
 }

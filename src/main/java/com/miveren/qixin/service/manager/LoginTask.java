@@ -80,7 +80,7 @@ public class LoginTask extends Worker {
     }
 
     /**
-     * 登录应答写入 token 文件：token、用户、有效期（秒）与签发时刻（毫秒）、整段应答。
+     * 登录应答写入 token 文件：token、用户、有效期（秒）与签发时刻（毫秒）、整段应答；记下登录名。
      */
     static void saveSession(Context context, JSONObject data) {
         SharedPreferences.Editor editor = context.getSharedPreferences(RuixinAccountManager.TOKEN, Context.MODE_PRIVATE).edit();
@@ -93,6 +93,10 @@ public class LoginTask extends Worker {
                 .putString(RuixinAccountManager.LOGIN_NAME, data.getString("login_name"))
                 .putString(RuixinAccountManager.RESPONSE_JSON, data.toJSONString())
                 .commit();
+        // 与 tokenOutDate 下次启动时恢复的相同
+        RuixinAccountManager manager = RuixinInstance.getInstance().getRuixinAccountManager();
+        manager.setLoginName(data.getString("login_name"));
+        manager.setLoginAccount(data.getString("login_name"));
     }
 
     /**

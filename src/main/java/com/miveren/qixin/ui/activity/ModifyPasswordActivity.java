@@ -75,10 +75,10 @@ public class ModifyPasswordActivity extends AppCompatActivity {
                 });
     }
 
-    /** 服务器已接受新密码. */
+    /** 服务器已接受新密码；改的是登录中的账号时更新它保存的密码. */
     protected void onPasswordSet(String password) {
         RuixinAccountManager accountManager = RuixinInstance.getInstance().getRuixinAccountManager();
-        if (accountManager.isLogined()) {
+        if (accountManager.isLogined() && account().equals(accountManager.selfAccount().getLoginName())) {
             accountManager.changePassword(password);
         }
         finish();
