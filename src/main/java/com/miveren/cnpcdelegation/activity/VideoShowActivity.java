@@ -56,7 +56,8 @@ public class VideoShowActivity extends AppCompatActivity implements View.OnClick
             // This must resolve to the same directory VideoCaptureActivity saves into, or the file
             // is not found.
             videoPath = getVideoDirectory() + videoName;
-            // The size comes back in MB (size type 3).
+            // The size comes back as a string. A non-numeric value makes Double.valueOf throw
+            // NumberFormatException.
             double size = Double.valueOf(FileUtils.getFileOrFilesSize(videoPath, 3));
             // Files over the limit only show a notice and are not played.
             if (size > 10.0) {

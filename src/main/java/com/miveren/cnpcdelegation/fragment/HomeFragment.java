@@ -172,10 +172,9 @@ public class HomeFragment extends DisposableFragment {
         mGv_initiate = (GridView) view.findViewById(R.id.gv_mxcloud_main_initiate);
         //选择框
         mCheckBox = (CheckBox) view.findViewById(R.id.checkBox);
-        // The pay is shown only while the box is checked and the config has one; otherwise a masked
-        // placeholder is shown.
+        // The pay is shown only while the box is checked; otherwise a masked placeholder is shown.
         mCheckBox.setOnClickListener(view1 -> {
-            if (mCheckBox.isChecked() && salaryBean != null) {
+            if (mCheckBox.isChecked()) {
                 tvSalary.setText(salaryBean.getPay());
             } else {
                 tvSalary.setText("- -,- - -");

@@ -234,7 +234,13 @@ public class BridgeFeaturesTest {
         Intent picked = new Intent();
         picked.setClipData(three);
         shadowOf(album).receiveResult(gallery, Activity.RESULT_OK, picked);
-        assertEquals(2, shadowOf(album).getResultIntent().getStringArrayListExtra("pathList").size());
+        java.util.List<String> first = shadowOf(album).getResultIntent().getStringArrayListExtra("pathList");
+        assertEquals(2, first.size());
+        // 再选一次：不覆盖前一次答复的文件
+        AlbumActivity again = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup().get();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(three.getItemAt(2).getUri()));
+        assertTrue(java.util.Collections.disjoint(first, shadowOf(again).getResultIntent().getStringArrayListExtra("pathList")));
 
         shadowOf(page.activity).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         AccountTestSupport.waitFor(() -> page.lastJs().startsWith("javascript:onOk({\"resArray\""));

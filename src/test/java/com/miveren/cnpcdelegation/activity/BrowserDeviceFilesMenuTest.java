@@ -114,10 +114,15 @@ public class BrowserDeviceFilesMenuTest {
         assertTrue(page.lastJs(), page.lastJs().contains("\"count\":1"));
         assertTrue(page.lastJs(), page.lastJs().contains("\"size\":2048"));
 
-        // uploadResource 的 resArray：每项自带地址
-        page.send(page.bridge("uploadList").replace("\"resArray\":[]", "\"resArray\":[" + item + "]"));
-        AccountTestSupport.waitFor(() -> server.uploads.size() == 2);
-        assertEquals(file.getName(), server.uploads.get(1).getString("name"));
+        // uploadResource 的 resArray：每项自带地址，各传一次
+        File second = File.createTempFile("doc", ".pdf");
+        Files.write(second.toPath(), new byte[16]);
+        String items = item + "," + item.replace(file.getAbsolutePath(), second.getAbsolutePath());
+        page.send(page.bridge("uploadList").replace("\"resArray\":[]", "\"resArray\":[" + items + "]"));
+        AccountTestSupport.waitFor(() -> server.uploads.size() >= 3);
+        Thread.sleep(300);
+        assertEquals(3, server.uploads.size());
+        assertTrue(server.uploads.stream().anyMatch(u -> second.getName().equals(u.getString("name"))));
     }
 
     @Test
@@ -127,5 +132,10 @@ public class BrowserDeviceFilesMenuTest {
         assertTrue(texts, texts.startsWith("刷新,复制链接,"));
         AccountTestSupport.waitFor(() -> page.lastJs().contains("m1"));
         assertEquals("javascript:onOk({\"menuID\":\"m1\",\"interactiveName\":\"jsCallback\"})", page.lastJs());
+
+        // 逗号分隔的几个名字：每个一项
+        page.send("addInteractiveMenu", "\"interactiveName\":\"sendEmail,openWithBrowser\"");
+        texts = BrowserPage.clickMenu(page.activity, "在浏览器中打开");
+        assertTrue(texts, texts.contains(",邮件,"));
     }
 }

@@ -71,6 +71,7 @@ public class DelegationBrowserActivityTest {
         String js = page.call("getUserInfo");
         assertTrue(js, js.startsWith("javascript:onOk({"));
         assertTrue(js, js.contains("\"token\":\"" + token() + "\""));
+        assertTrue(js, js.contains("\"login_name\":\"" + AccountTestSupport.USER + "\""));
         assertTrue(js, js.contains("\"errMsg\":\"getUserInfo:ok\""));
     }
 
@@ -87,6 +88,8 @@ public class DelegationBrowserActivityTest {
         AccountTestSupport.waitFor(() -> !server.echoes.isEmpty());
         assertEquals("POST", server.echoes.get(0).getString("method"));
         assertEquals(token(), server.echoes.get(0).getString("token"));
+        // 地址不成形：页面收到失败
+        assertTrue(page.send("get", "\"url\":\"\"").startsWith("javascript:onFail("));
 
         page.call("enterSetting");
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -180,6 +183,10 @@ public class DelegationBrowserActivityTest {
         client.onPageFinished(inner, url);
         AccountTestSupport.waitFor(() -> shadowOf(inner).getLastLoadedUrl().startsWith("file:"));
         assertEquals("file:///android_asset/errorpage/error.html?url=" + url, shadowOf(inner).getLastLoadedUrl());
+        // 错误页随应用打包
+        try (java.io.InputStream page = activity.getAssets().open("errorpage/error.html")) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<html"));
+        }
 
         // 配置中被拦截的主机：不加载，换成错误页
         RuixinInstance.getInstance().getCustomConfigManager()

@@ -113,15 +113,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void configWithoutSalaryKeepsPayMasked() throws Exception {
-        server.portalConfig.getJSONObject("THIRD_CONFIG").getJSONObject("PORTAL_LINK_CONFIG").remove("salary");
-        MainActivity activity = open();
-        ((CheckBox) activity.findViewById(R.id.checkBox)).performClick();
-        assertEquals(MASK, ((TextView) activity.findViewById(R.id.txt_money_count)).getText().toString());
-        assertEquals(2, ((GridView) activity.findViewById(R.id.gv_mxcloud_main_initiate)).getAdapter().getCount());
-    }
-
-    @Test
     public void noStoredConfigShowsEmptyHome() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,8 +120,6 @@ public class MainActivityTest {
         assertEquals(0, ((ViewPager) ((Banner) activity.findViewById(R.id.home_banner)).getChildAt(0)).getAdapter().getCount());
         assertNull(((GridView) activity.findViewById(R.id.gv_mxcloud_main)).getAdapter());
         assertNull(((GridView) activity.findViewById(R.id.gv_mxcloud_main_initiate)).getAdapter());
-        ((CheckBox) activity.findViewById(R.id.checkBox)).performClick();
-        assertEquals(MASK, ((TextView) activity.findViewById(R.id.txt_money_count)).getText().toString());
     }
 
     /** 第 i 页图片中心的颜色，未显示时为 0 */

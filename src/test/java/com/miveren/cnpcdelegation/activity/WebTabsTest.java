@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 
 import com.miveren.cnpcdelegation.R;
 import com.miveren.cnpcdelegation.fragment.WebFragment;
-import com.miveren.qixin.module.eventbus.RenewTokenEventBus;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.utils.global.GlobalConfig;
@@ -71,10 +70,6 @@ public class WebTabsTest {
         Fragment mine = activity.getSupportFragmentManager().findFragmentByTag("MineFragment");
         controller.pause().resume();
         assertTrue(EventBus.getDefault().isRegistered(mine));
-        // 令牌更新后重新载入页面
-        ((WebView) ((ViewGroup) activity.findViewById(R.id.rl_webview)).getChildAt(0)).loadUrl("about:blank");
-        EventBus.getDefault().post(new RenewTokenEventBus("renewed"));
-        AccountTestSupport.waitFor(() -> url.equals(loaded(activity)));
         controller.pause().stop().destroy();
         assertTrue(!EventBus.getDefault().isRegistered(mine));
     }

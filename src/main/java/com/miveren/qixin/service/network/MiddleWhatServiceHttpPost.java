@@ -19,19 +19,29 @@ import okhttp3.Response;
 public class MiddleWhatServiceHttpPost {
 
     public static Response sendPostRequest(String url, HashMap<String, Object> params, Map<String, Object> headers, String tag) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, Object> e : params.entrySet()) {
-            form.add(e.getKey(), String.valueOf(e.getValue()));
+        try {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, Object> e : params.entrySet()) {
+                form.add(e.getKey(), String.valueOf(e.getValue()));
+            }
+            Request.Builder builder = new Request.Builder().url(AppConfig.serverUrl(url)).tag(tag).post(form.build());
+            for (Map.Entry<String, Object> e : headers.entrySet()) {
+                builder.addHeader(e.getKey(), String.valueOf(e.getValue()));
+            }
+            return execute(builder.build(), 30 * 1000);
+        } catch (IllegalArgumentException e) {
+            LogUtils.e(e);
+            return null;
         }
-        Request.Builder builder = new Request.Builder().url(AppConfig.serverUrl(url)).tag(tag).post(form.build());
-        for (Map.Entry<String, Object> e : headers.entrySet()) {
-            builder.addHeader(e.getKey(), String.valueOf(e.getValue()));
-        }
-        return execute(builder.build(), 30 * 1000);
     }
 
     public static Response sendGetRequest(String url, int timeout) {
-        return execute(new Request.Builder().url(AppConfig.serverUrl(url)).get().build(), timeout);
+        try {
+            return execute(new Request.Builder().url(AppConfig.serverUrl(url)).get().build(), timeout);
+        } catch (IllegalArgumentException e) {
+            LogUtils.e(e);
+            return null;
+        }
     }
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -43,7 +53,7 @@ public class MiddleWhatServiceHttpPost {
                 .build();
         try {
             return client.newCall(request).execute();
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException e) {
             LogUtils.e(e);
             return null;
         }

@@ -47,7 +47,7 @@ public class AlbumActivity extends Activity {
             java.util.ArrayList<String> pathList = new java.util.ArrayList<>();
             try {
                 for (int i = 0; i < picked.size() && i < max; i++) {
-                    File copy = new File(getCacheDir(), i == 0 ? "album_pick.jpg" : "album_pick" + i + ".jpg");
+                    File copy = File.createTempFile("album_pick", ".jpg", getCacheDir());
                     try (InputStream in = getContentResolver().openInputStream(picked.get(i));
                          OutputStream out = new FileOutputStream(copy)) {
                         byte[] buf = new byte[8192];

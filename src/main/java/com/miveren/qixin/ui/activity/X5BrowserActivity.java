@@ -1705,6 +1705,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                         try {
                             for (int i = 0; i < uploadJsonArray.length(); i++) {
                                 JSONObject object = uploadJsonArray.getJSONObject(i);
+                                mPath.clear();
                                 String mediaType = object.optString("mediaType");
                                 mPath.add(object.optString("filePath"));
                                 String url = object.optString("url");

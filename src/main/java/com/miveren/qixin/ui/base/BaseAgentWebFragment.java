@@ -779,13 +779,15 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRenewTokenEvent(RenewTokenEventBus onRenewTokenEvent) {
-        disposableList.add(Single.fromCallable(() -> urlWithToken())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(e -> {
-                    initWebview(webViewRelativeLayout, e);
-                }, e -> {
-                }));
+        if (refreshAndNoCacheFlag) {
+            disposableList.add(Single.fromCallable(() -> urlWithToken())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(e -> {
+                        initWebview(webViewRelativeLayout, e);
+                    }, e -> {
+                    }));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

@@ -815,11 +815,11 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             String[] names = interactiveName.split(",");
             for (int i = 0; i < names.length; i++) {
                 try {
-                    jsonObject.put("interactiveName", names[i]);
-                    command.setParam(jsonObject);
+                    JSONObject menuParam = new JSONObject(jsonObject.toString());
+                    menuParam.put("interactiveName", names[i]);
                     Message message = new Message();
                     message.what = 6144;
-                    message.obj = command;
+                    message.obj = new RXJSCommand(command.getName(), menuParam);
                     mHandler.sendMessage(message);
                     sendSuccessResoult(command, null);
                 } catch (JSONException e) {
