@@ -265,9 +265,12 @@ public class BridgeFeaturesTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             CameraTestSupport.qrBitmap("QX-2026-0042").compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
         page.send("scanBarcode", "\"needResult\":\"1\"");
+        // 相机权限在询问后才授予
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.activity.onRequestPermissionsResult(shadowOf(page.activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent[] started = new Intent[1];
         AccountTestSupport.waitFor(() -> (started[0] = shadowOf(page.activity).getNextStartedActivity()) != null
                 && started[0].getComponent() != null && ScanActivity.class.getName().equals(started[0].getComponent().getClassName()));

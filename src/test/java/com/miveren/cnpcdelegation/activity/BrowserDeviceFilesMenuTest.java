@@ -113,6 +113,13 @@ public class BrowserDeviceFilesMenuTest {
         AccountTestSupport.waitFor(() -> page.lastJs().startsWith("javascript:onOk("));
         assertTrue(page.lastJs(), page.lastJs().contains("\"count\":1"));
         assertTrue(page.lastJs(), page.lastJs().contains("\"size\":2048"));
+        // 失败的每一批都答复
+        String failing = page.bridge("uploadMany").replace("/browser/upload", "/browser/no-such-upload")
+                .replace("\"resArray\":[]", "\"resArray\":[" + item.replace("/browser/upload", "/browser/no-such-upload") + "]");
+        for (int i = 0; i < 2; i++) {
+            page.send(failing);
+            AccountTestSupport.waitFor(() -> page.lastJs().startsWith("javascript:onFail("));
+        }
 
         // uploadResource 的 resArray：每项自带地址，各传一次
         File second = File.createTempFile("doc", ".pdf");

@@ -88,8 +88,11 @@ public class DelegationBrowserActivityTest {
         AccountTestSupport.waitFor(() -> !server.echoes.isEmpty());
         assertEquals("POST", server.echoes.get(0).getString("method"));
         assertEquals(token(), server.echoes.get(0).getString("token"));
-        // 地址不成形：页面收到失败
+        // 地址不成形：页面只收到失败
         assertTrue(page.send("get", "\"url\":\"\"").startsWith("javascript:onFail("));
+        assertTrue(page.send("post", "\"url\":\"\"").startsWith("javascript:onFail("));
+        page.send("setWebviewCacheStrategy", "\"webviewLoadCache\":\"0\"");
+        assertEquals(android.webkit.WebSettings.LOAD_NO_CACHE, inner.getSettings().getCacheMode());
 
         page.call("enterSetting");
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1734,10 +1734,10 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                     break;
                 }
                 case 10240:{
+                    JSONObject qrCodeParams = (JSONObject) msg.obj;
                     mRxPermissions.request(Manifest.permission.CAMERA)
                             .subscribe(aBoolean -> {
                         if(aBoolean){
-                            JSONObject qrCodeParams = (JSONObject) msg.obj;
                             mOpenAPICallback = (X5RXOpenAPIPlugin.OpenAPICallback) qrCodeParams.opt("scanCallback");
                             Intent intentQRCode = new Intent();
                             intentQRCode.putExtra("intentSource", "JSSource");
@@ -2139,7 +2139,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                     String loadCache = ((JSONObject) msg.obj).optString("webviewLoadCache");
                     if (EmptyUtils.isNotEmpty(loadCache) && "1".equals(loadCache)) {
                         mX5WebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-                    } else if (EmptyUtils.isNotEmpty(loadCache) && "0".equals(clearCache)) {
+                    } else if (EmptyUtils.isNotEmpty(loadCache) && "0".equals(loadCache)) {
                         mX5WebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                     } else {
                         mX5WebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -284,9 +284,9 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                     startActivity(intent);
                     break;
                 case 10240: // 扫码H5结果处理
+                    JSONObject obj = (JSONObject) m.obj;
                     mRxPermissions.request(Manifest.permission.CAMERA).subscribe(granted -> {
                         if (granted) {
-                            JSONObject obj = (JSONObject) m.obj;
                             mOpenAPICallback = (RXOpenAPIPlugin.OpenAPICallback) obj.opt("scanCallback");
                             Intent scanIntent = new Intent();
                             scanIntent.putExtra("intentSource", "JSSource");
@@ -365,7 +365,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 /* 通过URL Scheme打开对应的应用页面 */
                 case 22272:
                     try{
-                    String urlSchemeObject = (String) m.obj;
+                    String urlSchemeObject = ((JSONObject) m.obj).optString("urlScheme");
                     AndroidSchedulers.mainThread().createWorker().schedule(new Runnable() {
                         @Override
                         public void run() {

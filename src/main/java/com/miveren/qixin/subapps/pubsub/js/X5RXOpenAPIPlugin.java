@@ -199,8 +199,6 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
         } catch (Exception e) {
             sendFailResult(command, e.getMessage());
         }
-        command.getParam().optString("title", null);
-        sendSuccessResoult(command, null);
     }
 
     @PluginAnnotation
@@ -718,6 +716,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
 
     @PluginAnnotation
     public void uploadMultiResource(final RXJSCommand command) {
+        hasFail = false;
         FileTransfer.TransferCallback transferCallback = new FileTransfer.TransferCallback() {
             @Override
             public void onUploadFailed(int tag, String path, String message) {
