@@ -706,6 +706,8 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
 
             @Override
             public void onError(Throwable e) {
+                dismissDialog();
+                loginBtn.setEnabled(true);
                 RFLongToast.show(context, e.getMessage());
             }
 

@@ -105,6 +105,8 @@ public class RuixinLoginActivityTest {
         AccountTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast());
         assertTrue(server.hits.stream().noneMatch(h -> h.endsWith("ruixin.authentication.user.login")));
+        // 可以再试
+        assertTrue(activity.findViewById(R.id.login_btn).isEnabled());
     }
 
     @Test
