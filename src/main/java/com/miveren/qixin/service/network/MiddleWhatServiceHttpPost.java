@@ -19,41 +19,32 @@ import okhttp3.Response;
 public class MiddleWhatServiceHttpPost {
 
     public static Response sendPostRequest(String url, HashMap<String, Object> params, Map<String, Object> headers, String tag) {
-        try {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, Object> e : params.entrySet()) {
-                form.add(e.getKey(), String.valueOf(e.getValue()));
-            }
-            Request.Builder builder = new Request.Builder().url(AppConfig.serverUrl(url)).tag(tag).post(form.build());
-            for (Map.Entry<String, Object> e : headers.entrySet()) {
-                builder.addHeader(e.getKey(), String.valueOf(e.getValue()));
-            }
-            return execute(builder.build(), 30 * 1000);
-        } catch (IllegalArgumentException e) {
-            LogUtils.e(e);
-            return null;
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            form.add(e.getKey(), String.valueOf(e.getValue()));
         }
+        Request.Builder builder = new Request.Builder().tag(tag).post(form.build());
+        for (Map.Entry<String, Object> e : headers.entrySet()) {
+            builder.addHeader(e.getKey(), String.valueOf(e.getValue()));
+        }
+        return execute(url, builder, 30 * 1000);
     }
 
     public static Response sendGetRequest(String url, int timeout) {
-        try {
-            return execute(new Request.Builder().url(AppConfig.serverUrl(url)).get().build(), timeout);
-        } catch (IllegalArgumentException e) {
-            LogUtils.e(e);
-            return null;
-        }
+        return execute(url, new Request.Builder().get(), timeout);
     }
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private static Response execute(Request request, int timeout) {
+    /** 地址在此才设：不成形的地址（IllegalArgumentException）与网络错误一样返回 null */
+    private static Response execute(String url, Request.Builder request, int timeout) {
         OkHttpClient client = CLIENT.newBuilder()
                 .connectTimeout(timeout, TimeUnit.MILLISECONDS)
                 .readTimeout(timeout, TimeUnit.MILLISECONDS)
                 .build();
         try {
-            return client.newCall(request).execute();
-        } catch (IOException e) {
+            return client.newCall(request.url(AppConfig.serverUrl(url)).build()).execute();
+        } catch (IOException | IllegalArgumentException e) {
             LogUtils.e(e);
             return null;
         }
