@@ -108,10 +108,15 @@ public class CnpcVideoCaptureActivity extends BaseFingerprintActivity implements
             mMediaRecorder.setAudioSamplingRate(12500);
             // Time is in milliseconds, so recording stops on its own after 15 s.
             mMediaRecorder.setMaxDuration(15000);
+            mMediaRecorder.setOnInfoListener(maxDurationInfo);
             mMediaRecorder.setVideoFrameRate(30);
             mMediaRecorder.setOutputFile(mDistFile);
         } catch (Exception e) {
+            // A rejected setting leaves the recorder unusable, so it fails like prepare() below.
             LogUtils.e(e);
+            releaseMediaRecorder();
+            finish();
+            return;
         }
         try {
             mMediaRecorder.prepare();
@@ -128,6 +133,22 @@ public class CnpcVideoCaptureActivity extends BaseFingerprintActivity implements
         @Override
         public void onError(MediaRecorder mr, int what, int extra) {
 
+        }
+    };
+
+    /**
+     * At 15 s the recorder has already stopped itself, so only the screen and the timer are moved
+     * to the stopped state; stop() is not called again.
+     */
+    private MediaRecorder.OnInfoListener maxDurationInfo = new MediaRecorder.OnInfoListener() {
+        @Override
+        public void onInfo(MediaRecorder mr, int what, int extra) {
+            if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && mRecording) {
+                ready.setVisibility(View.GONE);
+                done.setVisibility(View.VISIBLE);
+                mRecording = false;
+                mElapsedTimeDisposable.dispose();
+            }
         }
     };
 
@@ -179,7 +200,13 @@ public class CnpcVideoCaptureActivity extends BaseFingerprintActivity implements
             finish();
         } else if (resId == R.id.record) {
             if (mRecording) {
-                mMediaRecorder.stop();
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    // Stopping right after start leaves no valid data, so the broken file is removed.
+                    LogUtils.e(e);
+                    new File(mDistFile).delete();
+                }
                 ready.setVisibility(View.GONE);
                 done.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.alpha_in);
@@ -247,9 +274,11 @@ public class CnpcVideoCaptureActivity extends BaseFingerprintActivity implements
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // preview() must run first, because prepare() unlocks mCamera and hands it to the
-        // recorder.
+        // recorder; a failed preview has already released the camera and closed the screen.
         preview();
-        prepare();
+        if (mCamera != null) {
+            prepare();
+        }
     }
 
     @Override
@@ -259,7 +288,15 @@ public class CnpcVideoCaptureActivity extends BaseFingerprintActivity implements
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        // The screen is hidden or closing: a take in progress is dropped and the camera is given
+        // back; surfaceCreated opens it again on return.
+        if (mRecording) {
+            mRecording = false;
+            mElapsedTimeDisposable.dispose();
+            resetElapsedTime();
+        }
+        releaseMediaRecorder();
+        releaseCamera();
     }
 
     private void preview() {

@@ -115,14 +115,18 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
             mMediaRecorder.setProfile(mProfile);
             // 设置输出文件时长
             mMediaRecorder.setMaxDuration(15 * 1000);
+            mMediaRecorder.setOnInfoListener(maxDurationInfo);
             // 设置输出视频帧率
             mMediaRecorder.setVideoFrameRate(30);
             // 设置输出文件路径
             mMediaRecorder.setOutputFile(mDistFile);
         } catch (Exception e) {
-            // A configuration failure is only logged. prepare() below still runs, and its
-            // IOException path releases the recorder and closes the screen.
+            // A configuration failure leaves the recorder unusable, so it releases the recorder
+            // and closes the screen as the IOException path of prepare() below does.
             LogUtils.e(e);
+            releaseMediaRecorder();
+            finish();
+            return;
         }
         try {
             mMediaRecorder.prepare();
@@ -187,9 +191,15 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
             finish();
         } else if (vId == R.id.record) {
             if (mRecording) {
-                // elapse is not cleared here, only on drop. Starting again without dropping
-                // continues the count.
-                mMediaRecorder.stop();
+                // elapse is not cleared here, only on drop or when the screen is hidden mid-take.
+                // Starting again without dropping continues the count.
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    // Stopping right after start leaves no valid data, so the broken file is removed.
+                    LogUtils.e(e);
+                    new File(mDistFile).delete();
+                }
                 ready.setVisibility(View.GONE);
                 done.setVisibility(View.VISIBLE);
                 done.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.alpha_in));
@@ -246,7 +256,10 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         preview();
-        prepare();
+        // A failed preview has already released the camera and closed the screen.
+        if (mCamera != null) {
+            prepare();
+        }
     }
 
     private void preview() {
@@ -288,12 +301,36 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        // The screen is hidden or closing: a take in progress is dropped and the camera is given
+        // back; surfaceCreated opens it again on return.
+        if (mRecording) {
+            mRecording = false;
+            mElapsedTimeDisposable.dispose();
+            resetElapsedTime();
+        }
+        releaseMediaRecorder();
+        releaseCamera();
     }
 
     private MediaRecorder.OnErrorListener errorInfo = new MediaRecorder.OnErrorListener() {
         @Override
         public void onError(MediaRecorder mr, int what, int extra) {
+        }
+    };
+
+    /**
+     * At 15 s the recorder has already stopped itself, so only the screen and the counter are
+     * moved to the stopped state; stop() is not called again.
+     */
+    private MediaRecorder.OnInfoListener maxDurationInfo = new MediaRecorder.OnInfoListener() {
+        @Override
+        public void onInfo(MediaRecorder mr, int what, int extra) {
+            if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED && mRecording) {
+                ready.setVisibility(View.GONE);
+                done.setVisibility(View.VISIBLE);
+                mRecording = false;
+                mElapsedTimeDisposable.dispose();
+            }
         }
     };
 

@@ -29,14 +29,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * N8：录一段视频并取回（Robolectric 的相机与录像影子），回放或拒绝超过 10 MB 的，播放地址，二选一对话框
@@ -76,6 +82,18 @@ public class VideoScreensTest {
         assertTrue(capture.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         return capture;
+    }
+
+    /** 系统在窗口显示时建立、隐藏时销毁预览表面 */
+    private static void surface(Activity capture, boolean created) {
+        SurfaceView preview = capture.findViewById(R.id.preview);
+        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            if (created) {
+                cb.surfaceCreated(preview.getHolder());
+            } else {
+                cb.surfaceDestroyed(preview.getHolder());
+            }
+        }
     }
 
     private static String videoDir() {
@@ -122,6 +140,39 @@ public class VideoScreensTest {
     public void delegationCaptureRecordsDropsAndSaves() {
         // 重录删掉了上一段；录像影子不写文件，故这里只看结果
         recordAndSave(Robolectric.buildActivity(CnpcVideoCaptureActivity.class).setup().get(), true);
+    }
+
+    /** 按 Home 再回来：离开时交还相机与录像机，回来时重新打开 */
+    @Test
+    public void captureScreensGiveTheCameraBackWhileHidden() {
+        for (Class<? extends Activity> cls : Arrays.asList(VideoCaptureActivity.class, CnpcVideoCaptureActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls).setup();
+            surface(controller.get(), true);
+            Camera camera = ReflectionHelpers.getField(controller.get(), "mCamera");
+            MediaRecorder recorder = ReflectionHelpers.getField(controller.get(), "mMediaRecorder");
+            controller.pause().stop();
+            surface(controller.get(), false);
+            assertTrue(shadowOf(camera).isReleased());
+            assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+            controller.restart().resume();
+            surface(controller.get(), true);
+            assertFalse(shadowOf((Camera) ReflectionHelpers.getField(controller.get(), "mCamera")).isReleased());
+        }
+    }
+
+    /** 录满 15 秒录像机自行停止：界面转为录完，计时停下 */
+    @Test
+    public void captureScreensStopAtFifteenSeconds() {
+        for (Class<? extends Activity> cls : Arrays.asList(VideoCaptureActivity.class, CnpcVideoCaptureActivity.class)) {
+            Activity capture = Robolectric.buildActivity(cls).setup().get();
+            surface(capture, true);
+            capture.findViewById(R.id.record).performClick();
+            MediaRecorder recorder = ReflectionHelpers.getField(capture, "mMediaRecorder");
+            assertEquals(15000, shadowOf(recorder).getMaxDuration());
+            shadowOf(recorder).getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+            assertEquals(View.VISIBLE, capture.findViewById(R.id.after_capture).getVisibility());
+            assertTrue(((Disposable) ReflectionHelpers.getField(capture, "mElapsedTimeDisposable")).isDisposed());
+        }
     }
 
     @Test
