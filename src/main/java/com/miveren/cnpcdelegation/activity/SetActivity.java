@@ -263,7 +263,12 @@ public class SetActivity extends TemplatedActivity implements View.OnClickListen
                     break;
 
                 liveCount = Integer.parseInt(et_livecount.getText().toString().trim());
-                liveTime = Integer.parseInt(et_liveTime.getText().toString().trim());
+                try {
+                    liveTime = Integer.parseInt(et_liveTime.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToasterUtil.showToast(this, null, "活体检测时间输入不合法");
+                    break;
+                }
                 yuz = Float.parseFloat(et_yuz.getText().toString().trim());
                 faceserver = et_faceserver.getText().toString();
                 licence = et_licence.getText().toString();

@@ -67,6 +67,10 @@ public class FaceSdkScreensTest {
         assertEquals(-1, PreferencesUtils.getInt(activity, SetActivity.PREF_LIVECOUNT, -1));
 
         ((EditText) activity.findViewById(R.id.et_livecount)).setText("2");
+        ((EditText) activity.findViewById(R.id.et_liveTime)).setText("1.5");
+        activity.findViewById(R.id.bt_save).performClick();
+        assertEquals("活体检测时间输入不合法", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_liveTime)).setText(String.valueOf(MainActivity.liveTime));
         activity.findViewById(R.id.bt_save).performClick();
         assertEquals("设置保存成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, PreferencesUtils.getInt(activity, SetActivity.PREF_LIVECOUNT, -1));
