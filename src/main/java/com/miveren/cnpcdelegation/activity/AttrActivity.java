@@ -55,6 +55,15 @@ public class AttrActivity extends TemplatedActivity implements View.OnClickListe
 		setContentView(R.layout.activity_attr);
 		setTitle("属性分析");
 		initView();
+		// 拍照期间页面可能被重建，拍摄文件从保存的状态取回
+		if (savedInstanceState != null) {
+			cametaImgFile = (File) savedInstanceState.getSerializable("cametaImgFile");
+		}
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("cametaImgFile", cametaImgFile);
 	}
 	private void initView(){
 		mIv_tianj_rect = (ImageView) findViewById(R.id.iv_tianj_rect);

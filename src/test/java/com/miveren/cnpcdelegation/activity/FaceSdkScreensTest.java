@@ -3,6 +3,7 @@ package com.miveren.cnpcdelegation.activity;
 import static com.miveren.qixin.service.manager.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +106,22 @@ public class FaceSdkScreensTest {
         server.downPaths.add("/face/attribute");
         activity.findViewById(R.id.bt_attr).performClick();
         waitFor(() -> "服务器错误(503)".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 拍照期间页面被重建：照片仍从拍照前选定的文件读入 */
+    @Test
+    public void attrActivityTakesThePhotoAfterRecreation() throws Exception {
+        ActivityController<AttrActivity> controller = Robolectric.buildActivity(AttrActivity.class).setup();
+        controller.get().findViewById(R.id.iv_tianj).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shot = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        java.io.File file = controller.get().cametaImgFile;
+        assertTrue(CameraTestSupport.qrJpeg(file.getParentFile(), "face:110101199003074514").renameTo(file));
+
+        AttrActivity again = controller.recreate().get();
+        shadowOf(again).receiveResult(shot, Activity.RESULT_OK, null);
+        assertNotNull(again.faceBitmap);
     }
 
     @Test
