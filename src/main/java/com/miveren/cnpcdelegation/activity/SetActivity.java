@@ -180,6 +180,8 @@ public class SetActivity extends TemplatedActivity implements View.OnClickListen
         liveCount = PreferencesUtils.getInt(this, PREF_LIVECOUNT, MainActivity.liveCount);
         livelevel = PreferencesUtils.getInt(this, PREF_LIVELEVEL, MainActivity.liveLevel);
         faceserver = PreferencesUtils.getString(this, PREF_FACESERVER, MainActivity.faceserver);
+        faceappid = PreferencesUtils.getString(this, PREF_FACEAPPID, MainActivity.faceappid);
+        faceappser = PreferencesUtils.getString(this, PREF_FACEAPPSER, MainActivity.faceappser);
         licence = PreferencesUtils.getString(this, PREF_LICENCE, MainActivity.licence);
         cb_autoRotate.setChecked(PreferencesUtils.getBoolean(this, PREF_AUTOROTATE, MainActivity.autoRotate));
         liveTime = PreferencesUtils.getInt(this, PREF_LIVETIME, MainActivity.liveTime);
@@ -232,19 +234,21 @@ public class SetActivity extends TemplatedActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // This parsing runs for every click, the switch included. If either field does not parse,
-        // the method returns before the switch is reached.
-        try {
-            liveCount = Integer.parseInt(et_livecount.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            ToasterUtil.showToast(this, null, "活体个数输入不合法");
-            return;
-        }
-        try {
-            yuz = Float.parseFloat(et_yuz.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            ToasterUtil.showToast(this, null, "阈值输入不合法");
-            return;
+        // This parsing runs only for Save, so the switch works whatever the fields hold. If either
+        // field does not parse, the method returns before anything is saved.
+        if (v.getId() == R.id.bt_save) {
+            try {
+                liveCount = Integer.parseInt(et_livecount.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToasterUtil.showToast(this, null, "活体个数输入不合法");
+                return;
+            }
+            try {
+                yuz = Float.parseFloat(et_yuz.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToasterUtil.showToast(this, null, "阈值输入不合法");
+                return;
+            }
         }
 
         switch (v.getId()) {
@@ -288,14 +292,16 @@ public class SetActivity extends TemplatedActivity implements View.OnClickListen
                     ToasterUtil.showToast(this, null, "活体检测时间大于0");
                     break;
                 }
-                // If one score fails to parse, the scores after it are not parsed and keep their
-                // previous values. The range checks below then test those values.
+                // A score that fails to parse stops the save with a message, like a score out of
+                // range below.
                 try {
                     scoreLow = Float.parseFloat(editScoreLow.getText().toString().trim());
                     scoreMid = Float.parseFloat(editScoreMid.getText().toString().trim());
                     scoreHigh = Float.parseFloat(editScoreHigh.getText().toString().trim());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToasterUtil.showToast(this, null, "OCR阈值输入不合法");
+                    break;
                 }
                 if (scoreLow > 1 || scoreLow < 0) {
                     ToasterUtil.showToast(this, null, "OCR阈值范围为0 - 1");
