@@ -273,7 +273,14 @@ public class  OcrActivity extends TemplatedActivity implements View.OnClickListe
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            frontBitmap = ImgUtil.getBitmapByPath(photoImgFilePath);
+                            // Out of memory is thrown here on the worker thread, not in the
+                            // try around the thread's start.
+                            try {
+                                frontBitmap = ImgUtil.getBitmapByPath(photoImgFilePath);
+                            } catch (OutOfMemoryError e) {
+                                e.printStackTrace();
+                                return;
+                            }
                             // If the file cannot be decoded, the view is left unchanged and no OCR
                             // runs.
                             if (frontBitmap == null) return;
@@ -303,7 +310,12 @@ public class  OcrActivity extends TemplatedActivity implements View.OnClickListe
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            backBitmap = ImgUtil.getBitmapByPath(photoImgFilePath);
+                            try {
+                                backBitmap = ImgUtil.getBitmapByPath(photoImgFilePath);
+                            } catch (OutOfMemoryError e) {
+                                e.printStackTrace();
+                                return;
+                            }
                             if (backBitmap == null) return;
 
                             // 刷新UI

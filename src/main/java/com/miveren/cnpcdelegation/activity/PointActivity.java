@@ -160,15 +160,16 @@ public class PointActivity extends TemplatedActivity implements FaceInfoCallback
             this.faceInfos = null;
             this.faceNum = 0;
         }
-        // Drawing goes through the handler so the view is updated on the main looper.
-        handler.sendEmptyMessage(1);
+        // Drawing goes through the handler so the view is updated on the main looper. The faces
+        // and their count travel in the message, so later frames cannot change them on the way.
+        handler.obtainMessage(1, faceNum, 0, this.faceInfos).sendToTarget();
     }
 
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                mFaceView.setFaces(faceInfos, faceNum);
+                mFaceView.setFaces((FaceInfo[]) msg.obj, msg.arg1);
             }
         }
     };
