@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miveren.cnpcdelegation.BannerIndicator;
 import com.miveren.cnpcdelegation.R;
 import com.miveren.cnpcdelegation.activity.activity_MeAcitivity;
@@ -96,7 +97,9 @@ public class HomeFragment extends DisposableFragment {
     /**
      * An entry that is missing, or that is not a JSON object, makes JSONObject throw
      * JSONException. The empty-string default does the same. In that case every config field stays
-     * null, the banner gets no images and both grids are skipped.
+     * null, the banner gets no images and both grids are skipped. A THIRD_CONFIG that Gson cannot
+     * read (JsonSyntaxException) or without the portal link section ends the same way; without the
+     * mine entry only the MineBeanEvent is left out.
      */
     private void initDate() {
         //读取缓存中的配置信息
@@ -114,14 +117,19 @@ public class HomeFragment extends DisposableFragment {
             // String.valueOf turns the THIRD_CONFIG value back into JSON text so Gson can parse
             // it.
             thirdConfigEntity = gson.fromJson(String.valueOf(thirdconfig),ThirdConfigEntity.class);
+            if (thirdConfigEntity == null || thirdConfigEntity.getPORTAL_LINK_CONFIG() == null) {
+                return;
+            }
             info_tab = thirdConfigEntity.getPORTAL_LINK_CONFIG().getInfo_tab();
             work_tab = thirdConfigEntity.getPORTAL_LINK_CONFIG().getWork_tab();
             banner = thirdConfigEntity.getPORTAL_LINK_CONFIG().getBanner();
             salaryBean = thirdConfigEntity.getPORTAL_LINK_CONFIG().getSalary();
             // Posted sticky, so a subscriber that registers after this call still receives the
             // last MineBeanEvent.
-            EventBus.getDefault().postSticky(new MineBeanEvent(thirdConfigEntity.getPORTAL_LINK_CONFIG().getMine().getLink()));
-        } catch (JSONException e) {
+            if (thirdConfigEntity.getPORTAL_LINK_CONFIG().getMine() != null) {
+                EventBus.getDefault().postSticky(new MineBeanEvent(thirdConfigEntity.getPORTAL_LINK_CONFIG().getMine().getLink()));
+            }
+        } catch (JSONException | JsonSyntaxException e) {
             e.printStackTrace();
         }
     }
@@ -172,9 +180,10 @@ public class HomeFragment extends DisposableFragment {
         mGv_initiate = (GridView) view.findViewById(R.id.gv_mxcloud_main_initiate);
         //选择框
         mCheckBox = (CheckBox) view.findViewById(R.id.checkBox);
-        // The pay is shown only while the box is checked; otherwise a masked placeholder is shown.
+        // The pay is shown only while the box is checked and the config has one; otherwise a masked
+        // placeholder is shown.
         mCheckBox.setOnClickListener(view1 -> {
-            if (mCheckBox.isChecked()) {
+            if (mCheckBox.isChecked() && salaryBean != null) {
                 tvSalary.setText(salaryBean.getPay());
             } else {
                 tvSalary.setText("- -,- - -");

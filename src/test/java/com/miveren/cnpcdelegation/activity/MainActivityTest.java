@@ -120,6 +120,24 @@ public class MainActivityTest {
         assertEquals(0, ((ViewPager) ((Banner) activity.findViewById(R.id.home_banner)).getChildAt(0)).getAdapter().getCount());
         assertNull(((GridView) activity.findViewById(R.id.gv_mxcloud_main)).getAdapter());
         assertNull(((GridView) activity.findViewById(R.id.gv_mxcloud_main_initiate)).getAdapter());
+        // 没有配置时勾选工资仍遮住
+        activity.findViewById(R.id.checkBox).performClick();
+        assertEquals(MASK, ((TextView) activity.findViewById(R.id.txt_money_count)).getText().toString());
+    }
+
+    @Test
+    public void configWithoutMineOrUnreadableForGsonStillOpens() throws Exception {
+        // 没有“我的”入口：网格照常显示
+        server.portalConfig.getJSONObject("THIRD_CONFIG").getJSONObject("PORTAL_LINK_CONFIG").remove("mine");
+        assertEquals(4, ((GridView) open().findViewById(R.id.gv_mxcloud_main)).getAdapter().getCount());
+        // THIRD_CONFIG 不是对象、或缺门户链接部分：首页为空
+        for (String third : new String[]{"[1]", "{}"}) {
+            app.getSharedPreferences("cnpc", Context.MODE_PRIVATE).edit()
+                    .putString("CUSTOMzhangsan", "{\"THIRD_CONFIG\":" + third + "}").commit();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(((GridView) activity.findViewById(R.id.gv_mxcloud_main)).getAdapter());
+        }
     }
 
     /** 第 i 页图片中心的颜色，未显示时为 0 */
