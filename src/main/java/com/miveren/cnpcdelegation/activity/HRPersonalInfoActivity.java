@@ -124,6 +124,9 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
         tvCompany = (TextView) findViewById(R.id.company_name);
         apart_name = (TextView) findViewById(R.id.apart_name);
         tvNumber = (TextView) findViewById(R.id.tv_number);
+        orgInfoLayout = (LinearLayout) findViewById(R.id.ll_personal_info_org_info);
+        orgListDividerLayout = (LinearLayout) findViewById(R.id.ll_personal_info_org_list_divider);
+        orgListLV = (ListViewInScrollView) findViewById(R.id.lv_personal_info_org_list);
     }
      /**
       * This runs from onResume, so the card is fetched again each time the screen returns, for
@@ -391,7 +394,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
                 Bitmap bitmapVCard = ImageUtils.getBitmap(avatarFile);
                 byte[] bytes = ImageUtils.bitmap2Bytes(bitmapVCard, Bitmap.CompressFormat.JPEG);
                 // Only with userInfo loaded is the upload started and the dialog later dismissed
-                // by its callbacks.
+                // by its callbacks; without it the update fails at once.
                 if (userInfo!=null){
                     RuixinInstance.getInstance().getVCardManager().updatevcard(bytes, userInfo, new IResultCallback<UserInfo>() {
                         @Override
@@ -414,6 +417,12 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
                                 dialogWhite.dismiss();
                             });
                         }
+                    });
+                } else {
+                    AndroidSchedulers.mainThread().createWorker().schedule(() -> {
+                        Toast.makeText(getApplicationContext(),
+                                getResources().getString(R.string.gengxinshibai), Toast.LENGTH_SHORT).show();
+                        dialogWhite.dismiss();
                     });
                 }
             } catch (Exception e) {

@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -30,6 +32,7 @@ import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.UserInfo;
 import com.miveren.qixin.storage.db.manager.RuixinAccountDBManager;
 import com.miveren.qixin.ui.activity.AlbumActivity;
+import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.utils.global.RuiXinEnum;
 
 import org.junit.After;
@@ -157,6 +160,23 @@ public class HRPersonalInfoActivityTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("logout", next.getStringExtra("loginStatus"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void environment101ListsTheUsersCompanies() throws Exception {
+        zhang.vcard.put("multi_company_list", "[{\"company_id\":\"org-1002\",\"company_name\":\"第二分公司\",\"department\":\"财务部\",\"position\":\"会计\"}]");
+        RuixinInstance.getInstance().getVCardManager().clearLastUpdateTime("zhangsan");
+        int eviroment = AppConfig.APP_EVIROMENT;
+        AppConfig.APP_EVIROMENT = 101;
+        try {
+            Activity org = Robolectric.buildActivity(HRPersonalInfoActivity.class).setup().get();
+            ListView list = org.findViewById(R.id.lv_personal_info_org_list);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals(View.GONE, org.findViewById(R.id.ll_personal_info_org_info).getVisibility());
+        } finally {
+            AppConfig.APP_EVIROMENT = eviroment;
+        }
     }
 
     /** 点头像，在“设置头像”框里选一项，返回随之启动的页面。 */
