@@ -74,9 +74,9 @@ public class RegisterTypeChooseActivity extends BaseFingerprintActivity implemen
         // routes to login only for exactly 1.
         registerType = getIntent().getIntExtra("registerType", 1);
         if (registerType == 2) {
-            // im_id
+            // im_id fills the staff ID buffer, which switchView below puts into the field
             imId = getIntent().getStringExtra("im_id");
-            inputEt.setText(imId);
+            sapBuffer = imId;
             // 不允许编辑
             inputEt.setEnabled(false);
             mobileNumTv.setEnabled(false);
@@ -99,8 +99,7 @@ public class RegisterTypeChooseActivity extends BaseFingerprintActivity implemen
                 sapBuffer = userName;
             }
         }
-        // Runs after the buffers are filled because switchView rewrites the field from them. It
-        // replaces any text set earlier in this method.
+        // Runs after the buffers are filled because switchView rewrites the field from them.
         switchView(accountType);
     }
     
@@ -146,6 +145,10 @@ public class RegisterTypeChooseActivity extends BaseFingerprintActivity implemen
                 new Thread(this::doNext).start();
                 break;
             case R.id.mobile_num_string:
+                // Tapping the active tab again keeps the field and both buffers as they are.
+                if (accountType == RuiXinLoginAccountType.MOBILE_NUM) {
+                    break;
+                }
                 if (inputEt != null && inputEt.getText() != null && inputEt.getText().toString() != null) {
                     // Keeps the text typed so far for the other type before switchView loads this
                     // type's buffer into the field.
@@ -158,6 +161,9 @@ public class RegisterTypeChooseActivity extends BaseFingerprintActivity implemen
                 break;
             
             case R.id.staff_id_string:
+                if (accountType == RuiXinLoginAccountType.STAFF_ID) {
+                    break;
+                }
                 if (inputEt != null && inputEt.getText() != null && inputEt.getText().toString() != null) {
                     // Keeps the typed text as the mobile buffer before switchView loads the staff
                     // ID buffer.

@@ -1,6 +1,7 @@
 package com.miveren.cnpcdelegation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,6 +59,34 @@ public class RegisterActivityTest {
         assertEquals(RuixinLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("NewPass99", login.getStringExtra("flag"));
         assertEquals("NewPass99", server.userByLogin(AccountTestSupport.USER).password);
+    }
+
+    @Test
+    public void tappingTheActiveTabKeepsTheTypedAccount() {
+        Intent choose = new Intent(app, RegisterTypeChooseActivity.class)
+                .putExtra("registerType", 1).putExtra("accountType", RuiXinLoginAccountType.MOBILE_NUM);
+        RegisterTypeChooseActivity chooser = Robolectric.buildActivity(RegisterTypeChooseActivity.class, choose).setup().get();
+        EditText input = chooser.findViewById(R.id.account_input_et);
+        input.setText("13800000001");
+        chooser.findViewById(R.id.mobile_num_string).performClick();
+        assertEquals("13800000001", input.getText().toString());
+        chooser.findViewById(R.id.staff_id_string).performClick();
+        input.setText("10008601");
+        chooser.findViewById(R.id.staff_id_string).performClick();
+        assertEquals("10008601", input.getText().toString());
+        chooser.findViewById(R.id.mobile_num_string).performClick();
+        assertEquals("13800000001", input.getText().toString());
+        chooser.findViewById(R.id.staff_id_string).performClick();
+        assertEquals("10008601", input.getText().toString());
+    }
+
+    @Test
+    public void biometricRegistrationShowsTheImId() {
+        Intent choose = new Intent(app, RegisterTypeChooseActivity.class)
+                .putExtra("registerType", 2).putExtra("im_id", "10008601");
+        RegisterTypeChooseActivity chooser = Robolectric.buildActivity(RegisterTypeChooseActivity.class, choose).setup().get();
+        assertEquals("10008601", ((EditText) chooser.findViewById(R.id.account_input_et)).getText().toString());
+        assertTrue(chooser.findViewById(R.id.account_type_next_btn).isEnabled());
     }
 
     @Test
