@@ -701,6 +701,9 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
                         }
 
                     });
+                } else {
+                    dismissDialog();
+                    loginBtn.setEnabled(true);
                 }
             }
 

@@ -17,6 +17,7 @@ import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.ui.adapter.AutoTextViewAdapter;
 import com.miveren.qixin.utils.global.RuiXinEnum.LoginDomain;
 import com.miveren.qixin.utils.global.RuiXinEnum.RuiXinLoginAccountType;
+import com.miveren.rfutils.utils.DeviceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +108,15 @@ public class RuixinLoginActivityTest {
         assertTrue(server.hits.stream().noneMatch(h -> h.endsWith("ruixin.authentication.user.login")));
         // 可以再试
         assertTrue(activity.findViewById(R.id.login_btn).isEnabled());
+    }
+
+    @Test
+    public void lockedDeviceSendsNothingAndLeavesTheButtonUsable() throws Exception {
+        server.mdmOrders.put(String.valueOf(DeviceUtils.getAndroidID()), "lock");
+        login(AccountTestSupport.USER, "Pass1234");
+        AccountTestSupport.waitFor(() -> activity.findViewById(R.id.login_btn).isEnabled());
+        assertTrue(server.hits.contains("/core/restful ruixin.mdm.device.check"));
+        assertTrue(server.hits.stream().noneMatch(h -> h.endsWith("ruixin.authentication.user.login")));
     }
 
     @Test
