@@ -324,8 +324,9 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
 
-        if (requestCode == PERMISSION_STORAGE_REQUEST_CODE) {//授权成功之后的回调
-            // Only one permission is requested with this code, so index 0 holds its result.
+        if (requestCode == PERMISSION_STORAGE_REQUEST_CODE && grantResults.length > 0) {//授权成功之后的回调
+            // Only one permission is requested with this code, so index 0 holds its result. An
+            // interrupted request (empty results) counts as cancelled; the next onStart asks again.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //权限请求成功  执行相关操作
                 initask();
@@ -611,7 +612,7 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
                     String options = getIntent().getStringExtra("options");
                     LogUtils.i(TAG, "options:", options);
                     try {
-                        JSONObject optionsJson = new JSONObject(options);
+                        JSONObject optionsJson = new JSONObject(options == null ? "{}" : options);
                         if (optionsJson.has("appData")) {
                             if (optionsJson.optString("appData") != null) {
                                 CacheUtils.getInstance().put("pushData", optionsJson.optString("appData"));

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -76,6 +77,14 @@ public class WelcomeActivityTest {
         waitFor(() -> RuixinInstance.getInstance().getCustomConfigManager()
                 .optSystemConfigLong("versioncode", 0) > 0);
         assertTrue(server.hits.contains("/core/restful ruixin.version.check"));
+    }
+
+    @Test
+    public void pushLinkWithoutOptionsOpensWelcome() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(app, WelcomeActivity.class).setData(Uri.parse("rong://push?isFromPush=true"));
+        Robolectric.buildActivity(WelcomeActivity.class, push).setup();
+        assertTrue(app.getSharedPreferences("rong.push", 0).getBoolean("isFromPush", false));
     }
 
     @Test
