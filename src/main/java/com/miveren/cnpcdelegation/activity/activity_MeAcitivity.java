@@ -231,9 +231,10 @@ public class activity_MeAcitivity extends AppCompatActivity implements View.OnCl
                 })
                 .setEmailButton("", v -> {
                     dialogRecommend.close();
-                    // If the internal mail sub-app is registered, it composes the message.
-                    // Otherwise an external mail app is used through a mailto intent.
-                    if (SubApplicationManager.getInstance().isAppRegisted("system:RMail", this)) {
+                    // If the internal mail sub-app is registered and the user info has loaded, it
+                    // composes the message. Otherwise an external mail app is used through a
+                    // mailto intent.
+                    if (userInfo != null && SubApplicationManager.getInstance().isAppRegisted("system:RMail", this)) {
                         RMVerifyModel model = new RMVerifyModel();
                         model.setContext(this);
                         model.setUserEmail(userInfo.getEmail());

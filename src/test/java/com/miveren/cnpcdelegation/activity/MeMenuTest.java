@@ -23,6 +23,8 @@ import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.FavoriteEntity;
+import com.miveren.qixin.storage.db.entity.MySubApplication;
+import com.miveren.qixin.storage.db.manager.MySubAppDBManager;
 import com.miveren.qixin.storage.db.greendao.manager.DaoManager;
 import com.miveren.qixin.ui.activity.AboutActivity;
 import com.miveren.qixin.ui.activity.FeedbackActivity;
@@ -157,6 +159,17 @@ public class MeMenuTest {
             return setting[0] != null && setting[0].hasExtra("login_info_list");
         });
         assertEquals("[{\"domain_id\":5,\"im_id\":\"wangwu\"}]", setting[0].getStringExtra("login_info_list"));
+    }
+
+    @Test
+    public void emailRecommendWithoutUserInfoUsesAMailApp() throws Exception {
+        MySubAppDBManager.getInstance(app).insert(new MySubApplication(null, "zhangsan", "system:RMail", "g1", "c1", "cat1", 0));
+        RuixinInstance.getInstance().getVCardManager().clearLastUpdateTime("zhangsan");
+        server.downPaths.add("/core/restful");
+        activity_MeAcitivity me = Robolectric.buildActivity(activity_MeAcitivity.class).setup().get();
+        me.findViewById(R.id.recommend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_recommend_email).performClick();
+        assertEquals(Intent.ACTION_SENDTO, next().getAction());
     }
 
     private static String decode(ImageView view) throws Exception {
