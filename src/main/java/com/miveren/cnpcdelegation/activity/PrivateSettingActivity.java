@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -81,6 +82,8 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
 
     private TextView touchIdHintTV;
 
+    private CancellationSignal cancellationSignal;
+
     private RFVerifyDialog verifyDialog;
 
 
@@ -147,7 +150,8 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
             mFingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
             mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 
-            if (mFingerprintManager.isHardwareDetected()) {
+            // A device without fingerprint support has no such service (null).
+            if (mFingerprintManager != null && mFingerprintManager.isHardwareDetected()) {
 
                 touchIdLayout.setVisibility(View.VISIBLE);
                 touchIdHintTV.setVisibility(View.VISIBLE);
@@ -177,7 +181,9 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
                                 .setNegativeButton(getResources().getString(R.string.quxiao), v1 -> {
                                     // Re-checking fires this listener again with isChecked true,
                                     // so the checks below run and "open" is written again if they
-                                    // pass.
+                                    // pass. The scan is cancelled so that a later touch saves
+                                    // nothing.
+                                    cancellationSignal.cancel();
                                     checkBox.setChecked(true);
                                     fingerprintDialog.close();
                                 });
@@ -265,9 +271,10 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
                     fingerprintDialog.showInputPswBtn();
                 }
             };
-            // The scan runs with no crypto object and no cancellation signal. A null handler
-            // delivers callbacks on the main looper.
-            mFingerprintManager.authenticate(null, null, 0, authenticationCallback, null);
+            // The scan runs with no crypto object; cancel in the dialog or the end of the screen
+            // cancels it. A null handler delivers callbacks on the main looper.
+            cancellationSignal = new CancellationSignal();
+            mFingerprintManager.authenticate(null, cancellationSignal, 0, authenticationCallback, null);
         } else {
             // When isFinger rejects the device, only the inherited popUpDialog is shown, and the
             // stored value stays "open".
@@ -276,6 +283,14 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

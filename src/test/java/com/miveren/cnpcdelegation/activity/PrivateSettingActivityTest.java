@@ -3,6 +3,7 @@ package com.miveren.cnpcdelegation.activity;
 import static com.miveren.qixin.service.manager.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.miveren.qixin.service.manager.AccountTestSupport;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.ui.activity.ChangeSAPPasswordActivity;
 import com.miveren.qixin.ui.activity.ModifyPasswordActivity;
+import com.miveren.qixin.ui.widget.popupdialog.RFFingerprintDialog;
 import com.miveren.qixin.ui.widget.popupdialog.RFVerifyDialog;
 import com.miveren.qixin.utils.global.RuiXinEnum;
 
@@ -88,6 +90,19 @@ public class PrivateSettingActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("closed", fingerprintState());
         assertFalse(scan.isShowing());
+    }
+
+    @Test
+    public void cancelInTheScanDialogKeepsTheSwitchOnAndEndsTheScan() throws Exception {
+        PrivateSettingActivity activity = open();
+        CheckBox box = activity.findViewById(R.id.private_setting_cb);
+        box.performClick();
+        box.performClick();
+        ((RFFingerprintDialog) ShadowDialog.getLatestDialog()).txtCancel.performClick();
+        assertTrue(box.isChecked());
+        // 扫描已取消：之后的指纹不再改写开关
+        assertThrows(IllegalStateException.class, fingerprint::authenticationSucceeds);
+        assertEquals("open", fingerprintState());
     }
 
     @Test
