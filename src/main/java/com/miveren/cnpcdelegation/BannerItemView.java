@@ -101,6 +101,6 @@ class BannerItemView extends View {
     public
     void setLocation(int location) {
         this.location = location;
-
+        invalidate();
     }
 }

@@ -58,7 +58,7 @@ public class WorkPicItemDecoration extends RecyclerView.ItemDecoration {
         // 获取数目
         final int itemCount = parent.getAdapter().getItemCount();
         // 计算左边点
-        final float totalLength = mIndicatorHeight * itemCount - 1.0F;
+        final float totalLength = mIndicatorHeight * (itemCount - 1);
         final float paddingBetweenItem = Math.max(0, itemCount - 1) * mIndicatorItemPadding;
         final float indicatorTotalWidth = mIndicatorItemLength + totalLength + paddingBetweenItem;
         // Centres the whole row horizontally inside the RecyclerView.
@@ -91,12 +91,13 @@ public class WorkPicItemDecoration extends RecyclerView.ItemDecoration {
                     c.drawLine(indicatorStartX + (mIndicatorHeight + mIndicatorItemPadding) * i, indicatorPosY,
                             indicatorStartX + (mIndicatorHeight + mIndicatorItemPadding) * i + mIndicatorItemLength, indicatorPosY, mPaint);
                 } else {
-                    if (i - 1 == lastVisibleItem) {
+                    // Only the circles after the active item are shifted by its long line.
+                    if (i > lastVisibleItem) {
                         mPaint.setColor(colorInactive);
                         c.drawCircle(indicatorStartX + (mIndicatorHeight + mIndicatorItemPadding) * (i - 1) + (mIndicatorItemLength + mIndicatorItemPadding), indicatorPosY, mIndicatorHeight / 2.0F, mPaint);
                     } else {
                         mPaint.setColor(colorInactive);
-                        c.drawCircle(indicatorStartX + (mIndicatorHeight + mIndicatorItemPadding) * (i - 1) + (mIndicatorItemLength + mIndicatorItemPadding), indicatorPosY, mIndicatorHeight / 2.0F, mPaint);
+                        c.drawCircle(indicatorStartX + (mIndicatorHeight + mIndicatorItemPadding) * i, indicatorPosY, mIndicatorHeight / 2.0F, mPaint);
                     }
                 }
             }

@@ -42,12 +42,16 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Notifi
 
     @Override
     public void onBindViewHolder(@NonNull NotificationRecyclerViewAdapter.ViewHolder holder, int position) {
-        // A null message or time skips setText, so that view keeps whatever text it already holds.
+        // A null message or time clears that view, so a recycled row keeps no earlier text.
         if (notificationFragmentBeanList.get(position).getMessage() != null) {
             holder.mMessageTitleTv.setText(notificationFragmentBeanList.get(position).getMessage());
+        } else {
+            holder.mMessageTitleTv.setText("");
         }
         if (notificationFragmentBeanList.get(position).getTime() != null) {
             holder.mMessageTimeTv.setText(notificationFragmentBeanList.get(position).getTime());
+        } else {
+            holder.mMessageTimeTv.setText("");
         }
 
 
