@@ -36,7 +36,7 @@ public class LoginTask extends Worker {
     public Result doWork() {
         Data input = getInputData();
         String loginName = input.getString(RuixinAccountManager.LOGIN_NAME);
-        String password = input.getString("password");
+        String password = RuixinSecurityUtils.getInstance().decryptString(input.getString("password"), loginName);
         int accountType = input.getInt("accountType", 0);
         RuixinAccountManager manager = RuixinInstance.getInstance().getRuixinAccountManager();
         RuixinResponse response;

@@ -293,7 +293,9 @@ public class RuixinAccountManager implements IRuixinAccountManager {
         List<RuixinAccount> ruixinAccountList = RuixinAccountDBManager.getInstance(mContext).queryAllAccount();
         RuixinAccount retAccount;
         for(RuixinAccount ruixinAccount :ruixinAccountList){
-            if(ruixinAccount.getUniqName()== uniqueName){
+            if(StringUtils.equals(ruixinAccount.getUniqName(), uniqueName)){
+                // The current account holds the decrypted password, as selfAccount gives it.
+                ruixinAccount.setPassword(decryptPassword(ruixinAccount));
                 retAccount = ruixinAccount;
                 mAccount = retAccount;
                 break;
@@ -500,7 +502,7 @@ public class RuixinAccountManager implements IRuixinAccountManager {
      */
     public UUID onAutoLogin() {
         if (mAccount == null) {
-            selfAccount();
+            mAccount = selfAccount();
         }
 
         String loginName = mAccount.getLoginName();
@@ -572,10 +574,12 @@ public class RuixinAccountManager implements IRuixinAccountManager {
              */
         tokenSharedPreferences.edit().clear().apply();
         //开个事务启动认证登录任务
+        // The work database keeps the input on disk, so the password goes in encrypted as the
+        // account table stores it; LoginTask decrypts it.
         Data data = new Data.Builder()
                 .putString(LOGIN_NAME, loginName)
                 .putString("idCard",idCard)
-                .putString("password",password)
+                .putString("password",RuixinSecurityUtils.getInstance().encryptString(password, loginName))
                 .putString("loginType",loginType)
                 .putInt("accountType",accountType)
                 .build();
@@ -954,9 +958,9 @@ public class RuixinAccountManager implements IRuixinAccountManager {
     public String getLocalPassword() {
         String password = "";
         RuixinAccount account = RuixinAccountDBManager.getInstance(mContext).queryAutoLoginAccount();
-        // Depends on the current account, not the queried one; returns "" when no current account
-        // is held.
-        if (accountNotNull()) {
+        // Depends on the current account and the queried one; returns "" when no current account
+        // is held or no auto-login account is stored.
+        if (accountNotNull() && account != null) {
             password = decryptPassword(account);
         }
         return password;

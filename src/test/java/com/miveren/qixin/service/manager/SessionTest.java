@@ -2,6 +2,7 @@ package com.miveren.qixin.service.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,11 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.miveren.cnpcdelegation.activity.WelcomeActivity;
 import com.miveren.qixin.service.manager.account.UserInfoTask;
+import com.miveren.qixin.service.manager.engine.connection.RuixinConnectionResult;
+import com.miveren.qixin.storage.db.entity.RuixinAccount;
+import com.miveren.qixin.storage.db.greendao.dao.RuixinAccountDao;
+import com.miveren.qixin.storage.db.greendao.manager.DaoManager;
+import com.miveren.qixin.utils.global.RuiXinEnum;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import stubserver.StubServer;
 
@@ -109,7 +116,30 @@ public class SessionTest {
     }
 
     @Test
+    public void passwordLoginStoresNoPlainPasswordAndTakesItsOwnAccount() throws Exception {
+        AccountTestSupport.ssoLogin(server);
+        // 另一账号的行排在后面，仍标着已登录
+        RuixinAccountDao accounts = DaoManager.getInstance().getDaoSession().getRuixinAccountDao();
+        RuixinAccount other = new RuixinAccount(null, null, "wangwu", "wangwu@cnpc.example", null, null, null, null, true, 0, null, null);
+        accounts.insert(other);
+        try {
+            RuixinAccountManager manager = RuixinInstance.getInstance().getRuixinAccountManager();
+            UUID login = manager.onLogin(AccountTestSupport.USER, "Pass1234", RuiXinEnum.RuiXinLoginAccountType.ACCOUNT);
+            assertNotEquals("Pass1234", WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao()
+                    .getWorkSpec(login.toString()).input.getString("password"));
+            AccountTestSupport.waitFor(() -> WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao()
+                    .getWorkSpec(login.toString()).state == WorkInfo.State.SUCCEEDED);
+            AccountTestSupport.waitFor(() -> "zhangsan".equals(manager.selfAccount().getUniqName()));
+            assertEquals("Pass1234", manager.selfAccount().getPassword());
+        } finally {
+            accounts.delete(other);
+        }
+    }
+
+    @Test
     public void expiredTokenSendsToLoginRoute() throws Exception {
+        // 用户曾用退出按钮清掉保存的密码，之后经安全令登录
+        RuixinInstance.getInstance().getRuixinAccountManager().onLogout(true);
         AccountTestSupport.ssoLogin(server);
         tokenPrefs().edit().putLong(RuixinAccountManager.CURRENT, System.currentTimeMillis() - 7201_000L).commit();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -121,6 +151,9 @@ public class SessionTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isFromTokenFail", false));
+        // 之后被踢下线：没有可自动登录的账号，照样退出
+        RuixinInstance.getInstance().getRongConnectionManager().onClosedByServer(RuixinConnectionResult.kickoff);
+        assertFalse(RuixinInstance.getInstance().getRuixinAccountManager().isLogined());
     }
 
     @Test
