@@ -256,8 +256,9 @@ public class UserMultiCompanyManager extends RuixinBaseModuleManager {
                     CompanySetting companySetting = companySettings.get(i);
                     companySetting.setUserId(userId());
                     // Strips the first and last characters, so "[]" or "[ ]" leaves nothing and
-                    // gets the default banner entry.
-                    if (TextUtils.isEmpty(companySetting.getPics().substring(1, companySetting.getPics().length() - 1).trim())) {
+                    // gets the default banner entry, as a missing or empty value does.
+                    if (TextUtils.isEmpty(companySetting.getPics())
+                            || TextUtils.isEmpty(companySetting.getPics().substring(1, companySetting.getPics().length() - 1).trim())) {
                         companySetting.setPics("[{\"action_type\":1,\"action_content\":\"{'interactiveName':'openUrl'," +
                                 "'url_open':'file:///android_asset/ruixinintroduce/index.html'}" +
                                 "\",\"url\":\"" + FileUtils.getResourceUri(R.drawable.common_default_banner) + "\"}]");

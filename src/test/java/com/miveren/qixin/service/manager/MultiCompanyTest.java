@@ -1,6 +1,7 @@
 package com.miveren.qixin.service.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -50,6 +51,17 @@ public class MultiCompanyTest {
         assertEquals(2, companies.getHomePageIndex("org-1002"));
         assertEquals(1, companies.getMajorHomePageIndex());
         assertTrue(companies.getLocalCompanySetting("org-1001").getPics().contains("ruixinintroduce"));
+    }
+
+    @Test
+    public void configWithoutPicturesGetsTheDefaultBanner() throws Exception {
+        // 重启后重新下载单位配置，服务器给的这一条不带图片
+        CompanySettingDBManager.getInstance(app).deleteSettingsByUserId("zhangsan");
+        server.companies.get("org-1001").settings.remove("pics");
+        RuixinInstance.getInstance().init(app);
+        assertFalse(RuixinInstance.getInstance().getRuixinAccountManager().tokenOutDate());
+        AccountTestSupport.waitFor(() -> CompanySettingDBManager.getInstance(app).queryCompanySetting("zhangsan", "org-1001") != null);
+        assertTrue(CompanySettingDBManager.getInstance(app).queryCompanySetting("zhangsan", "org-1001").getPics().contains("ruixinintroduce"));
     }
 
     @Test
