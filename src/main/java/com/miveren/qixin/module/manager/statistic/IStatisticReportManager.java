@@ -47,7 +47,7 @@ public interface IStatisticReportManager {
 
     public final static String PB_MANAGE_ONE = "ClickPBManage1";
     public final static String PB_MANAGE_TWO = "ClickPBManage2";
-    public final static String PB_MANAGE_ZERO = "ClickPBMessage0";
+    public final static String PB_MANAGE_ZERO = "ClickPBManage0";
 
 
 

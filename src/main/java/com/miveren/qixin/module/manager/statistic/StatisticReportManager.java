@@ -53,6 +53,10 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
      */
     private long reports;
     private final MediatorLiveData<WorkInfo> workInfoLiveData = new MediatorLiveData<>();
+    /**
+     * The state source of the latest "max" request, the only one workInfoLiveData follows.
+     */
+    private LiveData<WorkInfo> maxWorkInfo;
     private String action_profix = AppConfig.APP_EVIROMENT_PARTY ? "PB.CLICK." : "RX.CLICK.";
 
     private PublishProcessor<StatisticReport> reportProcessor;
@@ -64,14 +68,28 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
 
     public StatisticReportManager(ICommon api) {
         this.api = api;
+        // A consumer that throws would end its subscription and lose every later event, so each
+        // failure is logged and the subscription goes on.
         reportProcessor = PublishProcessor.create();
         reportProcessor.subscribeOn(Schedulers.io())
-                .subscribe(this::reportConsumer, throwable -> {
+                .subscribe(report -> {
+                    try {
+                        reportConsumer(report);
+                    } catch (Exception e) {
+                        Log.e("StatisticReport", "report not stored", e);
+                    }
+                }, throwable -> {
 
                 });
         reportRuiXinProcessor = PublishProcessor.create();
         reportRuiXinProcessor.subscribeOn(Schedulers.io())
-                .subscribe(this::reportConsumerRX, throwable -> {
+                .subscribe(report -> {
+                    try {
+                        reportConsumerRX(report);
+                    } catch (Exception e) {
+                        Log.e("StatisticReport", "report not stored", e);
+                    }
+                }, throwable -> {
 
                 });
         // LiveData.observe must run on the main thread, so this constructor must too. Only success
@@ -98,8 +116,13 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                 WorkManager.getInstance(mContext).enqueueUniqueWork("max", ExistingWorkPolicy.KEEP, request);
                 LiveData<WorkInfo> workInfoLiveData1 = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
                 // Forwards this job's state into workInfoLiveData so the constructor's observer
-                // sees SUCCEEDED. The source is removed once the job finishes. addSource and
+                // sees SUCCEEDED. The source is removed once the job finishes, or when a later
+                // request replaces it: a request that KEEP discarded never reports. addSource and
                 // setValue are main-thread LiveData calls.
+                if (maxWorkInfo != null) {
+                    workInfoLiveData.removeSource(maxWorkInfo);
+                }
+                maxWorkInfo = workInfoLiveData1;
                 workInfoLiveData.addSource(workInfoLiveData1, workInfo -> {
                     if (workInfo != null) {
                         workInfoLiveData.setValue(workInfo);
@@ -123,6 +146,10 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                 OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SyncRXReportWorker.class).setConstraints(constraint).addTag("max").build();
                 WorkManager.getInstance(mContext).enqueueUniqueWork("max", ExistingWorkPolicy.KEEP, request);
                 LiveData<WorkInfo> workInfoLiveData1 = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
+                if (maxWorkInfo != null) {
+                    workInfoLiveData.removeSource(maxWorkInfo);
+                }
+                maxWorkInfo = workInfoLiveData1;
                 workInfoLiveData.addSource(workInfoLiveData1, workInfo -> {
                     if (workInfo != null) {
                         workInfoLiveData.setValue(workInfo);

@@ -57,16 +57,20 @@ public class StatisticReportTest {
         server.stop();
     }
 
-    @Test
-    public void d5_rowsUploadAtHundredAndPeriodically() throws Exception {
+    /** 从桌面图标启动：进程生命周期随页面到 RESUMED，上传成功后计数才会清零 */
+    private void startFromLauncher() throws Exception {
         // Android 在应用启动时创建清单里的 provider（androidx.startup 由此启动进程生命周期），Robolectric 不创建：照做
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
-        // 从桌面图标启动：进程生命周期随页面到 RESUMED，上传成功后计数才会清零
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
         assertEquals(Lifecycle.State.RESUMED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void d5_rowsUploadAtHundredAndPeriodically() throws Exception {
+        startFromLauncher();
         IStatisticReportManager reports = RuixinInstance.getInstance().getStatisticReportManager();
         for (int i = 0; i < 99; i++) {
             reports.report("ClickRXTab" + (i % 5));
@@ -89,6 +93,21 @@ public class StatisticReportTest {
         reports.report("ClickRXTab2");
         run("Statistic", true);
         AccountTestSupport.waitFor(() -> server.pubSub.reports.size() == 102 && db.reportSize() == 0);
+    }
+
+    @Test
+    public void aReportThatFailsLosesNoLaterOne() throws Exception {
+        startFromLauncher();
+        IStatisticReportManager reports = RuixinInstance.getInstance().getStatisticReportManager();
+        for (int i = 0; i < 99; i++) {
+            reports.report("ClickRXTab1");
+        }
+        // 第 100 条从后台线程记：跟踪上传的 LiveData 调用在那里失败
+        Thread worker = new Thread(() -> reports.report("ClickRXTab2"));
+        worker.start();
+        worker.join();
+        reports.report("ClickRXTab3");
+        assertEquals(101, db.reportSize());
     }
 
     @Test
