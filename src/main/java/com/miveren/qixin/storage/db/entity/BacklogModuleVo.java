@@ -110,6 +110,12 @@ public class BacklogModuleVo implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Follows equals: equal module codes give equal hashes.
+        return module_code != null ? module_code.hashCode() : 0;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

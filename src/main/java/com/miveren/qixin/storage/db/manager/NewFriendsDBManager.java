@@ -145,8 +145,7 @@ public class NewFriendsDBManager {
      */
     public boolean deleteFriend(FriendBean friendBean) {
         try {
-            deleteFriendByLoginId(friendBean.getAccount(), friendBean.getLogin_id());
-            return true;
+            return deleteFriendByLoginId(friendBean.getAccount(), friendBean.getLogin_id());
         } catch (Exception e) {
             LogUtils.e(e);
             return false;

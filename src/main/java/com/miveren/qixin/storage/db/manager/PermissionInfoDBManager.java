@@ -6,6 +6,7 @@ import com.miveren.qixin.storage.db.entity.PermissionRequestInfo;
 import com.miveren.qixin.storage.db.entity.ScheduleOAEntity;
 import com.miveren.qixin.storage.db.greendao.dao.DaoSession;
 import com.miveren.qixin.storage.db.greendao.dao.PermissionRequestInfoDao;
+import com.miveren.qixin.storage.db.greendao.dao.ScheduleOAEntityDao;
 import com.miveren.qixin.storage.db.greendao.manager.DaoManager;
 
 import java.util.ArrayList;
@@ -93,12 +94,12 @@ public class PermissionInfoDBManager {
      * @param scheduleOAEntity
      */
     public void deleteSchedule(ScheduleOAEntity scheduleOAEntity) {
-        List<WhereCondition> conditions = new ArrayList<>();
-        // Matches the given entity's tableId against this table's tableId.
-        conditions.add(PermissionRequestInfoDao.Properties.TableId.eq(scheduleOAEntity.getTableId()));
-        List<PermissionRequestInfo> permissionRequestInfos = queryWithCondition(conditions);
-        for (PermissionRequestInfo permissionRequestInfo : permissionRequestInfos) {
-            daoSession.delete(permissionRequestInfo);
+        // Matches the given entity's tableId against the schedule table's tableId.
+        List<ScheduleOAEntity> scheduleOAEntities = daoSession.getScheduleOAEntityDao().queryBuilder()
+                .where(ScheduleOAEntityDao.Properties.TableId.eq(scheduleOAEntity.getTableId()))
+                .build().forCurrentThread().list();
+        for (ScheduleOAEntity entity : scheduleOAEntities) {
+            daoSession.delete(entity);
         }
     }
 

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.database.Cursor;
 
 import com.miveren.qixin.module.model.FriendBean;
+import com.miveren.qixin.storage.db.entity.ScheduleOAEntity;
 import com.miveren.qixin.storage.db.entity.MySubApplication;
 import com.miveren.qixin.storage.db.entity.SubApplicationCategory;
 import com.miveren.qixin.storage.db.greendao.manager.DaoManager;
@@ -54,6 +55,11 @@ public class StorageTest {
         assertEquals(49, c.getInt(0));
         c.close();
         PermissionInfoDBManager.getInstance(app).insertOrUpdateSchedule(Manifest.permission.CAMERA);
+        // deleting a schedule with the same table id removes the schedule, not the permission row
+        ScheduleOAEntity schedule = new ScheduleOAEntity();
+        DaoManager.getInstance().getDaoSession().insert(schedule);
+        PermissionInfoDBManager.getInstance(app).deleteSchedule(schedule);
+        assertEquals(0, DaoManager.getInstance().getDaoSession().getScheduleOAEntityDao().count());
 
         // a second open of the same schema version (new manager, same file) keeps the row
         StorageTestSupport.reset();
