@@ -84,7 +84,7 @@ public class UrlConfig {
      * those are constant strings that Java fills in first. If one of them is given a computed
      * initializer, it would still be null at this point.
      */
-    public static final String HISTORY_ADDRESS_PC_PREFIX_PROD = getRestfulUrl() + "/release-notes/a/v_";
+    public static final String HISTORY_ADDRESS_PC_PREFIX_PROD = getRestfulUrl() + "release-notes/a/v_";
 
     // 常见问题地址
     public static String QA_ADDRESS_PREFIX = "http://portal.corp.example:2050/QA";
@@ -228,7 +228,7 @@ public class UrlConfig {
                 case 2:
                     return DELEGATION_DEV_RESTFUL_HTTPS;
                 case 3:
-                    return DELEGATION_PROD_TRY_RESTFUL_HTTP;
+                    return DELEGATION_PROD_TRY_RESTFUL_HTTPS;
                 case 4:
                     return DELEGATION_SIT_RESTFUL_HTTPS;
                 case 6:
@@ -714,7 +714,7 @@ public class UrlConfig {
     static final String CNOOC_PROD_RESTFUL_HTTP   = "";
     static final String CNOOC_PROD_RESTFUL_HTTPS  = "";
     // CNOOC SIT环境
-    static final String CNOOC_SIT_RESTFUL_HTTP    = "http://training.mp.example:20196";
+    static final String CNOOC_SIT_RESTFUL_HTTP    = "http://training.mp.example:20196/";
     static final String CNOOC_SIT_RESTFUL_HTTPS   = "https://training.mp.example:20197/";
     // CNOOC UAT环境
     static final String CNOOC_UAT_RESTFUL_HTTP    = "";
