@@ -68,7 +68,7 @@ public class PubSubApi implements IPubSubApi {
                         if (response.isSuccess()) {
                             if (response.isSuccess()){
                                 JSONArray jsonArray = response.getResultData().getJSONArray("list");
-                                if (jsonArray.size() > 0){
+                                if (jsonArray != null && jsonArray.size() > 0){
                                     List<PubSubEntity> entityList = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.size(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -77,8 +77,8 @@ public class PubSubApi implements IPubSubApi {
                                     }
                                     callback.onResult(entityList);
                                 }else {
-                                    // An empty list is reported as a null result, not an empty
-                                    // list, so callers must handle null.
+                                    // A missing or empty list is reported as a null result, not
+                                    // an empty list, so callers must handle null.
                                     callback.onResult(null);
                                 }
                             }else {
@@ -125,7 +125,7 @@ public class PubSubApi implements IPubSubApi {
                             if (response.isSuccess()){
                                 if (response.isSuccess()){
                                     JSONArray jsonArray = response.getResultData().getJSONArray("list");
-                                    if (jsonArray.size() > 0){
+                                    if (jsonArray != null && jsonArray.size() > 0){
                                         List<PubSubEntity> entityList = new ArrayList<>();
                                         for (int i = 0; i < jsonArray.size(); ++i) {
                                             JSONObject jsonObject= jsonArray.getJSONObject(i);
@@ -134,8 +134,8 @@ public class PubSubApi implements IPubSubApi {
                                         }
                                         callback.onResult(entityList);
                                     }else {
-                                        // An empty list is reported as null, the same as in
-                                        // getPubSubList.
+                                        // A missing or empty list is reported as null, the same
+                                        // as in getPubSubList.
                                         callback.onResult(null);
                                     }
                                 }else {
@@ -181,7 +181,7 @@ public class PubSubApi implements IPubSubApi {
                     public void onResult(RuixinResponse response) {
                         if (response.isSuccess()){
                             JSONArray jsonArray = response.getResultData().getJSONArray("list");
-                            if (jsonArray.size() > 0){
+                            if (jsonArray != null && jsonArray.size() > 0){
                                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                                 PubSubEntity entity = parseListItem2Entity(accountName, jsonObject);
                                 // The update time is stamped with the local clock when the
@@ -575,7 +575,7 @@ public class PubSubApi implements IPubSubApi {
         // nodeId.
         JSONArray itemData = response.getResultData().getJSONObject("content").getJSONObject("data").getJSONArray("itemsData");
         String nodeId = response.getResultData().getJSONObject("content").getJSONObject("data").getString("nodeId");
-        List<RuixinInteractiveBean> interactives = new ArrayList<>(itemData.size());
+        List<RuixinInteractiveBean> interactives = new ArrayList<>();
         if (EmptyUtils.isNotEmpty(itemData)){
             for (int i = 0; i < itemData.size(); i++) {
                 BaseChatMessage msg = PubSubConvert.getInstance().parseMsgJson2BaseChatMsg(itemData.getJSONObject(i), nodeId);
