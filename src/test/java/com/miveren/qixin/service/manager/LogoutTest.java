@@ -2,6 +2,7 @@ package com.miveren.qixin.service.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -46,5 +47,7 @@ public class LogoutTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("kickoff", false));
         assertFalse(manager.isLogined());
         assertEquals("Pass1234", manager.getLatestLoginAccount().getPassword());
+        // 已无可自动登录的账号：自动登录照样发起，由服务器回答
+        assertNotNull(manager.onAutoLogin());
     }
 }
