@@ -54,7 +54,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
     private long reports;
     private final MediatorLiveData<WorkInfo> workInfoLiveData = new MediatorLiveData<>();
     /**
-     * The state source of the latest "max" request, the only one workInfoLiveData follows.
+     * The state source of the "max" request that workInfoLiveData follows until it finishes.
      */
     private LiveData<WorkInfo> maxWorkInfo;
     private String action_profix = AppConfig.APP_EVIROMENT_PARTY ? "PB.CLICK." : "RX.CLICK.";
@@ -116,11 +116,11 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                 WorkManager.getInstance(mContext).enqueueUniqueWork("max", ExistingWorkPolicy.KEEP, request);
                 LiveData<WorkInfo> workInfoLiveData1 = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
                 // Forwards this job's state into workInfoLiveData so the constructor's observer
-                // sees SUCCEEDED. The source is removed once the job finishes, or when a later
-                // request replaces it: a request that KEEP discarded never reports. addSource and
-                // setValue are main-thread LiveData calls.
+                // sees SUCCEEDED. The source is removed once the job finishes; while one is
+                // followed no other is added, since a request that KEEP discarded never reports.
+                // addSource and setValue are main-thread LiveData calls.
                 if (maxWorkInfo != null) {
-                    workInfoLiveData.removeSource(maxWorkInfo);
+                    return;
                 }
                 maxWorkInfo = workInfoLiveData1;
                 workInfoLiveData.addSource(workInfoLiveData1, workInfo -> {
@@ -128,6 +128,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                         workInfoLiveData.setValue(workInfo);
                         if (workInfo.getState().isFinished()) {
                             StatisticReportManager.this.workInfoLiveData.removeSource(workInfoLiveData1);
+                            maxWorkInfo = null;
                         }
                     }
                 });
@@ -147,7 +148,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                 WorkManager.getInstance(mContext).enqueueUniqueWork("max", ExistingWorkPolicy.KEEP, request);
                 LiveData<WorkInfo> workInfoLiveData1 = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
                 if (maxWorkInfo != null) {
-                    workInfoLiveData.removeSource(maxWorkInfo);
+                    return;
                 }
                 maxWorkInfo = workInfoLiveData1;
                 workInfoLiveData.addSource(workInfoLiveData1, workInfo -> {
@@ -155,6 +156,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                         workInfoLiveData.setValue(workInfo);
                         if (workInfo.getState().isFinished()) {
                             StatisticReportManager.this.workInfoLiveData.removeSource(workInfoLiveData1);
+                            maxWorkInfo = null;
                         }
                     }
                 });
