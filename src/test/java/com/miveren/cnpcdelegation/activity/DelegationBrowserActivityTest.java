@@ -76,6 +76,17 @@ public class DelegationBrowserActivityTest {
     }
 
     @Test
+    public void linksCarryTheTokenOnlyToTheAppsOwnHost() throws Exception {
+        open("http://203.0.113.10/browser/bridge.html");
+        android.webkit.WebViewClient client = shadowOf(inner).getWebViewClient();
+        client.shouldOverrideUrlLoading(inner, "http://203.0.113.99/news.html");
+        assertEquals("http://203.0.113.99/news.html", shadowOf(inner).getLastLoadedUrl());
+        assertTrue(!String.valueOf(shadowOf(inner).getLastAdditionalHttpHeaders()).contains(token()));
+        client.shouldOverrideUrlLoading(inner, server.url() + "/browser/bridge.html");
+        assertTrue(shadowOf(inner).getLastLoadedUrl().contains("token=" + token()));
+    }
+
+    @Test
     public void pageControlCommands() throws Exception {
         open("http://203.0.113.10/browser/bridge.html");
         assertEquals("javascript:onOk()", page.call("setTitle"));

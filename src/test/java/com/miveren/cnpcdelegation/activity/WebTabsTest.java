@@ -95,5 +95,10 @@ public class WebTabsTest {
         String token = RuixinInstance.getInstance().getRuixinAccount().token();
         assertTrue(loaded(host), loaded(host).startsWith(server.url() + "/portal/notice?"));
         assertTrue(loaded(host), loaded(host).contains("token=" + token));
+
+        WebView web = (WebView) ((ViewGroup) host.findViewById(R.id.rl_webview)).getChildAt(0);
+        // 别的主机的链接不带含 token 的 Referer
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://203.0.113.99/news.html");
+        assertTrue(!String.valueOf(shadowOf(web).getLastAdditionalHttpHeaders()).contains(token));
     }
 }

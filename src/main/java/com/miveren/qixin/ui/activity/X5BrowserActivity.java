@@ -813,8 +813,12 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                 openURLByBrowser(url);
             } else if (!jsfinished && (url.startsWith("http://") || url.startsWith("https://"))) {
                 Map<String,String> extraHeaders = new HashMap<> ();
-                extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mX5WebView.getUrl(), token));
-                view.loadUrl(CommonUtils.addOrReplaceToken(url,token), extraHeaders);
+                // token 及带 token 的 Referer 只给应用自己的主机
+                boolean ownHost = CommonUtils.isOwnHost(url, mUrl);
+                if (ownHost) {
+                    extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mX5WebView.getUrl(), token));
+                }
+                view.loadUrl(ownHost ? CommonUtils.addOrReplaceToken(url,token) : url, extraHeaders);
             } else if(!jsfinished){
                 Map<String,String> extraHeaders = new HashMap<> ();
                 extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mX5WebView.getUrl(), token));

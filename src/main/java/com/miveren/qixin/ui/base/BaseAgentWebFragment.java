@@ -523,10 +523,12 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 isConsume = false;
             }
 
-            // 未被处理的链接带上Referer后在当前WebView中加载
+            // 未被处理的链接在当前WebView中加载；当前页地址带 token，作 Referer 只给应用自己的主机
             if (!isConsume) {
                 Map<String, String> extraHeaders = new HashMap<>();
-                extraHeaders.put("Referer", view.getUrl());
+                if (CommonUtils.isOwnHost(url, view.getUrl())) {
+                    extraHeaders.put("Referer", view.getUrl());
+                }
                 view.loadUrl(url,extraHeaders);
             }
             return true;

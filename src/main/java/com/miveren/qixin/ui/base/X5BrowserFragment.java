@@ -768,8 +768,12 @@ public abstract class X5BrowserFragment extends DisposableFragment {
             } else {
                 if (!destroyUrl && (s.startsWith("http://") || s.startsWith("https://"))) {
                     Map<String, String> extraHeaders = new HashMap<>();
-                    extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mWebView.getUrl(), token));
-                    if (EmptyUtils.isNotEmpty(concat_token)) {
+                    // token 及带 token 的 Referer 只给应用自己的主机
+                    boolean ownHost = CommonUtils.isOwnHost(s, mUrl);
+                    if (ownHost) {
+                        extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mWebView.getUrl(), token));
+                    }
+                    if (ownHost && EmptyUtils.isNotEmpty(concat_token)) {
                         String realUrl = CommonUtils.addOrReplaceToken(s, token);
                         webView.loadUrl(realUrl, extraHeaders);
                     } else {

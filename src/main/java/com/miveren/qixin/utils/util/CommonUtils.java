@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.utils.global.AppConfig;
+import com.miveren.qixin.utils.global.UrlConfig;
 
 import java.util.Locale;
 
@@ -43,6 +44,24 @@ public class CommonUtils {
             }
         }
         return builder.appendQueryParameter(TOKEN, token).build().toString();
+    }
+
+    /**
+     * 地址的主机是否为应用自己的主机：startUrl（浏览器的起始页或当前页）的主机，或 RESTful 服务、
+     * 终端页面托管的主机（均经服务器地址设置）。token 只带给这些主机。
+     */
+    public static boolean isOwnHost(String url, String startUrl) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        for (String own : new String[]{startUrl, AppConfig.serverUrl(UrlConfig.getRestfulUrl()),
+                AppConfig.serverUrl(UrlConfig.getTomcatUrl(true)), AppConfig.serverUrl(UrlConfig.getTomcatUrl(false))}) {
+            if (own != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** 界面语言是否为中文 */
