@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,6 +85,19 @@ public class DelegationBrowserActivityTest {
         assertTrue(!String.valueOf(shadowOf(inner).getLastAdditionalHttpHeaders()).contains(token()));
         client.shouldOverrideUrlLoading(inner, server.url() + "/browser/bridge.html");
         assertTrue(shadowOf(inner).getLastLoadedUrl().contains("token=" + token()));
+    }
+
+    @Test
+    public void mapLinkOpensTheMapAppWithoutTheLinksComponent() throws Exception {
+        android.content.pm.PackageInfo map = new android.content.pm.PackageInfo();
+        map.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
+        open("http://203.0.113.10/browser/bridge.html");
+        shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner,
+                "baidumap://map/direction?destination=office#Intent;component=com.baidu.BaiduMap/.MapActivity;end");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("baidumap://map/direction?destination=office", started.getDataString());
+        assertNull(started.getComponent());
     }
 
     @Test

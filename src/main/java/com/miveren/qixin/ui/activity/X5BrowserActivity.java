@@ -2467,8 +2467,12 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
         Intent intent = null;
         try {
             intent = Intent.getIntent(str);
+            // 网页给出的 intent 不得指定组件，只交给能处理该链接的应用
+            intent.setComponent(null);
+            intent.setSelector(null);
         } catch (URISyntaxException e2) {
             LogUtils.e(e2);
+            return;
         }
 
         if (AppUtils.isAppInstalled("com.baidu.BaiduMap")) {
