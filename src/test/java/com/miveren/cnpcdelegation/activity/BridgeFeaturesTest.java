@@ -380,6 +380,9 @@ public class BridgeFeaturesTest {
         Intent call = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:01012345678", call.getDataString());
+        // 网页里的电话链接只打开拨号界面
+        shadowOf(page.inner).getWebViewClient().shouldOverrideUrlLoading(page.inner, "tel:01012345678");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page.activity).getNextStartedActivity().getAction());
     }
 
     @Test

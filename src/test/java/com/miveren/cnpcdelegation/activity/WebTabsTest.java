@@ -96,7 +96,10 @@ public class WebTabsTest {
         assertTrue(loaded(host), loaded(host).startsWith(server.url() + "/portal/notice?"));
         assertTrue(loaded(host), loaded(host).contains("token=" + token));
 
+        // 电话链接只打开拨号界面
         WebView web = (WebView) ((ViewGroup) host.findViewById(R.id.rl_webview)).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:01012345678");
+        assertEquals(android.content.Intent.ACTION_DIAL, shadowOf(host).getNextStartedActivity().getAction());
         // 别的主机的链接不带含 token 的 Referer
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://203.0.113.99/news.html");
         assertTrue(!String.valueOf(shadowOf(web).getLastAdditionalHttpHeaders()).contains(token));

@@ -791,14 +791,8 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                 }
                 operateAttachment(attachmentName, attachmentUrl);
             } else if (url.startsWith("tel")) {
-
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (permissionManage.checkSelfPermission(Manifest.permission.CALL_PHONE, 105)) {
-                        callPhone(url);
-                    }
-                } else {
-                    callPhone(url);
-                }
+                // 网页里的电话链接只打开拨号界面，由用户确认拨出
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url.substring(url.indexOf(":") + 1))));
             } else if (url.startsWith("mailto:")) {
                 Uri uri = Uri.parse(url.replace("//", ""));
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);

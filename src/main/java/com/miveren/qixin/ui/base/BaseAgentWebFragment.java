@@ -276,10 +276,10 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                     PubSubSubApplication pubSubSubApplication = new PubSubSubApplication(RuixinInstance.getInstance().getRuixinAccount().userId(), pbId);
                     pubSubSubApplication.enterSubApplication(getActivity());
                     break;
-                case 4608: // 拨打电话
+                case 4608: // 拨打电话：打开拨号界面，由用户确认拨出
 
                     Intent intent = new Intent();
-                    intent.setAction(Intent.ACTION_CALL);
+                    intent.setAction(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + ((String)m.obj)));
                     startActivity(intent);
                     break;
@@ -508,9 +508,9 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
             boolean isConsume = false;
             if (url.startsWith("imwebviewjs::")) {
                 isConsume = jsManager.execute(url);
-            } else if (url.startsWith("tel")) {
+            } else if (url.startsWith("tel")) { // 电话链接打开拨号界面，由用户确认拨出
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_CALL);
+                intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + url.substring(url.indexOf(":") + 1)));
                 startActivity(intent);
                 isConsume = true;
