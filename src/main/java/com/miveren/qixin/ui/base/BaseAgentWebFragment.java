@@ -2,6 +2,7 @@ package com.miveren.qixin.ui.base;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -371,7 +372,11 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                         public void run() {
                             Uri uri = Uri.parse(urlSchemeObject);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
+                            try { // 在稍后执行的任务里，外面的 try/catch 接不到
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException ex) {
+                                LogUtils.e(ex);
+                            }
                         }
                     });
                     }catch (Exception ex){
