@@ -473,6 +473,9 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
     protected AgentWeb initWebview(View view, String url) {
         mErrorCode = 0;
         LogUtils.e("init AgentWeb", EmptyUtils.isEmpty(url) ? "token is null" : url);
+        if (mAgentWeb != null) { // 重建前销毁旧的 WebView，不在布局中叠加
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent((ViewGroup) view, new RelativeLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(getResources().getColor(R.color.colorPrimary), 2)
@@ -484,6 +487,9 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 .createAgentWeb()
                 .ready()
                 .go(url);
+        if (jsManager != null) { // JS 桥改绑到新的 WebView
+            initJSManager();
+        }
         return mAgentWeb;
     }
 
