@@ -395,6 +395,15 @@ public class BridgeFeaturesTest {
         assertEquals("text/html", view.getType());
         File saved = new File(new File(page.activity.getCacheDir(), "attachment"), "说明.html");
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("桥接测试"));
+
+        // 附件链接：带名字的一个之后，不带名字的按自己地址的类型打开
+        android.webkit.WebViewClient client = shadowOf(page.inner).getWebViewClient();
+        client.shouldOverrideUrlLoading(page.inner, "imwebviewjs::showInNew&" + server.url() + "/browser/bridge.html&说明.txt");
+        AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+        assertEquals("text/plain", shadowOf(page.activity).getNextStartedActivity().getType());
+        client.shouldOverrideUrlLoading(page.inner, "imwebviewjs::showInNew&" + server.url() + "/browser/bridge.html");
+        AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+        assertEquals("text/html", shadowOf(page.activity).getNextStartedActivity().getType());
     }
 
     @Test

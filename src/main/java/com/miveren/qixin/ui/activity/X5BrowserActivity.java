@@ -755,6 +755,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             if (!jsfinished && url.startsWith("imwebviewjs::showInNew&")) {
                 String filename = url.substring(url.indexOf("&") + 1, url.length());
                 String fileArray[] = filename.split("&");
+                attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
                 if (fileArray.length >= 2) {
                     attachmentName = fileArray[1];
                 }
@@ -772,6 +773,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                 String fileArray[] = filePath.split("&");
                 int filelength = 0;
                 filelength = fileArray.length > 2 ? 2 : fileArray.length;
+                attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
 
                 switch (filelength) {
                     case 2:

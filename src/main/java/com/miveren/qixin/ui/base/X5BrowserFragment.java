@@ -687,6 +687,7 @@ public abstract class X5BrowserFragment extends DisposableFragment {
             }
             if (!destroyUrl && s.startsWith("imwebviewjs::showInNew&")) {
                 String[] split = s.substring(s.indexOf("&") + 1).split("&");
+                attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
                 if (split.length >= 2) {
                     attachmentName = split[1];
                 }
@@ -703,6 +704,7 @@ public abstract class X5BrowserFragment extends DisposableFragment {
             } else if (s.endsWith("?att")) {
                 String[] split = s.split("&");
                 int size = split.length > 2 ? 2 : split.length;
+                attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
                 switch (size) {
                     case 2:
                         attachmentName = split[1];
