@@ -149,6 +149,17 @@ public class BridgeFeaturesTest {
     }
 
     @Test
+    public void closingTheBrowserUnbindsTheStepService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        page.send("openStepCounter", "");
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        page.controller.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
     public void wechatMiniProgramIsHandedToTheWechatSdkAndNeedsItsId() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
         assertEquals("javascript:onOk()", page.send("launchWechatMiniProgram", "\"miniProgramId\":\"gh_0001\",\"miniProgramPath\":\"pages/index\""));

@@ -15,6 +15,7 @@ import com.miveren.qixin.utils.BrowserActivityIntentUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -28,6 +29,7 @@ import stubserver.StubServer;
 final class BrowserPage {
     final Intent intent;
     final DelegationBrowserActivity activity;
+    final ActivityController<DelegationBrowserActivity> controller;
     final android.webkit.WebView inner;
     private final String page;
 
@@ -39,7 +41,8 @@ final class BrowserPage {
         bundle.putString("subappTitle", "桥接");
         BrowserActivityIntentUtils.intent(app, bundle);
         intent = shadowOf(app).getNextStartedActivity();
-        activity = Robolectric.buildActivity(DelegationBrowserActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DelegationBrowserActivity.class, intent).setup();
+        activity = controller.get();
         inner = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.pubsub_x5wv)).getView();
         AccountTestSupport.waitFor(() -> shadowOf(inner).getLastLoadedUrl() != null && shadowOf(inner).getWebViewClient() != null);
         try (InputStream in = new URL(server.url() + "/browser/bridge.html").openStream()) {

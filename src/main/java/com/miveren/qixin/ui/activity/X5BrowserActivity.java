@@ -317,18 +317,17 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
     private Messenger mGetReplyMessenger = new Messenger(new Handler(this));
 
     private ServiceConnection stepService = new ServiceConnection() {
-        @SuppressLint("CheckResult")
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            // 每隔三秒给StepService发送消息
-            Observable.interval(3, TimeUnit.SECONDS).subscribe(aLong -> {
+            // 每隔三秒给StepService发送消息，页面销毁时停止
+            disposableList.add(Observable.interval(3, TimeUnit.SECONDS).subscribe(aLong -> {
                 messenger = new Messenger(iBinder);
                 Message message = Message.obtain(null, 0);
                 message.replyTo = mGetReplyMessenger;
                 messenger.send(message);
             }, e -> {
                 LogUtils.e(e);
-            });
+            }));
         }
 
         @Override
@@ -390,6 +389,10 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (isBindStepService) {
+            unbindService(stepService);
+            isBindStepService = false;
+        }
         release();
         hideKeyboard();
         videFullView.removeAllViews();
@@ -1814,6 +1817,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                 case 12544:{
                     if (isBindStepService) {
                         unbindService(stepService);
+                        isBindStepService = false;
                     }
                     // Stops StepService
                     Intent itStep = new Intent(mContext, StepService.class);
