@@ -588,7 +588,14 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                             mX5WebView.setWebChromeClient(xwebchromeclient);
                             loadUrl(s2);
                         }
-                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Runnable::run,e->{}));
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Runnable::run, e -> {
+                    // 取 token 或拼地址出错时不留空白页：设好网页客户端，显示本地错误页（可重新加载原地址）
+                    LogUtils.e(e);
+                    mX5WebView.setWebViewClient(new MyWebViewClient(null));
+                    xwebchromeclient = new MyWebChromeClient();
+                    mX5WebView.setWebChromeClient(xwebchromeclient);
+                    mX5WebView.loadUrl(GlobalConfig.LOCAL_ERROR_PAGE_URL + mUrl);
+                }));
     }
     private void initViews() {
         if ("debug".equals(AppConfig.BUILD_TYPE)) {
