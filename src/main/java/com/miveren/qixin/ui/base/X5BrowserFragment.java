@@ -366,7 +366,7 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                     break;
                 case 9984:
                     org.json.JSONObject js = (org.json.JSONObject) msg.obj;
-                    mOpenAPICallback = (X5RXOpenAPIPlugin.OpenAPICallback) js.opt("sigCallback");
+                    mSignOpenAPICallback = (X5RXOpenAPIPlugin.OpenAPICallback) js.opt("sigCallback");
                     webviewLayout.setVisibility(View.GONE);
                     signatureRelativeLayout.setVisibility(View.VISIBLE);
                     break;
