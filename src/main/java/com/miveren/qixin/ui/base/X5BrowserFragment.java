@@ -534,6 +534,13 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                     mSignOpenAPICallback.failCallback();
                 }
             }
+        } else if (requestCode == REQUEST_CODE_FILE_CHOOSER) {
+            // 选中的文件交给网页；没选时回 null，网页才能再次选择
+            if (uploadMessageAboveL != null && resultCode == Activity.RESULT_OK && intent != null && intent.getData() != null) {
+                uploadMessageAboveL.onReceiveValue(new Uri[]{intent.getData()});
+                uploadMessageAboveL = null;
+            }
+            clearUploadMessage();
         }
     }
 
