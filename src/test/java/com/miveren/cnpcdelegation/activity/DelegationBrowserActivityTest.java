@@ -73,6 +73,7 @@ public class DelegationBrowserActivityTest {
         assertTrue(js, js.startsWith("javascript:onOk({"));
         assertTrue(js, js.contains("\"token\":\"" + token() + "\""));
         assertTrue(js, js.contains("\"login_name\":\"" + AccountTestSupport.USER + "\""));
+        assertTrue(js, js.contains("\"company_id\":\"" + RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId() + "\""));
         assertTrue(js, js.contains("\"errMsg\":\"getUserInfo:ok\""));
     }
 

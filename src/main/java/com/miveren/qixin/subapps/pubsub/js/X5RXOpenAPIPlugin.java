@@ -115,12 +115,12 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
 
         String login_account = RuixinInstance.getInstance().getRuixinAccount().loginAccount();
         if (EmptyUtils.isNotEmpty(login_account)) {
-            map.put("login_account ", login_account);
+            map.put("login_account", login_account);
         }
         try {
             String company_id = RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId();
             if (EmptyUtils.isNotEmpty(company_id)) {
-                map.put("company_id ", company_id);
+                map.put("company_id", company_id);
             }
         } catch (Exception e) {
             LogUtils.e(e);
