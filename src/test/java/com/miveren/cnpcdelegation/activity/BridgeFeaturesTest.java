@@ -149,6 +149,17 @@ public class BridgeFeaturesTest {
     }
 
     @Test
+    public void closingTheBrowserUnbindsTheStepService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
+        page.send("openStepCounter", "");
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        page.controller.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
     public void wechatMiniProgramIsHandedToTheWechatSdkAndNeedsItsId() throws Exception {
         BrowserPage page = new BrowserPage(server, "http://203.0.113.10/browser/bridge.html");
         assertEquals("javascript:onOk()", page.send("launchWechatMiniProgram", "\"miniProgramId\":\"gh_0001\",\"miniProgramPath\":\"pages/index\""));
@@ -380,6 +391,9 @@ public class BridgeFeaturesTest {
         Intent call = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:01012345678", call.getDataString());
+        // 网页里的电话链接只打开拨号界面
+        shadowOf(page.inner).getWebViewClient().shouldOverrideUrlLoading(page.inner, "tel:01012345678");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page.activity).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -392,6 +406,15 @@ public class BridgeFeaturesTest {
         assertEquals("text/html", view.getType());
         File saved = new File(new File(page.activity.getCacheDir(), "attachment"), "说明.html");
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("桥接测试"));
+
+        // 附件链接：带名字的一个之后，不带名字的按自己地址的类型打开
+        android.webkit.WebViewClient client = shadowOf(page.inner).getWebViewClient();
+        client.shouldOverrideUrlLoading(page.inner, "imwebviewjs::showInNew&" + server.url() + "/browser/bridge.html&说明.txt");
+        AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+        assertEquals("text/plain", shadowOf(page.activity).getNextStartedActivity().getType());
+        client.shouldOverrideUrlLoading(page.inner, "imwebviewjs::showInNew&" + server.url() + "/browser/bridge.html");
+        AccountTestSupport.waitFor(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+        assertEquals("text/html", shadowOf(page.activity).getNextStartedActivity().getType());
     }
 
     @Test

@@ -317,18 +317,17 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
     private Messenger mGetReplyMessenger = new Messenger(new Handler(this));
 
     private ServiceConnection stepService = new ServiceConnection() {
-        @SuppressLint("CheckResult")
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            // 每隔三秒给StepService发送消息
-            Observable.interval(3, TimeUnit.SECONDS).subscribe(aLong -> {
+            // 每隔三秒给StepService发送消息，页面销毁时停止
+            disposableList.add(Observable.interval(3, TimeUnit.SECONDS).subscribe(aLong -> {
                 messenger = new Messenger(iBinder);
                 Message message = Message.obtain(null, 0);
                 message.replyTo = mGetReplyMessenger;
                 messenger.send(message);
             }, e -> {
                 LogUtils.e(e);
-            });
+            }));
         }
 
         @Override
@@ -390,6 +389,10 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (isBindStepService) {
+            unbindService(stepService);
+            isBindStepService = false;
+        }
         release();
         hideKeyboard();
         videFullView.removeAllViews();
@@ -585,7 +588,14 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                             mX5WebView.setWebChromeClient(xwebchromeclient);
                             loadUrl(s2);
                         }
-                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Runnable::run,e->{}));
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Runnable::run, e -> {
+                    // 取 token 或拼地址出错时不留空白页：设好网页客户端，显示本地错误页（可重新加载原地址）
+                    LogUtils.e(e);
+                    mX5WebView.setWebViewClient(new MyWebViewClient(null));
+                    xwebchromeclient = new MyWebChromeClient();
+                    mX5WebView.setWebChromeClient(xwebchromeclient);
+                    mX5WebView.loadUrl(GlobalConfig.LOCAL_ERROR_PAGE_URL + mUrl);
+                }));
     }
     private void initViews() {
         if ("debug".equals(AppConfig.BUILD_TYPE)) {
@@ -755,6 +765,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             if (!jsfinished && url.startsWith("imwebviewjs::showInNew&")) {
                 String filename = url.substring(url.indexOf("&") + 1, url.length());
                 String fileArray[] = filename.split("&");
+                attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
                 if (fileArray.length >= 2) {
                     attachmentName = fileArray[1];
                 }
@@ -772,6 +783,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                 String fileArray[] = filePath.split("&");
                 int filelength = 0;
                 filelength = fileArray.length > 2 ? 2 : fileArray.length;
+                attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
 
                 switch (filelength) {
                     case 2:
@@ -791,14 +803,8 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                 }
                 operateAttachment(attachmentName, attachmentUrl);
             } else if (url.startsWith("tel")) {
-
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (permissionManage.checkSelfPermission(Manifest.permission.CALL_PHONE, 105)) {
-                        callPhone(url);
-                    }
-                } else {
-                    callPhone(url);
-                }
+                // 网页里的电话链接只打开拨号界面，由用户确认拨出
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url.substring(url.indexOf(":") + 1))));
             } else if (url.startsWith("mailto:")) {
                 Uri uri = Uri.parse(url.replace("//", ""));
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
@@ -813,8 +819,12 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                 openURLByBrowser(url);
             } else if (!jsfinished && (url.startsWith("http://") || url.startsWith("https://"))) {
                 Map<String,String> extraHeaders = new HashMap<> ();
-                extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mX5WebView.getUrl(), token));
-                view.loadUrl(CommonUtils.addOrReplaceToken(url,token), extraHeaders);
+                // token 及带 token 的 Referer 只给应用自己的主机
+                boolean ownHost = CommonUtils.isOwnHost(url, mUrl);
+                if (ownHost) {
+                    extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mX5WebView.getUrl(), token));
+                }
+                view.loadUrl(ownHost ? CommonUtils.addOrReplaceToken(url,token) : url, extraHeaders);
             } else if(!jsfinished){
                 Map<String,String> extraHeaders = new HashMap<> ();
                 extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mX5WebView.getUrl(), token));
@@ -1814,6 +1824,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                 case 12544:{
                     if (isBindStepService) {
                         unbindService(stepService);
+                        isBindStepService = false;
                     }
                     // Stops StepService
                     Intent itStep = new Intent(mContext, StepService.class);
@@ -2463,8 +2474,12 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
         Intent intent = null;
         try {
             intent = Intent.getIntent(str);
+            // 网页给出的 intent 不得指定组件，只交给能处理该链接的应用
+            intent.setComponent(null);
+            intent.setSelector(null);
         } catch (URISyntaxException e2) {
             LogUtils.e(e2);
+            return;
         }
 
         if (AppUtils.isAppInstalled("com.baidu.BaiduMap")) {

@@ -2,6 +2,7 @@ package com.miveren.qixin.ui.base;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -276,10 +277,10 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                     PubSubSubApplication pubSubSubApplication = new PubSubSubApplication(RuixinInstance.getInstance().getRuixinAccount().userId(), pbId);
                     pubSubSubApplication.enterSubApplication(getActivity());
                     break;
-                case 4608: // 拨打电话
+                case 4608: // 拨打电话：打开拨号界面，由用户确认拨出
 
                     Intent intent = new Intent();
-                    intent.setAction(Intent.ACTION_CALL);
+                    intent.setAction(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + ((String)m.obj)));
                     startActivity(intent);
                     break;
@@ -371,7 +372,11 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                         public void run() {
                             Uri uri = Uri.parse(urlSchemeObject);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
+                            try { // 在稍后执行的任务里，外面的 try/catch 接不到
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException ex) {
+                                LogUtils.e(ex);
+                            }
                         }
                     });
                     }catch (Exception ex){
@@ -468,6 +473,9 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
     protected AgentWeb initWebview(View view, String url) {
         mErrorCode = 0;
         LogUtils.e("init AgentWeb", EmptyUtils.isEmpty(url) ? "token is null" : url);
+        if (mAgentWeb != null) { // 重建前销毁旧的 WebView，不在布局中叠加
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent((ViewGroup) view, new RelativeLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(getResources().getColor(R.color.colorPrimary), 2)
@@ -479,6 +487,9 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 .createAgentWeb()
                 .ready()
                 .go(url);
+        if (jsManager != null) { // JS 桥改绑到新的 WebView
+            initJSManager();
+        }
         return mAgentWeb;
     }
 
@@ -508,9 +519,9 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
             boolean isConsume = false;
             if (url.startsWith("imwebviewjs::")) {
                 isConsume = jsManager.execute(url);
-            } else if (url.startsWith("tel")) {
+            } else if (url.startsWith("tel")) { // 电话链接打开拨号界面，由用户确认拨出
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_CALL);
+                intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + url.substring(url.indexOf(":") + 1)));
                 startActivity(intent);
                 isConsume = true;
@@ -523,10 +534,12 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 isConsume = false;
             }
 
-            // 未被处理的链接带上Referer后在当前WebView中加载
+            // 未被处理的链接在当前WebView中加载；当前页地址带 token，作 Referer 只给应用自己的主机
             if (!isConsume) {
                 Map<String, String> extraHeaders = new HashMap<>();
-                extraHeaders.put("Referer", view.getUrl());
+                if (CommonUtils.isOwnHost(url, view.getUrl())) {
+                    extraHeaders.put("Referer", view.getUrl());
+                }
                 view.loadUrl(url,extraHeaders);
             }
             return true;

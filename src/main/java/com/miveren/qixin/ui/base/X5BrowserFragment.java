@@ -366,7 +366,7 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                     break;
                 case 9984:
                     org.json.JSONObject js = (org.json.JSONObject) msg.obj;
-                    mOpenAPICallback = (X5RXOpenAPIPlugin.OpenAPICallback) js.opt("sigCallback");
+                    mSignOpenAPICallback = (X5RXOpenAPIPlugin.OpenAPICallback) js.opt("sigCallback");
                     webviewLayout.setVisibility(View.GONE);
                     signatureRelativeLayout.setVisibility(View.VISIBLE);
                     break;
@@ -534,6 +534,13 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                     mSignOpenAPICallback.failCallback();
                 }
             }
+        } else if (requestCode == REQUEST_CODE_FILE_CHOOSER) {
+            // 选中的文件交给网页；没选时回 null，网页才能再次选择
+            if (uploadMessageAboveL != null && resultCode == Activity.RESULT_OK && intent != null && intent.getData() != null) {
+                uploadMessageAboveL.onReceiveValue(new Uri[]{intent.getData()});
+                uploadMessageAboveL = null;
+            }
+            clearUploadMessage();
         }
     }
 
@@ -687,6 +694,7 @@ public abstract class X5BrowserFragment extends DisposableFragment {
             }
             if (!destroyUrl && s.startsWith("imwebviewjs::showInNew&")) {
                 String[] split = s.substring(s.indexOf("&") + 1).split("&");
+                attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
                 if (split.length >= 2) {
                     attachmentName = split[1];
                 }
@@ -703,6 +711,7 @@ public abstract class X5BrowserFragment extends DisposableFragment {
             } else if (s.endsWith("?att")) {
                 String[] split = s.split("&");
                 int size = split.length > 2 ? 2 : split.length;
+                attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
                 switch (size) {
                     case 2:
                         attachmentName = split[1];
@@ -768,8 +777,12 @@ public abstract class X5BrowserFragment extends DisposableFragment {
             } else {
                 if (!destroyUrl && (s.startsWith("http://") || s.startsWith("https://"))) {
                     Map<String, String> extraHeaders = new HashMap<>();
-                    extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mWebView.getUrl(), token));
-                    if (EmptyUtils.isNotEmpty(concat_token)) {
+                    // token 及带 token 的 Referer 只给应用自己的主机
+                    boolean ownHost = CommonUtils.isOwnHost(s, mUrl);
+                    if (ownHost) {
+                        extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mWebView.getUrl(), token));
+                    }
+                    if (ownHost && EmptyUtils.isNotEmpty(concat_token)) {
                         String realUrl = CommonUtils.addOrReplaceToken(s, token);
                         webView.loadUrl(realUrl, extraHeaders);
                     } else {
