@@ -65,11 +65,8 @@ public class CnpcVideoCaptureActivity extends BaseFingerprintActivity implements
         mContext = this;
         mProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
 
-        // A name stored by the caller is kept for save; without one, getOutputFile() builds the
-        // same path as mDistFile.
-        if (MediaUtil.getInstance().getVideoName() == null) {
-            MediaUtil.getInstance().setVideoName("tmp.mp4");
-        }
+        // With this name, getOutputFile() builds the same path as mDistFile.
+        MediaUtil.getInstance().setVideoName("tmp.mp4");
         mDistFile = getVideoDirectory() + "tmp.mp4";
         FileUtils.createOrExistsFile(mDistFile);
         mControler = (ImageView) findViewById(R.id.record);

@@ -21,7 +21,6 @@ import android.widget.VideoView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.miveren.cnpcdelegation.R;
 import com.miveren.qixin.RuixinApp;
-import com.miveren.qixin.subapps.hse.utils.MediaUtil;
 import com.miveren.qixin.utils.StorageUtils;
 
 import org.junit.Before;
@@ -141,17 +140,6 @@ public class VideoScreensTest {
     public void delegationCaptureRecordsDropsAndSaves() {
         // 重录删掉了上一段；录像影子不写文件，故这里只看结果
         recordAndSave(Robolectric.buildActivity(CnpcVideoCaptureActivity.class).setup().get(), true);
-    }
-
-    @Test
-    public void delegationCaptureSavesUnderTheCallersName() {
-        MediaUtil.getInstance().setVideoName("clip.mp4");
-        try {
-            recordAndSave(Robolectric.buildActivity(CnpcVideoCaptureActivity.class).setup().get(), false);
-            assertTrue(new File(videoDir() + "clip.mp4").exists());
-        } finally {
-            MediaUtil.getInstance().setVideoName(null);
-        }
     }
 
     /** 按 Home 再回来：离开时交还相机与录像机，回来时重新打开 */
