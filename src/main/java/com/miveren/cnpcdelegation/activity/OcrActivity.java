@@ -104,13 +104,13 @@ public class  OcrActivity extends TemplatedActivity implements View.OnClickListe
             case R.id.iv_idfront:
                 if (!FLAG_CLICK) {
                     FLAG_CLICK = true;
-                    startAlertDialog(REQ_CAMERA1);
+                    startOcrCamera(REQ_CAMERA1);
                 }
                 break;
             case R.id.iv_idback:
                 if (!FLAG_CLICK) {
                     FLAG_CLICK = true;
-                    startAlertDialog(REQ_CAMERA2);
+                    startOcrCamera(REQ_CAMERA2);
                 }
                 break;
             case R.id.bt_ocr:
@@ -218,7 +218,7 @@ public class  OcrActivity extends TemplatedActivity implements View.OnClickListe
      * Opens the capture screen for one side. The request code selects the side and comes back in
      * onActivityResult.
      */
-    public void startAlertDialog(int requestCode) {
+    public void startOcrCamera(int requestCode) {
         Intent intent = new Intent(OcrActivity.this, OcrCameraActivity.class);
         intent.putExtra("LICENCE", MainActivity.licence);
         intent.putExtra("FACEAPPID", MainActivity.faceappid);
