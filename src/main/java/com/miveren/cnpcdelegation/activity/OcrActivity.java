@@ -38,7 +38,7 @@ public class  OcrActivity extends TemplatedActivity implements View.OnClickListe
      * Set while a camera activity is open so a second tap cannot launch another one. It is cleared
      * only in onActivityResult.
      */
-    private boolean FLAG_CLICK;
+    private boolean captureOpen;
 
     private static final int REQ_CAMERA1 = 2;
     private static final int REQ_CAMERA2 = 4;
@@ -102,14 +102,14 @@ public class  OcrActivity extends TemplatedActivity implements View.OnClickListe
 
         switch (v.getId()) {
             case R.id.iv_idfront:
-                if (!FLAG_CLICK) {
-                    FLAG_CLICK = true;
+                if (!captureOpen) {
+                    captureOpen = true;
                     startOcrCamera(REQ_CAMERA1);
                 }
                 break;
             case R.id.iv_idback:
-                if (!FLAG_CLICK) {
-                    FLAG_CLICK = true;
+                if (!captureOpen) {
+                    captureOpen = true;
                     startOcrCamera(REQ_CAMERA2);
                 }
                 break;
@@ -235,7 +235,7 @@ public class  OcrActivity extends TemplatedActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reset before the result check, so a cancelled capture also re-enables the image taps.
-        FLAG_CLICK = false;
+        captureOpen = false;
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQ_CAMERA1 || requestCode == REQ_CAMERA2) {
                 // The file path is read only for OK results from one of the two capture requests.
