@@ -90,10 +90,7 @@ public class  OcrActivity extends TemplatedActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Calendar calendar = null;
-        long time = 0;
-        calendar = Calendar.getInstance();
-        time = calendar.getTimeInMillis();
+        long time = Calendar.getInstance().getTimeInMillis();
         // Dropped clicks return before lastClickTime is updated. With clicks at 0, 500 and 1200
         // ms, the one at 500 is ignored and the one at 1200 is accepted.
         if (time - lastClickTime < MIN_CLICK_DELAY_TIME) {
