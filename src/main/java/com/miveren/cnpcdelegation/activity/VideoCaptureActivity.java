@@ -339,9 +339,8 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
      * with a separator.
      */
     private String getVideoDirectory() {
-        String fileDir = StorageUtils.getStorageDir(RuixinApp.getInstance().getAccountName(),
+        return StorageUtils.getStorageDir(RuixinApp.getInstance().getAccountName(),
                 4, 4864);
-        return fileDir;
     }
 
     /**

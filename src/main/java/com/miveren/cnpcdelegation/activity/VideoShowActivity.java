@@ -88,8 +88,7 @@ public class VideoShowActivity extends AppCompatActivity implements View.OnClick
     }
 
     private String getVideoDirectory() {
-        String fileDir = StorageUtils.getStorageDir(RuixinApp.getInstance().getAccountName(),
+        return StorageUtils.getStorageDir(RuixinApp.getInstance().getAccountName(),
                 4, 4864);
-        return fileDir;
     }
 }
