@@ -236,8 +236,8 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
                             })
                             .subscribe(new Consumer<String>() {
                                 @Override
-                                public void accept(String aLong) throws Exception {
-                                    mElapsedTime.setText(aLong);
+                                public void accept(String s) throws Exception {
+                                    mElapsedTime.setText(s);
                                 }
                             });
                 }
