@@ -25,8 +25,8 @@ public class ComeraSelectDialog extends Dialog implements android.view.View.OnCl
 	private ImageView iv_selected_public;
 	private ImageView iv_selected_private;
 	private RelativeLayout rb_comera_cancel;
-	private RelativeLayout layout_schedule_person;
-	private RelativeLayout layout_schedule_public;
+	private RelativeLayout layout_comera_person;
+	private RelativeLayout layout_comera_public;
 	private String nature;
 	private DelegationBrowserActivity.ConfirmListener listener;
 	private TextView tv_sure;
@@ -45,14 +45,14 @@ public class ComeraSelectDialog extends Dialog implements android.view.View.OnCl
 		// choice.
 		setCanceledOnTouchOutside(false);
 		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-		layout_schedule_person = (RelativeLayout) findViewById(R.id.layout_comera_person);
-		layout_schedule_public = (RelativeLayout) findViewById(R.id.layout_comera_public);
+		layout_comera_person = (RelativeLayout) findViewById(R.id.layout_comera_person);
+		layout_comera_public = (RelativeLayout) findViewById(R.id.layout_comera_public);
 		iv_selected_public = (ImageView) findViewById(R.id.iv_selected_public);
 		iv_selected_private = (ImageView) findViewById(R.id.iv_selected_private);
 		rb_comera_cancel = (RelativeLayout) findViewById(R.id.rb_comera_cancel);
 		rb_comera_cancel.setOnClickListener(this);
-		layout_schedule_person.setOnClickListener(this);
-		layout_schedule_public.setOnClickListener(this);
+		layout_comera_person.setOnClickListener(this);
+		layout_comera_public.setOnClickListener(this);
 	}
 
 	@Override
