@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** S7 的切换单位页：列出登录时保存的单位，点一行回主界面。 */
+/** 切换单位页：列出登录时保存的单位，点一行回主界面。 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchActivityTest {
     private StubServer server;

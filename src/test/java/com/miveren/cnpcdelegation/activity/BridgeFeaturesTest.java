@@ -74,7 +74,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
-/** B4、B5、B6：网页的 Wi-Fi、计步、定位、签名、选择上传、多选上限、扫码、分享内容与收藏命令，经真实浏览器与插件。 */
+/** 网页的 Wi-Fi、计步、定位、签名、选择上传、多选上限、扫码、分享内容与收藏命令，经真实浏览器与插件。 */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeFeaturesTest {
     private StubServer server;

@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** B4、B5、B6：服务器测试页发出的设备、文件与菜单命令。 */
+/** 服务器测试页发出的设备、文件与菜单命令。 */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserDeviceFilesMenuTest {
     private StubServer server;

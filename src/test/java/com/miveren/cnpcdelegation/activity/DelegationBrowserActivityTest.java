@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import cn.cloudwalk.libproject.OcrCameraActivity;
 import stubserver.StubServer;
 
-/** B1、B2、B3、B7：应用内浏览器打开服务器上的测试页，页面的桥接调用经插件答复到页面回调。 */
+/** 应用内浏览器打开服务器上的测试页，页面的桥接调用经插件答复到页面回调。 */
 @RunWith(RobolectricTestRunner.class)
 public class DelegationBrowserActivityTest {
     private StubServer server;

@@ -34,7 +34,7 @@ import cn.cloudwalk.libproject.util.PreferencesUtils;
 import stubserver.StubServer;
 
 /**
- * N6：人脸 SDK 设置、属性分析、实时分析、厂商页（授权检查总是拒绝）
+ * 人脸 SDK 设置、属性分析、实时分析、厂商页（授权检查总是拒绝）
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

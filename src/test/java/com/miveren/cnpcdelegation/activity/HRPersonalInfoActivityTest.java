@@ -53,7 +53,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** N4 个人信息：名片、头像（相机 / 相册、裁剪、保存、上传、再显示）；S6 退出登录。 */
+/** 个人信息：名片、头像（相机 / 相册、裁剪、保存、上传、再显示）；退出登录。 */
 @RunWith(RobolectricTestRunner.class)
 public class HRPersonalInfoActivityTest {
     private StubServer server;

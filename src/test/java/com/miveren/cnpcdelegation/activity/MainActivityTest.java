@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** N1：主界面首页，配置由登录后的全局配置下载写入。 */
+/** 主界面首页，配置由登录后的全局配置下载写入。 */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {

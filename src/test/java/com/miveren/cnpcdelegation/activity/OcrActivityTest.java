@@ -30,7 +30,7 @@ import cn.cloudwalk.libproject.camera.CameraPreview;
 import stubserver.StubServer;
 
 /**
- * N7：身份证两面各拍一次，各送人脸服务识别，两面的结果交给结果页
+ * 身份证两面各拍一次，各送人脸服务识别，两面的结果交给结果页
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

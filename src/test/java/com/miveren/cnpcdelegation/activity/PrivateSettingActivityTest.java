@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stubserver.StubServer;
 
-/** N5 隐私设置：指纹解锁开关、名片中的登录身份、修改手机 / SAP 密码。 */
+/** 隐私设置：指纹解锁开关、名片中的登录身份、修改手机 / SAP 密码。 */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateSettingActivityTest {
     private StubServer server;

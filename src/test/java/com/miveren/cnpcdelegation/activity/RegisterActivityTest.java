@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** S5：选账号类型并输入账号 -> 服务器确认是可登录账号 -> 注册页设密码 -> 带新密码回登录页。 */
+/** 选账号类型并输入账号 -> 服务器确认是可登录账号 -> 注册页设密码 -> 带新密码回登录页。 */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private StubServer server;

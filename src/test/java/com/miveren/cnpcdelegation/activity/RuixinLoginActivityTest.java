@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** S4：账号密码登录页，输入的账号密码交服务器：成功进主界面，密码错、账号锁定、无网络各有提示。 */
+/** 账号密码登录页，输入的账号密码交服务器：成功进主界面，密码错、账号锁定、无网络各有提示。 */
 @RunWith(RobolectricTestRunner.class)
 public class RuixinLoginActivityTest {
     private StubServer server;

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** S8：非好友名片显示服务器上该用户的名片。 */
+/** 非好友名片显示服务器上该用户的名片。 */
 @RunWith(RobolectricTestRunner.class)
 public class RuixinNonFreindUserInfoActivityTest {
     private StubServer server;

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import io.reactivex.disposables.Disposable;
 
 /**
- * N8：录一段视频并取回（Robolectric 的相机与录像影子），回放或拒绝超过 10 MB 的，播放地址，二选一对话框
+ * 录一段视频并取回（Robolectric 的相机与录像影子），回放或拒绝超过 10 MB 的，播放地址，二选一对话框
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** B8：系统 WebView 页签（年金主界面的“我的”、WebFragment）。 */
+/** 系统 WebView 页签（年金主界面的“我的”、WebFragment）。 */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest {
     private StubServer server;

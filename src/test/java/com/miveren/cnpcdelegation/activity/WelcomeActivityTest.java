@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** S1：从桌面图标经真实的 CNPCHRApplication 启动到欢迎页，以及版本检查的强制更新。 */
+/** 从桌面图标经真实的 CNPCHRApplication 启动到欢迎页，以及版本检查的强制更新。 */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     private StubServer server;

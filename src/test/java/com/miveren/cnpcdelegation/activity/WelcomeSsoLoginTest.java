@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** S2：欢迎页登录按钮 -> 安全令 -> 登录链 -> 网页主界面，以及各失败路径。 */
+/** 欢迎页登录按钮 -> 安全令 -> 登录链 -> 网页主界面，以及各失败路径。 */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeSsoLoginTest {
     private static final String BROWSER = "com.miveren.cnpcdelegation.activity.DelegationBrowserActivity";

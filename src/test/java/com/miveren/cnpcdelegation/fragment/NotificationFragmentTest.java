@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** N3：通知列表显示宿主传入的各条通知。 */
+/** 通知列表显示宿主传入的各条通知。 */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * N8：二选一对话框回答 "1" 或 "2"，取消不回答
+ * 二选一对话框回答 "1" 或 "2"，取消不回答
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComeraSelectDialogTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * D7: a background task with its pre / succeed / failed / finished callbacks, and cancel.
+ * A background task with its pre / succeed / failed / finished callbacks, and cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -37,7 +37,7 @@ public class AsyncExecutorTest {
     }
 
     @Test
-    public void d7_taskRunsInTheBackgroundAndReportsOnTheMainThread() throws Exception {
+    public void taskRunsInTheBackgroundAndReportsOnTheMainThread() throws Exception {
         AsyncExecutor<Integer> executor = task(() -> 6 * 7).execute();
         awaitFinished();
         assertEquals(Arrays.asList("pre", "succeed 42", "finished"), calls);

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * D7: after Logger.init a message reaches logcat and the day's log file, and p also reports it.
+ * After Logger.init a message reaches logcat and the day's log file, and p also reports it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,7 +36,7 @@ public class LoggerTest {
     }
 
     @Test
-    public void d7_messagesReachLogcatTheDaysFileAndTheReporter() throws Exception {
+    public void messagesReachLogcatTheDaysFileAndTheReporter() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<String> reported = new ArrayList<>();
         Logger.init(app, new LoggerOption(false, new LoggerOption.ReportProvider() {

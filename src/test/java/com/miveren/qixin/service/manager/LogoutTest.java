@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** S6：被踢下线（保留密码）；退出按钮清密码见 HRPersonalInfoActivityTest。 */
+/** 被踢下线（保留密码）；退出按钮清密码见 HRPersonalInfoActivityTest。 */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private StubServer server;

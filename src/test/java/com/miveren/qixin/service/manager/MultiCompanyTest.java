@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** S7：登录时保存多单位与单位配置，设置主单位。 */
+/** 登录时保存多单位与单位配置，设置主单位。 */
 @RunWith(RobolectricTestRunner.class)
 public class MultiCompanyTest {
     private StubServer server;

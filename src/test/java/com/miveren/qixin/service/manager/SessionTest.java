@@ -45,7 +45,7 @@ import java.util.UUID;
 
 import stubserver.StubServer;
 
-/** S3：token 保存与重启恢复、90% 时刷新、过期回登录页、回到前台时的 24 小时登录超时。 */
+/** token 保存与重启恢复、90% 时刷新、过期回登录页、回到前台时的 24 小时登录超时。 */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private StubServer server;

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import stubserver.StubServer;
 
 /**
- * D5: statistics stored by the module the login starts, uploaded by its workers to the server.
+ * Statistics stored by the module the login starts, uploaded by its workers to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticReportTest {
@@ -69,7 +69,7 @@ public class StatisticReportTest {
     }
 
     @Test
-    public void d5_rowsUploadAtHundredAndPeriodically() throws Exception {
+    public void rowsUploadAtHundredAndPeriodically() throws Exception {
         startFromLauncher();
         IStatisticReportManager reports = RuixinInstance.getInstance().getStatisticReportManager();
         for (int i = 0; i < 99; i++) {

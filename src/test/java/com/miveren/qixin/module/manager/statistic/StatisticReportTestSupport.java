@@ -8,7 +8,7 @@ import com.miveren.qixin.service.manager.RuixinInstance;
 
 import stubserver.StubServer;
 
-/** Shared by the D5/D6 tests: a logged-in start against the server. */
+/** Shared by the statistics and pub-sub tests: a logged-in start against the server. */
 public final class StatisticReportTestSupport {
 
     private StatisticReportTestSupport() {

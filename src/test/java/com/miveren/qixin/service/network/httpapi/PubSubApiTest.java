@@ -32,7 +32,7 @@ import stubserver.PubSubHandlers;
 import stubserver.StubServer;
 
 /**
- * D6: every PubSubApi call against the server's pub-sub nodes, and server errors reaching the caller.
+ * Every PubSubApi call against the server's pub-sub nodes, and server errors reaching the caller.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,7 +57,7 @@ public class PubSubApiTest {
     }
 
     @Test
-    public void d6_pubSubCallsAnsweredFromTheServersNodes() throws Exception {
+    public void pubSubCallsAnsweredFromTheServersNodes() throws Exception {
         assertEquals(2, PubSubApiTest.<List<PubSubEntity>>await(cb -> api.getPubSubList("zhangsan", token, "{}", cb)).size());
         assertEquals(1, PubSubApiTest.<List<PubSubEntity>>await(cb -> api.getPubSubAttentionList("zhangsan", token, "{\"attention\":1}", cb)).size());
         assertEquals(Integer.valueOf(1), PubSubApiTest.<Integer>await(cb -> api.subscriptionModify("zhangsan", token, "node-hr", true, cb)));

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * D1-D4: the database and its stores, through DaoManager and the managers as the app calls them.
+ * The database and its stores, through DaoManager and the managers as the app calls them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,7 +46,7 @@ public class StorageTest {
     }
 
     @Test
-    public void d1_schemaOpensWithEveryTableAndReopenKeepsRows() throws Exception {
+    public void schemaOpensWithEveryTableAndReopenKeepsRows() throws Exception {
         DaoManager.getInstance().init(app);
         Cursor c = DaoManager.getInstance().getDaoSession().getDatabase().rawQuery(
                 "SELECT count(*) FROM sqlite_master WHERE type = 'table' AND name NOT IN (?, ?)",
@@ -68,7 +68,7 @@ public class StorageTest {
     }
 
     @Test
-    public void d2_requestCountsDecideFirstRequestThenDeniedThenDontAskAgain() {
+    public void requestCountsDecideFirstRequestThenDeniedThenDontAskAgain() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String perm = Manifest.permission.CAMERA;
         assertEquals(DynamicPermissionsUtils.PERMISSION_FIRST_REQUEST,
@@ -87,7 +87,7 @@ public class StorageTest {
     }
 
     @Test
-    public void d3_newFriendRequestsStoredUpdatedAndDeletedPerAccount() {
+    public void newFriendRequestsStoredUpdatedAndDeletedPerAccount() {
         NewFriendsDBManager db = NewFriendsDBManager.getInstance(app);
         db.insertFriend("alice", Arrays.asList(friend(null, "bob", "wait"), friend(null, "carol", "wait")));
         db.insertFriend("dave", Arrays.asList(friend(null, "bob", "wait")));
@@ -111,7 +111,7 @@ public class StorageTest {
     }
 
     @Test
-    public void d4_mySubAppsListedSortedWithCategoriesPerAccountGroupAndCompany() {
+    public void mySubAppsListedSortedWithCategoriesPerAccountGroupAndCompany() {
         MySubAppDBManager db = MySubAppDBManager.getInstance(app);
         SubApplicationCategory office = new SubApplicationCategory("office");
         db.insertAll(Arrays.asList(
