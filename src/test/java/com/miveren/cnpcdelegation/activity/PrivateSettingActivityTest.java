@@ -131,7 +131,7 @@ public class PrivateSettingActivityTest {
         ListView list = activity.findViewById(R.id.lv_login_info_list);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("13800000001", rowText(list, 0));
-        assertEquals("zhangsan@cnpc.example", rowText(list, 2));
+        assertEquals(AccountTestSupport.USER, rowText(list, 2));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         RFVerifyDialog verify = (RFVerifyDialog) ShadowDialog.getLatestDialog();

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.miveren.qixin.RuixinApp;
+import com.miveren.qixin.service.manager.AccountTestSupport;
+import com.miveren.qixin.service.manager.RuixinAccountManager;
 import com.miveren.qixin.service.manager.RuixinInstance;
 
 import stubserver.StubServer;
@@ -17,12 +19,12 @@ public final class StatisticReportTestSupport {
     /** The app's start with a stored, valid token: the account manager restores the session and logs the modules in. */
     public static void loginFromStoredToken(StubServer server, Application app) {
         new RuixinApp().initAsLibrary(app);
-        StubServer.Session session = server.issue(server.userByLogin("zhangsan@cnpc.example"));
-        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit()
-                .putString("token", session.token)
-                .putString("unique_name", "zhangsan")
-                .putLong("current", System.currentTimeMillis())
-                .putLong("expire_time", 7200)
+        StubServer.Session session = server.issue(server.userByLogin(AccountTestSupport.USER));
+        app.getSharedPreferences(RuixinAccountManager.TOKEN, Context.MODE_PRIVATE).edit()
+                .putString(RuixinAccountManager.TOKEN, session.token)
+                .putString(RuixinAccountManager.UNIQUE_NAME, "zhangsan")
+                .putLong(RuixinAccountManager.CURRENT, System.currentTimeMillis())
+                .putLong(RuixinAccountManager.EXPIRE_TIME, 7200)
                 .commit();
         RuixinInstance.getInstance().getRuixinAccountManager().tokenOutDate();
     }
