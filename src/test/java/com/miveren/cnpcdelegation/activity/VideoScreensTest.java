@@ -62,10 +62,7 @@ public class VideoScreensTest {
 
     /** 录制页：表面就绪 -> 开始 -> 停止 -> (重录 -> 开始 -> 停止) -> 保存 */
     private static Activity recordAndSave(Activity capture, boolean dropFirst) {
-        SurfaceView preview = capture.findViewById(R.id.preview);
-        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            cb.surfaceCreated(preview.getHolder());
-        }
+        surface(capture, true);
         View record = capture.findViewById(R.id.record);
         record.performClick();
         record.performClick();
