@@ -117,11 +117,11 @@ final class AccountHandlers {
         JSONArray roots = new JSONArray();
         for (String id : ids) {
             StubServer.Company c = s.companies.get(id);
-            JSONObject r = new JSONObject(true);
-            r.put("company_id", c.id);
-            r.put("company_name", c.name);
-            r.put("major", id.equals(u.majorCompanyId) ? 1 : 0);
-            roots.add(r);
+            JSONObject root = new JSONObject(true);
+            root.put("company_id", c.id);
+            root.put("company_name", c.name);
+            root.put("major", id.equals(u.majorCompanyId) ? 1 : 0);
+            roots.add(root);
         }
         o.put("root_list", roots);
         if (u.majorCompanyId != null) {
