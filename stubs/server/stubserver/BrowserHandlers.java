@@ -2,9 +2,9 @@ package stubserver;
 
 // Replacement server, in-app browser part: a test page whose buttons carry the bridge calls
 // (imwebviewjs::name&{json}) the page sends, the post/get passthrough target that reports what it
-// received, uploads to it and to the file server (multipart: answers the stored file's name and size), pages answering a given
-// HTTP status (error page), and the IAM check the iamAuth command asks (the app code and secret of
-// the global config, users the server holds).
+// received, uploads to it and to the file server (multipart: answers the stored file's name and
+// size), pages answering a given HTTP status (error page), and the IAM check the iamAuth command
+// asks (the app code and secret of the global config, users the server holds).
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

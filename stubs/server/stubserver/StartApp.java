@@ -1,6 +1,6 @@
 package stubserver;
 
-// The start command's runner (not part of the normal test run; run with -Dtest=StartApp): starts
+// The start command's runner (not part of the normal test run; run by mvn -q test -Pstart): starts
 // this server on a free port, points the app at it, starts the launcher activity through the real
 // application and manifest in Robolectric, and prints each screen (activity, visible texts) as it
 // walks from the welcome screen's login button to the next screens.
