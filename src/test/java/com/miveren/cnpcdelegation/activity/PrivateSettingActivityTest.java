@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stubserver.StubServer;
 
-/** N5 隐私设置：指纹解锁开关、名片中的登录身份、修改手机 / SAP 密码。 */
+/** 隐私设置：指纹解锁开关、名片中的登录身份、修改手机 / SAP 密码。 */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateSettingActivityTest {
     private StubServer server;
@@ -131,7 +131,7 @@ public class PrivateSettingActivityTest {
         ListView list = activity.findViewById(R.id.lv_login_info_list);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("13800000001", rowText(list, 0));
-        assertEquals("zhangsan@cnpc.example", rowText(list, 2));
+        assertEquals(AccountTestSupport.USER, rowText(list, 2));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         RFVerifyDialog verify = (RFVerifyDialog) ShadowDialog.getLatestDialog();
