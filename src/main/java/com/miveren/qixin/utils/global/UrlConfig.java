@@ -115,7 +115,7 @@ public class UrlConfig {
      * per-line checks run in order, and the first matching APP_EVIROMENT returns.
      */
     public static String getRestfulUrl() {
-        if (AppConfig.APP_EVIROMENT == 105) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return PB_DEV_RESTFUL_HTTPS;
@@ -130,7 +130,7 @@ public class UrlConfig {
                     return PB_PROD_RESTFUL_HTTPS;
             }
         }
-        if (AppConfig.APP_EVIROMENT == 106) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return PBC_DEV_RESTFUL_HTTPS;
@@ -147,7 +147,7 @@ public class UrlConfig {
                     return PBC_PROD_RESTFUL_HTTPS;
             }
         }
-        if (AppConfig.APP_EVIROMENT == 107) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                 case 3:
@@ -163,7 +163,7 @@ public class UrlConfig {
                     return PBP_PROD_RESTFUL_HTTPS;
             }
         }
-        if(AppConfig.APP_EVIROMENT == 110){
+        if(AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA){
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return CNPC_OA_DEV_RESTFUL_HTTPS;
@@ -178,7 +178,7 @@ public class UrlConfig {
                     return CNPC_OA_PROD_RESTFUL_HTTPS;
             }
         }
-        if (AppConfig.APP_EVIROMENT == 109) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_HR) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return HR_DEV_RESTFUL_HTTPS;
@@ -193,7 +193,7 @@ public class UrlConfig {
                     return HR_PROD_RESTFUL_HTTPS;
             }
         }
-        if (AppConfig.APP_EVIROMENT == 116) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_CNOC_ANNUITY) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return ANNUITY_DEV_RESTFUL_HTTPS;
@@ -208,7 +208,7 @@ public class UrlConfig {
                     return ANNUITY_PROD_RESTFUL_HTTPS;
             }
         }
-        if(AppConfig.APP_EVIROMENT == 111){
+        if(AppConfig.APP_EVIROMENT == AppConfig.APP_MXCLOUD){
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return MXCLOUD_DEV_RESTFUL_HTTPS;
@@ -223,7 +223,7 @@ public class UrlConfig {
                     return MXCLOUD_PROD_RESTFUL_HTTPS;
             }
         }
-        if(AppConfig.APP_EVIROMENT == 117){
+        if(AppConfig.APP_EVIROMENT == AppConfig.APP_CNOC_Delegation){
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return DELEGATION_DEV_RESTFUL_HTTPS;
@@ -238,7 +238,7 @@ public class UrlConfig {
                     return DELEGATION_PROD_RESTFUL_HTTPS;
             }
         }
-        if (AppConfig.APP_EVIROMENT == 108) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_CHINAPOST) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     // No development host exists for this line, so an empty string is returned.
@@ -277,7 +277,7 @@ public class UrlConfig {
      * upload and download addresses below.
      */
     public static String getRestfulHttpRoot() {
-        if (AppConfig.APP_EVIROMENT == 105) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return PB_DEV_RESTFUL_HTTP;
@@ -292,7 +292,7 @@ public class UrlConfig {
                     return PB_PROD_RESTFUL_HTTP;
             }
         }
-        if (AppConfig.APP_EVIROMENT == 106) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return PBC_DEV_RESTFUL_HTTP;
@@ -307,7 +307,7 @@ public class UrlConfig {
                     return PBC_PROD_RESTFUL_HTTP;
             }
         }
-        if (AppConfig.APP_EVIROMENT == 107) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                 case 3:
@@ -321,7 +321,7 @@ public class UrlConfig {
                     return PBP_PROD_RESTFUL_HTTP;
             }
         }
-        if(AppConfig.APP_EVIROMENT == 110){
+        if(AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA){
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return CNPC_OA_DEV_RESTFUL_HTTP;
@@ -336,7 +336,7 @@ public class UrlConfig {
                     return CNPC_OA_PROD_RESTFUL_HTTP;
             }
         }
-        if (AppConfig.APP_EVIROMENT == 109) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_HR) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return HR_DEV_RESTFUL_HTTP;
@@ -351,7 +351,7 @@ public class UrlConfig {
                     return HR_PROD_RESTFUL_HTTP;
             }
         }
-        if (AppConfig.APP_EVIROMENT == 116) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_CNOC_ANNUITY) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return ANNUITY_DEV_RESTFUL_HTTP;
@@ -366,7 +366,7 @@ public class UrlConfig {
                     return ANNUITY_PROD_RESTFUL_HTTP;
             }
         }
-        if(AppConfig.APP_EVIROMENT == 111){
+        if(AppConfig.APP_EVIROMENT == AppConfig.APP_MXCLOUD){
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return MXCLOUD_DEV_RESTFUL_HTTP;
@@ -381,7 +381,7 @@ public class UrlConfig {
                     return MXCLOUD_PROD_RESTFUL_HTTP;
             }
         }
-        if(AppConfig.APP_EVIROMENT == 117){
+        if(AppConfig.APP_EVIROMENT == AppConfig.APP_CNOC_Delegation){
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return DELEGATION_DEV_RESTFUL_HTTP;
@@ -396,7 +396,7 @@ public class UrlConfig {
                     return DELEGATION_PROD_RESTFUL_HTTP;
             }
         }
-        if (AppConfig.APP_EVIROMENT == 108) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_CHINAPOST) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                     return "";
@@ -413,7 +413,7 @@ public class UrlConfig {
         }
         // For APP_EVIROMENT 112, development, trial and SIT all share the SIT host. Production and
         // UAT map to constants that are empty.
-        if (AppConfig.APP_EVIROMENT == 112) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCNOOC) {
             switch (AppConfig.EVIROMENT) {
                 case 2:
                 case 3:
@@ -518,13 +518,13 @@ public class UrlConfig {
         if (AppConfig.DOCPREVIEW_EVIROMENT == 100) {
             switch (AppConfig.EVIROMENT) {
                 case 1:
-                    if(AppConfig.APP_EVIROMENT == 106){
+                    if(AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD){
                         return PBC_PROD_ATTACHMENT_HOST;
                     }
-                    if(AppConfig.APP_EVIROMENT == 107){
+                    if(AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE){
                         return PBP_PROD_ATTACHMENT_HOST;
                     }
-                    if(AppConfig.APP_EVIROMENT == 108){
+                    if(AppConfig.APP_EVIROMENT == AppConfig.APP_CHINAPOST){
                         return CP_PROD_ATTACHMENT_HOST;
                     }
                     return PB_PROD_ATTACHMENT_HOST;
@@ -534,7 +534,7 @@ public class UrlConfig {
         } else if (AppConfig.DOCPREVIEW_EVIROMENT == 101) {
             switch (AppConfig.EVIROMENT) {
                 case 1:
-                    if (AppConfig.APP_EVIROMENT == 107) {
+                    if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE) {
                         return RX_PROD_JXCC_ATTACHMENT_HOST;
                     }
                     return RX_PROD_ATTACHMENT_HOST;
@@ -560,27 +560,27 @@ public class UrlConfig {
             // party address below.
             if(EmptyUtils.isNotEmpty(url_pb)){
                 url = url_pb;
-            } else if(AppConfig.APP_EVIROMENT == 105){
+            } else if(AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD){
                 if (AppConfig.EVIROMENT == 1) {
                     url = QA_ADDRESS_PB_PREFIX + QA_ADDRESS_PB_SUFFIX_PROD;
                 } else {
                     url = QA_ADDRESS_PB_PREFIX + QA_ADDRESS_PB_SUFFIX_DEV;
                 }
-            } else if(AppConfig.APP_EVIROMENT == 106){
+            } else if(AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD){
                 url = QA_ADDRESS_PBC_PREFIX + QA_ADDRESS_PBC_SUFFIX_PROD;
-            } else if(AppConfig.APP_EVIROMENT == 107){
+            } else if(AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE){
                 url = QA_ADDRESS_PBP_PREFIX + QA_ADDRESS_PBP_SUFFIX_PROD;
-            } else if(AppConfig.APP_EVIROMENT == 108){
+            } else if(AppConfig.APP_EVIROMENT == AppConfig.APP_CHINAPOST){
                 url = QA_ADDRESS_PBP_PREFIX + QA_ADDRESS_PBP_SUFFIX_PROD;
             }
         } else {
             // Each non-party line with its own FAQ page is listed here. Any other non-party line
             // gets the default QA page, chosen by language.
-            if(AppConfig.APP_EVIROMENT == 109){
+            if(AppConfig.APP_EVIROMENT == AppConfig.APP_HR){
                 url = QA_ADDRESS_HR_PREFIX + QA_ADDRESS_HR_SUFFIX_PROD;
-            }else if(AppConfig.APP_EVIROMENT == 110){
+            }else if(AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA){
                 url = QA_ADDRESS_CNPC_OA_PREFIX + QA_ADDRESS_CNPC_OA_SUFFIX_PROD;
-            }else if(AppConfig.APP_EVIROMENT == 111){
+            }else if(AppConfig.APP_EVIROMENT == AppConfig.APP_MXCLOUD){
                 url = QA_ADDRESS_MXCLOUD_PREFIX + QA_ADDRESS_MXCLOUD_SUFFIX_PROD;
             }
             else {

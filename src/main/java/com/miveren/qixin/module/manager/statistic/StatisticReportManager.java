@@ -183,7 +183,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
 
         long start = Calendar.getInstance().getTimeInMillis();
         PeriodicWorkRequest hour;
-        if (AppConfig.APP_EVIROMENT != 110) {
+        if (AppConfig.APP_EVIROMENT != AppConfig.APP_CNPC_OA) {
 
 
             hour = new PeriodicWorkRequest.Builder(SyncReportWorker.class, 6, TimeUnit.HOURS)
@@ -214,7 +214,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
     public void report(String action) {
         // Nothing is recorded without a logged-in user.
         if (userId() != null) {
-            if (AppConfig.APP_EVIROMENT != 110) {
+            if (AppConfig.APP_EVIROMENT != AppConfig.APP_CNPC_OA) {
                 StatisticReport report = new StatisticReport();
                 report.setAction(action);
                 report.setUserId(userId());
