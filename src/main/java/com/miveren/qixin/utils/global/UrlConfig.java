@@ -117,139 +117,139 @@ public class UrlConfig {
     public static String getRestfulUrl() {
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return PB_DEV_RESTFUL_HTTPS;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return PB_PROD_TRY_RESTFUL_HTTPS;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return PB_SIT_RESTFUL_HTTPS;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return PB_UAT_RESTFUL_HTTPS;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return PB_PROD_RESTFUL_HTTPS;
             }
         }
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return PBC_DEV_RESTFUL_HTTPS;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     // No trial host exists for this line. An empty string is returned instead of
                     // falling back to production.
                     return "";
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return PBC_SIT_RESTFUL_HTTPS;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return PBC_UAT_RESTFUL_HTTPS;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return PBC_PROD_RESTFUL_HTTPS;
             }
         }
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
-                case 3:
+                case AppConfig.EVIROMENT_STAGE:
+                case AppConfig.EVIROMENT_TRIAL:
                     // Development and trial have no host for this line and return an empty string.
                     // They do not fall through to the production default.
                     return "";
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return PBP_SIT_RESTFUL_HTTPS;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return PBP_UAT_RESTFUL_HTTPS;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return PBP_PROD_RESTFUL_HTTPS;
             }
         }
         if(AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA){
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return CNPC_OA_DEV_RESTFUL_HTTPS;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return CNPC_OA_PROD_TRY_RESTFUL_HTTPS;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return CNPC_OA_SIT_RESTFUL_HTTPS;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return CNPC_OA_UAT_RESTFUL_HTTPS;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return CNPC_OA_PROD_RESTFUL_HTTPS;
             }
         }
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_HR) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return HR_DEV_RESTFUL_HTTPS;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return HR_PROD_TRY_RESTFUL_HTTPS;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return HR_SIT_RESTFUL_HTTPS;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return HR_UAT_RESTFUL_HTTPS;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return HR_PROD_RESTFUL_HTTPS;
             }
         }
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_CNOC_ANNUITY) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return ANNUITY_DEV_RESTFUL_HTTPS;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return ANNUITY_PROD_TRY_RESTFUL_HTTPS;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return ANNUITY_SIT_RESTFUL_HTTPS;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return ANNUITY_UAT_RESTFUL_HTTPS;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return ANNUITY_PROD_RESTFUL_HTTPS;
             }
         }
         if(AppConfig.APP_EVIROMENT == AppConfig.APP_MXCLOUD){
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return MXCLOUD_DEV_RESTFUL_HTTPS;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return MXCLOUD_PROD_TRY_RESTFUL_HTTPS;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return MXCLOUD_SIT_RESTFUL_HTTPS;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return MXCLOUD_UAT_RESTFUL_HTTPS;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return MXCLOUD_PROD_RESTFUL_HTTPS;
             }
         }
         if(AppConfig.APP_EVIROMENT == AppConfig.APP_CNOC_Delegation){
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return DELEGATION_DEV_RESTFUL_HTTPS;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return DELEGATION_PROD_TRY_RESTFUL_HTTPS;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return DELEGATION_SIT_RESTFUL_HTTPS;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return DELEGATION_UAT_RESTFUL_HTTPS;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return DELEGATION_PROD_RESTFUL_HTTPS;
             }
         }
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_CHINAPOST) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     // No development host exists for this line, so an empty string is returned.
                     return "";
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return CP_PROD_TRY_RESTFUL_HTTPS;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return CP_SIT_RESTFUL_HTTPS;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return CP_UAT_RESTFUL_HTTPS;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return CP_PROD_RESTFUL_HTTPS;
             }
@@ -257,15 +257,15 @@ public class UrlConfig {
         // Reached for any APP_EVIROMENT not checked above. This includes 112, which has its own
         // branch only in getRestfulHttpRoot.
         switch (AppConfig.EVIROMENT) {
-            case 2:
+            case AppConfig.EVIROMENT_STAGE:
                 return DEV_RESTFUL_HTTPS;
-            case 3:
+            case AppConfig.EVIROMENT_TRIAL:
                 return PROD_TRY_RESTFUL_HTTPS;
-            case 4:
+            case AppConfig.EVIROMENT_SIT:
                 return SIT_RESTFUL_HTTPS;
-            case 6:
+            case AppConfig.EVIROMENT_UAT:
                 return UAT_RESTFUL_HTTPS;
-            case 1:
+            case AppConfig.EVIROMENT_PROD:
             default:
                 return PROD_RESTFUL_HTTPS;
         }
@@ -279,134 +279,134 @@ public class UrlConfig {
     public static String getRestfulHttpRoot() {
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return PB_DEV_RESTFUL_HTTP;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return PB_PROD_TRY_RESTFUL_HTTP;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return PB_SIT_RESTFUL_HTTP;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return PB_UAT_RESTFUL_HTTP;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return PB_PROD_RESTFUL_HTTP;
             }
         }
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return PBC_DEV_RESTFUL_HTTP;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return "";
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return PBC_SIT_RESTFUL_HTTP;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return PBC_UAT_RESTFUL_HTTP;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return PBC_PROD_RESTFUL_HTTP;
             }
         }
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
-                case 3:
+                case AppConfig.EVIROMENT_STAGE:
+                case AppConfig.EVIROMENT_TRIAL:
                     return "";
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return PBP_SIT_RESTFUL_HTTP;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return PBP_UAT_RESTFUL_HTTP;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return PBP_PROD_RESTFUL_HTTP;
             }
         }
         if(AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA){
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return CNPC_OA_DEV_RESTFUL_HTTP;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return CNPC_OA_PROD_TRY_RESTFUL_HTTP;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return CNPC_OA_SIT_RESTFUL_HTTP;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return CNPC_OA_UAT_RESTFUL_HTTP;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return CNPC_OA_PROD_RESTFUL_HTTP;
             }
         }
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_HR) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return HR_DEV_RESTFUL_HTTP;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return HR_PROD_TRY_RESTFUL_HTTP;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return HR_SIT_RESTFUL_HTTP;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return HR_UAT_RESTFUL_HTTP;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return HR_PROD_RESTFUL_HTTP;
             }
         }
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_CNOC_ANNUITY) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return ANNUITY_DEV_RESTFUL_HTTP;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return ANNUITY_PROD_TRY_RESTFUL_HTTP;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return ANNUITY_SIT_RESTFUL_HTTP;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return ANNUITY_UAT_RESTFUL_HTTP;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return ANNUITY_PROD_RESTFUL_HTTP;
             }
         }
         if(AppConfig.APP_EVIROMENT == AppConfig.APP_MXCLOUD){
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return MXCLOUD_DEV_RESTFUL_HTTP;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return MXCLOUD_PROD_TRY_RESTFUL_HTTP;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return MXCLOUD_SIT_RESTFUL_HTTP;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return MXCLOUD_UAT_RESTFUL_HTTP;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return MXCLOUD_PROD_RESTFUL_HTTP;
             }
         }
         if(AppConfig.APP_EVIROMENT == AppConfig.APP_CNOC_Delegation){
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return DELEGATION_DEV_RESTFUL_HTTP;
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return DELEGATION_PROD_TRY_RESTFUL_HTTP;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return DELEGATION_SIT_RESTFUL_HTTP;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return DELEGATION_UAT_RESTFUL_HTTP;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return DELEGATION_PROD_RESTFUL_HTTP;
             }
         }
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_CHINAPOST) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
+                case AppConfig.EVIROMENT_STAGE:
                     return "";
-                case 3:
+                case AppConfig.EVIROMENT_TRIAL:
                     return CP_PROD_TRY_RESTFUL_HTTP;
-                case 4:
+                case AppConfig.EVIROMENT_SIT:
                     return CP_SIT_RESTFUL_HTTP;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return CP_UAT_RESTFUL_HTTP;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return CP_PROD_RESTFUL_HTTP;
             }
@@ -415,27 +415,27 @@ public class UrlConfig {
         // UAT map to constants that are empty.
         if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCNOOC) {
             switch (AppConfig.EVIROMENT) {
-                case 2:
-                case 3:
-                case 4:
+                case AppConfig.EVIROMENT_STAGE:
+                case AppConfig.EVIROMENT_TRIAL:
+                case AppConfig.EVIROMENT_SIT:
                     return CNOOC_SIT_RESTFUL_HTTP;
-                case 6:
+                case AppConfig.EVIROMENT_UAT:
                     return CNOOC_UAT_RESTFUL_HTTP;
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                 default:
                     return CNOOC_PROD_RESTFUL_HTTP;
             }
         }
         switch (AppConfig.EVIROMENT) {
-            case 2:
+            case AppConfig.EVIROMENT_STAGE:
                 return DEV_RESTFUL_HTTP;
-            case 3:
+            case AppConfig.EVIROMENT_TRIAL:
                 return PROD_TRY_RESTFUL_HTTP;
-            case 4:
+            case AppConfig.EVIROMENT_SIT:
                 return SIT_RESTFUL_HTTP;
-            case 6:
+            case AppConfig.EVIROMENT_UAT:
                 return UAT_RESTFUL_HTTP;
-            case 1:
+            case AppConfig.EVIROMENT_PROD:
             default:
                 return PROD_RESTFUL_HTTP;
         }
@@ -446,13 +446,13 @@ public class UrlConfig {
         // Unlike the URL getters, an unknown stage code does not default to production here. It
         // returns null, so callers must handle null.
         switch (AppConfig.EVIROMENT) {
-            case 1:
-            case 3:
+            case AppConfig.EVIROMENT_PROD:
+            case AppConfig.EVIROMENT_TRIAL:
                 return "im";
-            case 2:
+            case AppConfig.EVIROMENT_STAGE:
                 return "test";
-            case 4:
-            case 6:
+            case AppConfig.EVIROMENT_SIT:
+            case AppConfig.EVIROMENT_UAT:
                 return "dev";
         }
 
@@ -469,14 +469,14 @@ public class UrlConfig {
     // 获得终端托管http地址
     private static String getTomcatUrl() {
         switch (AppConfig.EVIROMENT) {
-            case 1:
+            case AppConfig.EVIROMENT_PROD:
                 return PROD_TOMCAT_HOST + ":" + PROD_TOMCAT_PORT;
-            case 2:
+            case AppConfig.EVIROMENT_STAGE:
                 return TEST_TOMCAT_HOST + ":" + TEST_TOMCAT_PORT;
-            case 3:
+            case AppConfig.EVIROMENT_TRIAL:
                 return PROD_TRIAL_TOMCAT_HOST + ":" + PROD_TRIAL_TOMCAT_PORT;
-            case 4:
-            case 6:
+            case AppConfig.EVIROMENT_SIT:
+            case AppConfig.EVIROMENT_UAT:
                 return DEV_TOMCAT_HOST + ":" + DEV_TOMCAT_PORT;
         }
 
@@ -486,14 +486,14 @@ public class UrlConfig {
     // 获得终端托管https地址
     private static String getTomcatUrl_S() {
         switch (AppConfig.EVIROMENT) {
-            case 1:
+            case AppConfig.EVIROMENT_PROD:
                 return PROD_TOMCAT_HOST_S + ":" + PROD_TOMCAT_PORT_S;
-            case 2:
+            case AppConfig.EVIROMENT_STAGE:
                 return TEST_TOMCAT_HOST_S + ":" + TEST_TOMCAT_PORT_S;
-            case 3:
+            case AppConfig.EVIROMENT_TRIAL:
                 return PROD_TRIAL_TOMCAT_HOST_S + ":" + PROD_TRIAL_TOMCAT_PORT_S;
-            case 4:
-            case 6:
+            case AppConfig.EVIROMENT_SIT:
+            case AppConfig.EVIROMENT_UAT:
                 return DEV_TOMCAT_HOST_S + ":" + DEV_TOMCAT_PORT_S;
         }
 
@@ -515,9 +515,9 @@ public class UrlConfig {
         // DOCPREVIEW_EVIROMENT picks which family of preview hosts to use: 100 for the PB hosts
         // and 101 for the RX hosts. Any other value makes this method return null. Within each
         // family, only stage 1 gets a production host, and every other stage gets the test host.
-        if (AppConfig.DOCPREVIEW_EVIROMENT == 100) {
+        if (AppConfig.DOCPREVIEW_EVIROMENT == AppConfig.DOCPREVIEW_RONGYUN) {
             switch (AppConfig.EVIROMENT) {
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                     if(AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD){
                         return PBC_PROD_ATTACHMENT_HOST;
                     }
@@ -531,9 +531,9 @@ public class UrlConfig {
                 default:
                     return PB_TEST_ATTACHMENT_HOST;
             }
-        } else if (AppConfig.DOCPREVIEW_EVIROMENT == 101) {
+        } else if (AppConfig.DOCPREVIEW_EVIROMENT == AppConfig.DOCPREVIEW_RUIXIN) {
             switch (AppConfig.EVIROMENT) {
-                case 1:
+                case AppConfig.EVIROMENT_PROD:
                     if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE) {
                         return RX_PROD_JXCC_ATTACHMENT_HOST;
                     }
@@ -561,7 +561,7 @@ public class UrlConfig {
             if(EmptyUtils.isNotEmpty(url_pb)){
                 url = url_pb;
             } else if(AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD){
-                if (AppConfig.EVIROMENT == 1) {
+                if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD) {
                     url = QA_ADDRESS_PB_PREFIX + QA_ADDRESS_PB_SUFFIX_PROD;
                 } else {
                     url = QA_ADDRESS_PB_PREFIX + QA_ADDRESS_PB_SUFFIX_DEV;
