@@ -114,7 +114,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                 // KEEP: while a "max" job is still pending or running, this new request is
                 // discarded instead of starting a second upload.
                 WorkManager.getInstance(mContext).enqueueUniqueWork("max", ExistingWorkPolicy.KEEP, request);
-                LiveData<WorkInfo> workInfoLiveData1 = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
+                LiveData<WorkInfo> requestWorkInfo = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
                 // Forwards this job's state into workInfoLiveData so the constructor's observer
                 // sees SUCCEEDED. The source is removed once the job finishes; while one is
                 // followed no other is added, since a request that KEEP discarded never reports.
@@ -122,12 +122,12 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                 if (maxWorkInfo != null) {
                     return;
                 }
-                maxWorkInfo = workInfoLiveData1;
-                workInfoLiveData.addSource(workInfoLiveData1, workInfo -> {
+                maxWorkInfo = requestWorkInfo;
+                workInfoLiveData.addSource(requestWorkInfo, workInfo -> {
                     if (workInfo != null) {
                         workInfoLiveData.setValue(workInfo);
                         if (workInfo.getState().isFinished()) {
-                            StatisticReportManager.this.workInfoLiveData.removeSource(workInfoLiveData1);
+                            StatisticReportManager.this.workInfoLiveData.removeSource(requestWorkInfo);
                             maxWorkInfo = null;
                         }
                     }
@@ -146,16 +146,16 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
             if (reports >= MAX_REPORTS) {
                 OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SyncRXReportWorker.class).setConstraints(constraint).addTag("max").build();
                 WorkManager.getInstance(mContext).enqueueUniqueWork("max", ExistingWorkPolicy.KEEP, request);
-                LiveData<WorkInfo> workInfoLiveData1 = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
+                LiveData<WorkInfo> requestWorkInfo = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
                 if (maxWorkInfo != null) {
                     return;
                 }
-                maxWorkInfo = workInfoLiveData1;
-                workInfoLiveData.addSource(workInfoLiveData1, workInfo -> {
+                maxWorkInfo = requestWorkInfo;
+                workInfoLiveData.addSource(requestWorkInfo, workInfo -> {
                     if (workInfo != null) {
                         workInfoLiveData.setValue(workInfo);
                         if (workInfo.getState().isFinished()) {
-                            StatisticReportManager.this.workInfoLiveData.removeSource(workInfoLiveData1);
+                            StatisticReportManager.this.workInfoLiveData.removeSource(requestWorkInfo);
                             maxWorkInfo = null;
                         }
                     }
