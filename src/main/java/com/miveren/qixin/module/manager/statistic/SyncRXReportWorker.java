@@ -39,8 +39,8 @@ public class SyncRXReportWorker extends ListenableWorker {
                 List<RuiXinStatisticReport> reports = manager.queryAllRX();
                 RuixinInstance.getInstance().getStatisticReportManager().uploadRX(reports, new IResultCallback<Boolean>() {
                     @Override
-                    public void onResult(Boolean b) {
-                        if (Boolean.TRUE.equals(b)) {
+                    public void onResult(Boolean accepted) {
+                        if (Boolean.TRUE.equals(accepted)) {
                             // Deletes only the rows that were sent, so events inserted during the
                             // upload are kept.
                             manager.removeAllRX(reports);

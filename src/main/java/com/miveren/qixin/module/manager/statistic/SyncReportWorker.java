@@ -39,8 +39,8 @@ public class SyncReportWorker extends ListenableWorker {
                 List<StatisticReport> reports = manager.queryAll();
                 RuixinInstance.getInstance().getStatisticReportManager().upload(reports, new IResultCallback<Boolean>() {
                     @Override
-                    public void onResult(Boolean b) {
-                        if (Boolean.TRUE.equals(b)) {
+                    public void onResult(Boolean accepted) {
+                        if (Boolean.TRUE.equals(accepted)) {
                             manager.removeAll(reports);
                             mFuture.set(Result.success());
                         } else {
