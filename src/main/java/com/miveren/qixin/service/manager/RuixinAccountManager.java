@@ -291,13 +291,11 @@ public class RuixinAccountManager implements IRuixinAccountManager {
 
     private void renovateRuixinAccount(String uniqueName){
         List<RuixinAccount> ruixinAccountList = RuixinAccountDBManager.getInstance(mContext).queryAllAccount();
-        RuixinAccount retAccount;
         for(RuixinAccount ruixinAccount :ruixinAccountList){
             if(StringUtils.equals(ruixinAccount.getUniqName(), uniqueName)){
                 // The current account holds the decrypted password, as selfAccount gives it.
                 ruixinAccount.setPassword(decryptPassword(ruixinAccount));
-                retAccount = ruixinAccount;
-                mAccount = retAccount;
+                mAccount = ruixinAccount;
                 break;
             }
         }
