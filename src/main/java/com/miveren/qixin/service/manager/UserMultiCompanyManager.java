@@ -37,7 +37,7 @@ public class UserMultiCompanyManager extends RuixinBaseModuleManager {
     /**
      * Static lock shared by all instances. It guards initialization and the major company fields.
      */
-    private static final Object object = new Object();
+    private static final Object lock = new Object();
     UserMultiCompanyDBManager dbManager;
     private UserMultiCompany majorCompany;
     private String majorCompanyId;
@@ -80,7 +80,7 @@ public class UserMultiCompanyManager extends RuixinBaseModuleManager {
             updateUserMultiCompany(null);
             updateMajorAccount(majorCompany, majorCompanyId);
         } else {
-            synchronized (object) {
+            synchronized (lock) {
                 initialization = GeneralLifeCycle.YES;
                 majorCompany = dbManager.queryMajorEntityWithJid(userId());
                 majorCompanyId = majorCompany.getCompanyId();
@@ -97,7 +97,7 @@ public class UserMultiCompanyManager extends RuixinBaseModuleManager {
      * so getMajorCompany tries again later.
      */
     private void initMajorCompany() {
-        synchronized (object) {
+        synchronized (lock) {
             if (initialization == GeneralLifeCycle.NO) {
                 RuixinAccount account = RuixinInstance.getInstance().getRuixinAccount().selfAccount();
                 if (account == null) {
@@ -161,7 +161,7 @@ public class UserMultiCompanyManager extends RuixinBaseModuleManager {
      * prefix.
      */
     private void updateUserMultiCompany(List<UserMultiCompany> companies) {
-        synchronized (object) {
+        synchronized (lock) {
             initialization = GeneralLifeCycle.YES;
             if (companies != null) {
                 this.companies.clear();
@@ -219,7 +219,7 @@ public class UserMultiCompanyManager extends RuixinBaseModuleManager {
                 for (UserMultiCompany from : companies) {
                     if (company.getTableId().intValue() == from.getTableId().intValue()) {
                         from.setMajor(true);
-                        synchronized (object) {
+                        synchronized (lock) {
                             initialization = GeneralLifeCycle.YES;
                             majorCompany = from;
                         }
