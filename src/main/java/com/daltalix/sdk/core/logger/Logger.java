@@ -101,8 +101,7 @@ public final class Logger {
 
             // getExternalFilesDir returns null when external storage is unavailable. The resulting
             // exception is caught below and initialization is abandoned.
-            String path = appContext.getExternalFilesDir(null).getAbsolutePath();
-            String logPath = path;
+            String logPath = appContext.getExternalFilesDir(null).getAbsolutePath();
             String logFormat = "yyyy-MM-dd";
             String logFileSimpleFormat = new SimpleDateFormat(logFormat).format(new Date());
 

@@ -287,8 +287,7 @@ public class UserMultiCompanyManager extends RuixinBaseModuleManager {
      * Stores one default setting for the major company, with the default banner and show type 1.
      */
     private void injectionDefaultConfigs() {
-        CompanySetting localSetting;
-        localSetting = new CompanySetting();
+        CompanySetting localSetting = new CompanySetting();
         localSetting.setUserId(userId());
         localSetting.setCompany_id(majorCompanyId);
         localSetting.setCompany_name(majorCompany.getCompanyName());
@@ -299,9 +298,7 @@ public class UserMultiCompanyManager extends RuixinBaseModuleManager {
     }
 
     public CompanySetting getLocalCompanySetting(String companyId) {
-        CompanySetting localSetting;
-        localSetting = CompanySettingDBManager.getInstance(mContext).queryCompanySetting(userId(), companyId);
-        return localSetting;
+        return CompanySettingDBManager.getInstance(mContext).queryCompanySetting(userId(), companyId);
     }
 
     public int getMajorHomePageIndex() {

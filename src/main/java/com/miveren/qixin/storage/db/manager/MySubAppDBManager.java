@@ -258,12 +258,11 @@ public class MySubAppDBManager {
     public List<MySubApplication> queryAllWithoutCategory(String account) {
         // Unlike queryAll, this has no empty-account guard and no ordering, and categories are
         // left unfilled.
-        List<MySubApplication> subApps = daoSession.queryBuilder(MySubApplication.class)
+        return daoSession.queryBuilder(MySubApplication.class)
                 .where(MySubApplicationDao.Properties.Account.eq(account))
                 .build()
                 .forCurrentThread()
                 .list();
-        return subApps;
     }
 
     /**

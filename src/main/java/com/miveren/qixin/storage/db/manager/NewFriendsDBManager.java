@@ -55,13 +55,12 @@ public class NewFriendsDBManager {
      * exception.
      */
     public FriendBean queryFriendByLoginId(String account, String user_id) {
-        FriendBean bean = daoSession
+        return daoSession
                 .queryBuilder(FriendBean.class)
                 .where(FriendBeanDao.Properties.Account.eq(account),
                         FriendBeanDao.Properties.Login_id.eq(user_id))
                 .build().forCurrentThread()
                 .uniqueOrThrow();
-        return bean;
     }
 
     /**
@@ -69,14 +68,13 @@ public class NewFriendsDBManager {
      */
     public FriendBean queryWaitFriendByLoginId(String account, String user_id) {
         // Same as the lookup above, but only rows whose status is "wait" match.
-        FriendBean bean = daoSession
+        return daoSession
                 .queryBuilder(FriendBean.class)
                 .where(FriendBeanDao.Properties.Account.eq(account),
                         FriendBeanDao.Properties.Login_id.eq(user_id),
                         FriendBeanDao.Properties.Status.eq("wait"))
                 .build().forCurrentThread()
                 .uniqueOrThrow();
-        return bean;
     }
 
     /**

@@ -113,11 +113,10 @@ public class PermissionInfoDBManager {
         for (int i = 0; i < conditions.size(); i++) {
             builder.where(conditions.get(i));
         }
-        List<PermissionRequestInfo> permissionRequestInfos = builder.orderDesc(PermissionRequestInfoDao.Properties.TableId)
+        return builder.orderDesc(PermissionRequestInfoDao.Properties.TableId)
                 .build()
                 .forCurrentThread()
                 .list();
-        return permissionRequestInfos;
     }
 
     public PermissionRequestInfo getPermissionInfoWithName(String permissionName) {
