@@ -64,11 +64,11 @@ public class PermissionInfoDBManager {
     /**
      * 插入一条缓存数据
      *
-     * @param scheduleOAEntity
+     * @param permissionRequestInfo
      */
-    public boolean insertSchedule(PermissionRequestInfo scheduleOAEntity) {
+    public boolean insertSchedule(PermissionRequestInfo permissionRequestInfo) {
         // insert returns the new row id, and -1 is treated as failure.
-        long count = daoSession.insert(scheduleOAEntity);
+        long count = daoSession.insert(permissionRequestInfo);
         return count != -1;
     }
 
