@@ -84,8 +84,8 @@ public class NewFriendsDBManager {
      */
     public boolean insertEntity(FriendBean friendBean) {
         // insert returns the new row id, and -1 is treated as failure.
-        long count = dao.insert(friendBean);
-        return count != -1;
+        long rowId = dao.insert(friendBean);
+        return rowId != -1;
     }
 
     /**

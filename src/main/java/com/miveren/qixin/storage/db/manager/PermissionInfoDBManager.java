@@ -68,8 +68,8 @@ public class PermissionInfoDBManager {
      */
     public boolean insertSchedule(PermissionRequestInfo permissionRequestInfo) {
         // insert returns the new row id, and -1 is treated as failure.
-        long count = daoSession.insert(permissionRequestInfo);
-        return count != -1;
+        long rowId = daoSession.insert(permissionRequestInfo);
+        return rowId != -1;
     }
 
     /**
