@@ -108,13 +108,13 @@ public class NewFriendsDBManager {
      *
      * @param friendBean
      */
-    public boolean insertOrUpdateUser(String Account, FriendBean friendBean) {
+    public boolean insertOrUpdateUser(String account, FriendBean friendBean) {
         FriendBean friend = null;
         try {
             // A bean without an account takes the given one before the lookup, so the query and
             // the stored row use the same account.
             if (friendBean.getAccount() == null) {
-                friendBean.setAccount(Account);
+                friendBean.setAccount(account);
             }
             // unique() throws when several rows share account and login id. The exception is
             // caught and false is returned.
