@@ -133,7 +133,7 @@ public class MySubAppDBManager {
      */
     public void deleteByUserId(String account) {
         try {
-            List<MySubApplication> noParentSubApps = daoSession.queryBuilder(MySubApplication.class)
+            List<MySubApplication> subApps = daoSession.queryBuilder(MySubApplication.class)
                     .where(MySubApplicationDao.Properties.Account.eq(account))
                     .build()
                     .forCurrentThread()
@@ -142,7 +142,7 @@ public class MySubAppDBManager {
                 // The inner catch logs a failed transaction, so the outer catch only sees failures
                 // of the query itself. An empty result deletes nothing.
                 daoSession.runInTx(() -> {
-                    for (MySubApplication subApp : noParentSubApps) {
+                    for (MySubApplication subApp : subApps) {
                         daoSession.delete(subApp);
                     }
                 });
@@ -207,7 +207,7 @@ public class MySubAppDBManager {
      */
     public void deleteByGroupId(String account, String subGroupId) {
         try {
-            List<MySubApplication> noParentSubApps = daoSession.queryBuilder(MySubApplication.class)
+            List<MySubApplication> subApps = daoSession.queryBuilder(MySubApplication.class)
                     .where(MySubApplicationDao.Properties.Account.eq(account),
                             MySubApplicationDao.Properties.SubGroupId.eq(subGroupId)
                     )
@@ -215,7 +215,7 @@ public class MySubAppDBManager {
                     .forCurrentThread()
                     .list();
             daoSession.runInTx(() -> {
-                for (MySubApplication subApp : noParentSubApps) {
+                for (MySubApplication subApp : subApps) {
                     daoSession.delete(subApp);
                 }
             });
@@ -232,7 +232,7 @@ public class MySubAppDBManager {
      */
     public void deleteByCompanyId(String account, String subGroupId, String companyId) {
         try {
-            List<MySubApplication> noParentSubApps = daoSession.queryBuilder(MySubApplication.class)
+            List<MySubApplication> subApps = daoSession.queryBuilder(MySubApplication.class)
                     .where(MySubApplicationDao.Properties.Account.eq(account),
                             MySubApplicationDao.Properties.SubGroupId.eq(subGroupId),
                             MySubApplicationDao.Properties.CompanyId.eq(companyId)
@@ -241,7 +241,7 @@ public class MySubAppDBManager {
                     .forCurrentThread()
                     .list();
             daoSession.runInTx(() -> {
-                for (MySubApplication subApp : noParentSubApps) {
+                for (MySubApplication subApp : subApps) {
                     daoSession.delete(subApp);
                 }
             });
