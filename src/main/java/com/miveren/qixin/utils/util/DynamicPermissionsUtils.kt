@@ -63,23 +63,23 @@ class DynamicPermissionsUtils constructor() {
                 } else if (fragment != null) {
                     fragment.requestPermissions(arrayOf(requestPermission), requestCode)
                 }
-                PermissionInfoDBManager.getInstance(activity?:(fragment?.context!!)).insertOrUpdateSchedule(requestPermission!!)
+                PermissionInfoDBManager.getInstance(activity?:(fragment?.context!!)).insertOrUpdateSchedule(requestPermission)
                 // This only means the system dialog was launched; the user's answer arrives later
                 // in the result callback with requestCode.
                 PERMISSION_FIRST_REQUEST
             } else {
-                if (ContextCompat.checkSelfPermission(activity?:(fragment?.context!!), requestPermission!!) == PackageManager.PERMISSION_GRANTED) { // 有权限
+                if (ContextCompat.checkSelfPermission(activity?:(fragment?.context!!), requestPermission) == PackageManager.PERMISSION_GRANTED) { // 有权限
                     PermissionInfoDBManager.getInstance(activity?:(fragment?.context!!)).insertOrUpdateSchedule(requestPermission)
                     PERMISSION_GRANTED
                 } else { // 没权限申请权限
                     // Rationale true means an earlier denial without "don't ask again", so the
                     // dialog is shown again.
-                    if (activity?.shouldShowRequestPermissionRationale(requestPermission!!) == true) {
-                        ActivityCompat.requestPermissions(activity!!, arrayOf(requestPermission!!), requestCode!!)
+                    if (activity?.shouldShowRequestPermissionRationale(requestPermission) == true) {
+                        ActivityCompat.requestPermissions(activity!!, arrayOf(requestPermission), requestCode)
                         PermissionInfoDBManager.getInstance(activity).insertOrUpdateSchedule(requestPermission)
                     } else {
-                        if (fragment?.shouldShowRequestPermissionRationale(requestPermission!!) == true) {
-                            fragment?.requestPermissions(arrayOf(requestPermission!!), requestCode!!)
+                        if (fragment?.shouldShowRequestPermissionRationale(requestPermission) == true) {
+                            fragment?.requestPermissions(arrayOf(requestPermission), requestCode)
                             PermissionInfoDBManager.getInstance(activity?:(fragment?.context!!)).insertOrUpdateSchedule(requestPermission)
                         } else {
                             // After an earlier request, no rationale means the user chose not to
