@@ -112,9 +112,9 @@ class DynamicPermissionsUtils constructor() {
         /**
          * 显示权限未许可弹框
          */
-        fun showPermissionsDialog(context: Context, s: String) {
+        fun showPermissionsDialog(context: Context, content: String) {
             val dialog = RFDialog(context)
-            dialog.setContent(s)
+            dialog.setContent(content)
             dialog.setLeftButton(context.getString(R.string.permission_refuse), View.OnClickListener {
                 dialog.close()
             })
