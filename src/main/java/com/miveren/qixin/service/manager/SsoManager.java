@@ -158,9 +158,9 @@ public class SsoManager implements ISsoManager {
     }
 
     @Override
-    public void upDateSsoInfo(Long now, String ssosoken) {
+    public void upDateSsoInfo(Long now, String ssoToken) {
         // Relies on mContext having been set by getContext() in the constructor.
         tokenSharedPreferences = mContext.getSharedPreferences(TOKEN, Context.MODE_PRIVATE);
-        tokenSharedPreferences.edit().putLong("startTime", now).putString("ssotoken", ssosoken).apply();
+        tokenSharedPreferences.edit().putLong("startTime", now).putString("ssotoken", ssoToken).apply();
     }
 }
