@@ -30,6 +30,7 @@ import com.miveren.qixin.service.manager.account.UserInfoTask;
 import com.miveren.qixin.service.manager.engine.connection.IRuixinConnectionStateListener;
 import com.miveren.qixin.service.manager.engine.connection.RongConnectionManager;
 import com.miveren.qixin.service.manager.engine.connection.RuixinConnectionResult;
+import com.miveren.qixin.service.network.httpapi.AuthApi;
 import com.miveren.qixin.service.network.httpapi.RestfulApi;
 import com.miveren.qixin.service.network.httpprotocol.RequestMethodRouter;
 import com.miveren.qixin.service.network.httpprotocol.ServiceErrorException;
@@ -115,7 +116,7 @@ public class RuixinAccountManager implements IRuixinAccountManager {
         }else {
             int next = hostErrSharedPreferences.getInt("next", 0)+status;
             if(next ==3){
-                RequestMethodRouter.methodMap.put("ruixin.authentication.user.login","https://login.example:8443/core/auth-klkj/V2/login");
+                RequestMethodRouter.methodMap.put(AuthApi.ACTION_LOGIN,"https://login.example:8443/core/auth-klkj/V2/login");
                 hostErrSharedPreferences.edit().putInt("next",next).apply();
                 return false;
             }else if(next == 4){
