@@ -444,8 +444,8 @@ public class RuixinAccountManager implements IRuixinAccountManager {
      * user id before coreManager.onLogin, which receives it.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onTokenChanged(TokenChangedEven even) {
-        switch (even) {
+    public void onTokenChanged(TokenChangedEven event) {
+        switch (event) {
             case LOGIN:
                 updateToken();
                 updateUserId();
