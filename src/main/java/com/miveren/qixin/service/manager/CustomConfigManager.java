@@ -45,9 +45,9 @@ public class CustomConfigManager {
     }
 
     public void batchUpdateSystemConfig(SystemConfigEditor editor) {
-        SharedPreferences.Editor e = systemConfig.edit();
-        editor.edit(e);
-        e.apply();
+        SharedPreferences.Editor systemEditor = systemConfig.edit();
+        editor.edit(systemEditor);
+        systemEditor.apply();
     }
 
     /** 全局配置中的值，没有时为默认值. */

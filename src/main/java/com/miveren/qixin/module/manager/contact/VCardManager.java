@@ -113,9 +113,9 @@ public class VCardManager {
         }
         JSONArray array = JSON.parseArray(loginInfoList);
         for (int i = 0; i < array.size(); i++) {
-            JSONObject o = array.getJSONObject(i);
-            if (domains.contains(o.getIntValue("domain_id"))) {
-                result.add(new RuixinLoginInfo(o.getString("im_id"), o.getIntValue("domain_id")));
+            JSONObject loginInfo = array.getJSONObject(i);
+            if (domains.contains(loginInfo.getIntValue("domain_id"))) {
+                result.add(new RuixinLoginInfo(loginInfo.getString("im_id"), loginInfo.getIntValue("domain_id")));
             }
         }
         return result;
@@ -138,10 +138,10 @@ public class VCardManager {
         }
         JSONArray array = JSON.parseArray(multiCompanyList);
         for (int i = 0; i < array.size(); i++) {
-            JSONObject o = array.getJSONObject(i);
-            if (mine.contains(o.getString("company_id"))) {
-                result.add(new VcardMultiCompany(o.getString("company_name"), o.getString("department"),
-                        o.getString("position")));
+            JSONObject company = array.getJSONObject(i);
+            if (mine.contains(company.getString("company_id"))) {
+                result.add(new VcardMultiCompany(company.getString("company_name"), company.getString("department"),
+                        company.getString("position")));
             }
         }
         return result;

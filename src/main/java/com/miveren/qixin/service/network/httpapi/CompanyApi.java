@@ -32,12 +32,12 @@ public class CompanyApi {
         List<CompanySetting> settings = new ArrayList<>();
         JSONArray list = response.getResultData().getJSONArray("list");
         for (int i = 0; i < list.size(); i++) {
-            JSONObject o = list.getJSONObject(i);
+            JSONObject item = list.getJSONObject(i);
             CompanySetting setting = new CompanySetting();
-            setting.setCompany_id(o.getString("company_id"));
-            setting.setCompany_name(o.getString("company_name"));
-            setting.setPics(o.getString("pics"));
-            setting.setShow_type(o.getIntValue("show_type"));
+            setting.setCompany_id(item.getString("company_id"));
+            setting.setCompany_name(item.getString("company_name"));
+            setting.setPics(item.getString("pics"));
+            setting.setShow_type(item.getIntValue("show_type"));
             settings.add(setting);
         }
         return settings;
