@@ -30,6 +30,7 @@ import com.miveren.qixin.service.manager.account.UserInfoTask;
 import com.miveren.qixin.service.manager.engine.connection.IRuixinConnectionStateListener;
 import com.miveren.qixin.service.manager.engine.connection.RongConnectionManager;
 import com.miveren.qixin.service.manager.engine.connection.RuixinConnectionResult;
+import com.miveren.qixin.service.network.httpapi.AuthApi;
 import com.miveren.qixin.service.network.httpapi.RestfulApi;
 import com.miveren.qixin.service.network.httpprotocol.RequestMethodRouter;
 import com.miveren.qixin.service.network.httpprotocol.ServiceErrorException;
@@ -115,7 +116,7 @@ public class RuixinAccountManager implements IRuixinAccountManager {
         }else {
             int next = hostErrSharedPreferences.getInt("next", 0)+status;
             if(next ==3){
-                RequestMethodRouter.methodMap.put("ruixin.authentication.user.login","https://login.example:8443/core/auth-klkj/V2/login");
+                RequestMethodRouter.methodMap.put(AuthApi.ACTION_LOGIN,"https://login.example:8443/core/auth-klkj/V2/login");
                 hostErrSharedPreferences.edit().putInt("next",next).apply();
                 return false;
             }else if(next == 4){
@@ -291,13 +292,11 @@ public class RuixinAccountManager implements IRuixinAccountManager {
 
     private void renovateRuixinAccount(String uniqueName){
         List<RuixinAccount> ruixinAccountList = RuixinAccountDBManager.getInstance(mContext).queryAllAccount();
-        RuixinAccount retAccount;
         for(RuixinAccount ruixinAccount :ruixinAccountList){
             if(StringUtils.equals(ruixinAccount.getUniqName(), uniqueName)){
                 // The current account holds the decrypted password, as selfAccount gives it.
                 ruixinAccount.setPassword(decryptPassword(ruixinAccount));
-                retAccount = ruixinAccount;
-                mAccount = retAccount;
+                mAccount = ruixinAccount;
                 break;
             }
         }
@@ -445,8 +444,8 @@ public class RuixinAccountManager implements IRuixinAccountManager {
      * user id before coreManager.onLogin, which receives it.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onTokenChanged(TokenChangedEven even) {
-        switch (even) {
+    public void onTokenChanged(TokenChangedEven event) {
+        switch (event) {
             case LOGIN:
                 updateToken();
                 updateUserId();

@@ -55,13 +55,12 @@ public class NewFriendsDBManager {
      * exception.
      */
     public FriendBean queryFriendByLoginId(String account, String user_id) {
-        FriendBean bean = daoSession
+        return daoSession
                 .queryBuilder(FriendBean.class)
                 .where(FriendBeanDao.Properties.Account.eq(account),
                         FriendBeanDao.Properties.Login_id.eq(user_id))
                 .build().forCurrentThread()
                 .uniqueOrThrow();
-        return bean;
     }
 
     /**
@@ -69,14 +68,13 @@ public class NewFriendsDBManager {
      */
     public FriendBean queryWaitFriendByLoginId(String account, String user_id) {
         // Same as the lookup above, but only rows whose status is "wait" match.
-        FriendBean bean = daoSession
+        return daoSession
                 .queryBuilder(FriendBean.class)
                 .where(FriendBeanDao.Properties.Account.eq(account),
                         FriendBeanDao.Properties.Login_id.eq(user_id),
                         FriendBeanDao.Properties.Status.eq("wait"))
                 .build().forCurrentThread()
                 .uniqueOrThrow();
-        return bean;
     }
 
     /**
@@ -86,8 +84,8 @@ public class NewFriendsDBManager {
      */
     public boolean insertEntity(FriendBean friendBean) {
         // insert returns the new row id, and -1 is treated as failure.
-        long count = dao.insert(friendBean);
-        return count != -1;
+        long rowId = dao.insert(friendBean);
+        return rowId != -1;
     }
 
     /**
@@ -110,13 +108,13 @@ public class NewFriendsDBManager {
      *
      * @param friendBean
      */
-    public boolean insertOrUpdateUser(String Account, FriendBean friendBean) {
+    public boolean insertOrUpdateUser(String account, FriendBean friendBean) {
         FriendBean friend = null;
         try {
             // A bean without an account takes the given one before the lookup, so the query and
             // the stored row use the same account.
             if (friendBean.getAccount() == null) {
-                friendBean.setAccount(Account);
+                friendBean.setAccount(account);
             }
             // unique() throws when several rows share account and login id. The exception is
             // caught and false is returned.

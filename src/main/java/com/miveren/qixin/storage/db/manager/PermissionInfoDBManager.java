@@ -64,12 +64,12 @@ public class PermissionInfoDBManager {
     /**
      * 插入一条缓存数据
      *
-     * @param scheduleOAEntity
+     * @param permissionRequestInfo
      */
-    public boolean insertSchedule(PermissionRequestInfo scheduleOAEntity) {
+    public boolean insertSchedule(PermissionRequestInfo permissionRequestInfo) {
         // insert returns the new row id, and -1 is treated as failure.
-        long count = daoSession.insert(scheduleOAEntity);
-        return count != -1;
+        long rowId = daoSession.insert(permissionRequestInfo);
+        return rowId != -1;
     }
 
     /**
@@ -113,11 +113,10 @@ public class PermissionInfoDBManager {
         for (int i = 0; i < conditions.size(); i++) {
             builder.where(conditions.get(i));
         }
-        List<PermissionRequestInfo> permissionRequestInfos = builder.orderDesc(PermissionRequestInfoDao.Properties.TableId)
+        return builder.orderDesc(PermissionRequestInfoDao.Properties.TableId)
                 .build()
                 .forCurrentThread()
                 .list();
-        return permissionRequestInfos;
     }
 
     public PermissionRequestInfo getPermissionInfoWithName(String permissionName) {
