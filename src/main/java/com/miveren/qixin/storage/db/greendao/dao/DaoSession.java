@@ -19,6 +19,7 @@ import com.miveren.qixin.storage.db.entity.MailAttachEntity;
 import com.miveren.qixin.storage.db.entity.MailCatalogEntity;
 import com.miveren.qixin.storage.db.entity.MailContactsEntity;
 import com.miveren.qixin.storage.db.entity.MailInfoEntity;
+import com.miveren.qixin.storage.db.entity.MissionEntity;
 import com.miveren.qixin.storage.db.entity.MsgNotificationEntity;
 import com.miveren.qixin.storage.db.entity.MySubApplication;
 import com.miveren.qixin.storage.db.entity.PermissionRequestInfo;
@@ -47,7 +48,6 @@ import com.miveren.qixin.storage.db.entity.UserMultiCompany;
 import com.miveren.qixin.storage.db.entity.VCardContent;
 import com.miveren.qixin.storage.db.entity.WorkBenchBannerEntity;
 import com.miveren.qixin.storage.db.entity.WorkBenchEntity;
-import com.miveren.qixin.subapps.TODO.db.MissionEntity;
 import com.miveren.qixin.subapps.backlog.umapp.vo.BacklogInfo;
 
 import java.util.Map;

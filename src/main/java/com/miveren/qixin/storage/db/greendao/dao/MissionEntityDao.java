@@ -3,7 +3,7 @@ package com.miveren.qixin.storage.db.greendao.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.miveren.qixin.subapps.TODO.db.MissionEntity;
+import com.miveren.qixin.storage.db.entity.MissionEntity;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -1,4 +1,4 @@
-package com.miveren.qixin.subapps.TODO.db;
+package com.miveren.qixin.storage.db.entity;
 
 /**
  * 待办任务（数据库表 mission，仅主键）
