@@ -206,14 +206,14 @@ public abstract class X5BrowserFragment extends DisposableFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mContext = getContext();
-        ll_x5webview = view.findViewById(R.id_2.ll_x5webview);
-        progressBar = view.findViewById(R.id_2.browser_progressBar);
-        mWebView = view.findViewById(R.id_2.pubsub_x5wv);
-        videFullView = view.findViewById(R.id_2.video_fullView);
-        signatureRelativeLayout = view.findViewById(R.id_2.signature_relativelayout);
-        webviewLayout = view.findViewById(R.id_2.webview_layout);
-        waterMarkView = view.findViewById(R.id_2.watermarkview);
-        titleView = view.findViewById(R.id_2.chat_title_text);
+        ll_x5webview = view.findViewById(R.id.ll_x5webview);
+        progressBar = view.findViewById(R.id.browser_progressBar);
+        mWebView = view.findViewById(R.id.pubsub_x5wv);
+        videFullView = view.findViewById(R.id.video_fullView);
+        signatureRelativeLayout = view.findViewById(R.id.signature_relativelayout);
+        webviewLayout = view.findViewById(R.id.webview_layout);
+        waterMarkView = view.findViewById(R.id.watermarkview);
+        titleView = view.findViewById(R.id.chat_title_text);
 
         initViews();
         initData();
