@@ -429,7 +429,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             // 设置状态栏颜色
             if(AppConfig.APP_EVIROMENT_PARTY){
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_gray));
-            }else if(AppConfig.APP_EVIROMENT == 110){
+            }else if(AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA){
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }else{
@@ -530,7 +530,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             }
             mSubAppInterfaceType = intent.getIntExtra("interfaceType", -1);
         } else {
-            if (AppConfig.APP_EVIROMENT == 101 || AppConfig.APP_EVIROMENT == 110) {
+            if (AppConfig.APP_EVIROMENT == AppConfig.APP_RUIXIN || AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA) {
                 waterMarkView.setVisibility(View.VISIBLE);
                 waterMarkView.bringToFront();
             }
