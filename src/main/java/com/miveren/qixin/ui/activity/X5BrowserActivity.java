@@ -117,6 +117,7 @@ import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.utils.global.GlobalConfig;
 import com.miveren.qixin.utils.global.RuiXinEnum;
 import com.miveren.qixin.utils.util.CommonUtils;
+import com.miveren.qixin.utils.util.DynamicPermissionsUtils;
 import com.miveren.qixin.utils.util.NetworkUtils;
 import com.miveren.qixin.utils.util.ToastUtils;
 import com.miveren.qixin.utils.util.X5WebView;
@@ -661,7 +662,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
-            case 2:
+            case DynamicPermissionsUtils.PERMISSION_PHONE_STATUS_REQUEST_CODE:
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     ((PermissionsListener)jsManager.getLOADED_CLASS().get(X5RXOpenAPIPlugin.class)).onPhoneStatusListener();
                 }
@@ -681,12 +682,12 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                     }
                 }
                 break;
-            case 6:
+            case DynamicPermissionsUtils.PERMISSION_CAMERA_REQUEST_CODE:
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     jumpScan();
                 }
                 break;
-            case 7:
+            case DynamicPermissionsUtils.PERMISSION_CAMERA_FOR_QRCODE_RESULT_REQUEST_CODE:
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     jumpScanForResult();
                 }
@@ -2551,7 +2552,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
 
             }
         } else {
-            if (requestCode == 107 && resultCode == RESULT_OK) {
+            if (requestCode == RXJSSelectResourceAndUpload.REQUEST_RECORD_VIDEO && resultCode == RESULT_OK) {
                 /* video */
                 String fileName = selectResourceAndUpload.videoName == null ? MediaUtil.getInstance().getVideoName() : selectResourceAndUpload.videoName;
                 videoPath = StorageUtils.getStorageDir(mUserId, 4, 4864) + fileName;
@@ -2567,7 +2568,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                     pathList.add(videoPath);
                     MediaUtil.getInstance().setPathList(pathList);
                 }
-            } else if (requestCode == 200 && resultCode == RESULT_OK) {
+            } else if (requestCode == RXJSSelectResourceAndUpload.REQUEST_ALBUM && resultCode == RESULT_OK) {
                 if (pathList != null) {
                     pathList.clear();
                 }

@@ -77,6 +77,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -590,7 +591,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
             if (url.startsWith(GlobalConfig.LOCAL_ERROR_PAGE_URL) || url.startsWith(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL)) {
                 mErrorCode = -1;// 本地错误页面
             } else if(url.startsWith("file:///android_asset/")) {
-                mErrorCode = 200;
+                mErrorCode = HttpURLConnection.HTTP_OK;
             } else {
                 firstEnter = true;
                 if (!NetworkUtils.isConnected() && noNetworkCache) {

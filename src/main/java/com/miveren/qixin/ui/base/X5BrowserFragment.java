@@ -94,6 +94,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -351,12 +352,12 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                 case 4608:
                     phoneNum = (String) msg.obj;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.CALL_PHONE, 4);
+                        int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.CALL_PHONE, DynamicPermissionsUtils.PERMISSION_CALL_PHONE_REQUEST_CODE);
                         switch (i) {
-                            case 0:
+                            case DynamicPermissionsUtils.PERMISSION_GRANTED:
                                 callPhone(phoneNum);
                                 break;
-                            case 1:
+                            case DynamicPermissionsUtils.PERMISSION_DONT_ASK_AGAIN:
                                 DynamicPermissionsUtils.Companion.showPermissionsDialog(getContext(), getString(R.string.permission_common_tip, "拨打电话"));
                                 break;
                         }
@@ -734,12 +735,12 @@ public abstract class X5BrowserFragment extends DisposableFragment {
             } else if (s.startsWith("tel")) {
                 phoneNum = s.substring(s.indexOf(":") + 1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.CALL_PHONE, 4);
+                    int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.CALL_PHONE, DynamicPermissionsUtils.PERMISSION_CALL_PHONE_REQUEST_CODE);
                     switch (i) {
-                        case 0:
+                        case DynamicPermissionsUtils.PERMISSION_GRANTED:
                             callPhone(phoneNum);
                             break;
-                        case 1:
+                        case DynamicPermissionsUtils.PERMISSION_DONT_ASK_AGAIN:
                             DynamicPermissionsUtils.Companion.showPermissionsDialog(getContext(), getString(R.string.permission_common_tip, "拨打电话"));
                             break;
                     }
@@ -753,12 +754,12 @@ public abstract class X5BrowserFragment extends DisposableFragment {
             } else if (s.startsWith("sms:")) {
                 phoneNum = s.substring(s.indexOf(":") + 1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.SEND_SMS, 5);
+                    int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.SEND_SMS, DynamicPermissionsUtils.PERMISSION_SEND_MSG_REQUEST_CODE);
                     switch (i) {
-                        case 0:
+                        case DynamicPermissionsUtils.PERMISSION_GRANTED:
                             sendMsg(phoneNum);
                             break;
-                        case 1:
+                        case DynamicPermissionsUtils.PERMISSION_DONT_ASK_AGAIN:
                             DynamicPermissionsUtils.Companion.showPermissionsDialog(getContext(), getString(R.string.permission_common_tip, "发送短信"));
                             break;
                     }
@@ -813,7 +814,7 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                     || s.startsWith(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL)) {
                 mErrorCode = -1;
             } else if (s.startsWith("file:///android_asset/")) {
-                mErrorCode = 200;
+                mErrorCode = HttpURLConnection.HTTP_OK;
             } else {
                 firstEnter = true;
             }
@@ -1095,17 +1096,17 @@ public abstract class X5BrowserFragment extends DisposableFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 2:
+            case DynamicPermissionsUtils.PERMISSION_PHONE_STATUS_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ((PermissionsListener) jsManager.getLOADED_CLASS().get(X5RXOpenAPIPlugin.class)).onPhoneStatusListener();
                 }
                 break;
-            case 4:
+            case DynamicPermissionsUtils.PERMISSION_CALL_PHONE_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callPhone(phoneNum);
                 }
                 break;
-            case 5:
+            case DynamicPermissionsUtils.PERMISSION_SEND_MSG_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     sendMsg(phoneNum);
                 }

@@ -1498,10 +1498,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     public void getDeviceId(final RXJSCommand rxjsCommand) {
         this.rxjsCommand = rxjsCommand;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int code = DynamicPermissionsUtils.Companion.requestPermissions(activity, fragment, "android.permission.READ_PHONE_STATE", 2);
-            if (code == 1) {
+            int code = DynamicPermissionsUtils.Companion.requestPermissions(activity, fragment, "android.permission.READ_PHONE_STATE", DynamicPermissionsUtils.PERMISSION_PHONE_STATUS_REQUEST_CODE);
+            if (code == DynamicPermissionsUtils.PERMISSION_DONT_ASK_AGAIN) {
                 DynamicPermissionsUtils.Companion.showPermissionsDialog(activity == null ? fragment.getContext() : activity, mX5WebView.getContext().getString(R.string.permission_common_tip, "获取手机信息"));
-            } else if (code == 0) {
+            } else if (code == DynamicPermissionsUtils.PERMISSION_GRANTED) {
                 getDeviceId2(rxjsCommand);
             }
         } else {
