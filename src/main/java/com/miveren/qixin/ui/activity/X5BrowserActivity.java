@@ -583,11 +583,11 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
         disposableList.add(Single.zip(
                 Single.fromCallable(() -> RuixinInstance.getInstance().getRuixinAccount().token()),
                 Single.fromCallable(() -> CommonUtils.getUrlWithToken(mUrl, true)),
-                (s, s2) -> (Runnable) () -> {
-                            mX5WebView.setWebViewClient(new MyWebViewClient(s));
+                (token, urlWithToken) -> (Runnable) () -> {
+                            mX5WebView.setWebViewClient(new MyWebViewClient(token));
                             xwebchromeclient = new MyWebChromeClient();
                             mX5WebView.setWebChromeClient(xwebchromeclient);
-                            loadUrl(s2);
+                            loadUrl(urlWithToken);
                         }
                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Runnable::run, e -> {
                     // 取 token 或拼地址出错时不留空白页：设好网页客户端，显示本地错误页（可重新加载原地址）
@@ -697,16 +697,16 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
     }
 
     private void jumpScanForResult(){
-        Intent intent1 = new Intent();
-        intent1.putExtra("intentSource", "JSSource");
-        intent1.setClass(mContext, ScanActivity.class);
-        startActivityForResult(intent1, REQUEST_CODE_SCANBAR_CODE);
+        Intent intent = new Intent();
+        intent.putExtra("intentSource", "JSSource");
+        intent.setClass(mContext, ScanActivity.class);
+        startActivityForResult(intent, REQUEST_CODE_SCANBAR_CODE);
     }
 
     private void jumpScan(){
-        Intent intent1 = new Intent();
-        intent1.setClass(mContext, ScanActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent();
+        intent.setClass(mContext, ScanActivity.class);
+        startActivity(intent);
     }
 
     private void makeCall(String phoneNumber){
@@ -923,9 +923,9 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             if (!mX5WebView.getSettings().getLoadsImagesAutomatically()) {
                 mX5WebView.getSettings().setLoadsImagesAutomatically(true);
             }
-            disposableList.add(Single.fromCallable(() -> RuixinInstance.getInstance().getRuixinAccount().token()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
+            disposableList.add(Single.fromCallable(() -> RuixinInstance.getInstance().getRuixinAccount().token()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(currentToken -> {
                 if(mSubAppInterfaceType==7 && view !=null) {
-                    if (view.getTitle() != null && !"".equals(view.getTitle().trim()) && !view.getTitle().contains(s)) {
+                    if (view.getTitle() != null && !"".equals(view.getTitle().trim()) && !view.getTitle().contains(currentToken)) {
                         if (!view.getTitle().contains(".") && !"about:blank".equals(view.getTitle())) {
                             titleText.setText(view.getTitle());
                         }
@@ -1130,10 +1130,10 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
          * 接收Web页面传递的title
          */
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            if (s != null && !"".equals(s.trim()) && !mUrlWithToken.endsWith(s) && !s.contains(".") && ! "about:blank".equals(s)) {
-                titleText.setText(s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            if (title != null && !"".equals(title.trim()) && !mUrlWithToken.endsWith(title) && !title.contains(".") && ! "about:blank".equals(title)) {
+                titleText.setText(title);
             }
         }
 
@@ -1747,8 +1747,8 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                 case 10240:{
                     JSONObject qrCodeParams = (JSONObject) msg.obj;
                     mRxPermissions.request(Manifest.permission.CAMERA)
-                            .subscribe(aBoolean -> {
-                        if(aBoolean){
+                            .subscribe(granted -> {
+                        if(granted){
                             mOpenAPICallback = (X5RXOpenAPIPlugin.OpenAPICallback) qrCodeParams.opt("scanCallback");
                             Intent intentQRCode = new Intent();
                             intentQRCode.putExtra("intentSource", "JSSource");
@@ -2478,8 +2478,8 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             // 网页给出的 intent 不得指定组件，只交给能处理该链接的应用
             intent.setComponent(null);
             intent.setSelector(null);
-        } catch (URISyntaxException e2) {
-            LogUtils.e(e2);
+        } catch (URISyntaxException e) {
+            LogUtils.e(e);
             return;
         }
 
@@ -2540,12 +2540,12 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             if (data != null && data.hasExtra("params")) {
                 String resultParam = data.getStringExtra("params");
                 try {
-                    JSONObject obj = new JSONObject(resultParam);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("path", obj.optString("url_open"));
-                    bundle1.putString("subappTitle", obj.optString("name"));
-                    bundle1.putString("supportAutorotate",obj.has("supportAutorotate")?obj.optString("supportAutorotate") : "0");
-                    BrowserActivityIntentUtils.intent(mContext, bundle1);
+                    JSONObject openParam = new JSONObject(resultParam);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("path", openParam.optString("url_open"));
+                    bundle.putString("subappTitle", openParam.optString("name"));
+                    bundle.putString("supportAutorotate",openParam.has("supportAutorotate")?openParam.optString("supportAutorotate") : "0");
+                    BrowserActivityIntentUtils.intent(mContext, bundle);
                 } catch (JSONException e) {
                     LogUtils.e(e);
                 }
@@ -2613,9 +2613,9 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                         if (".mp4".equals(pathList.get(0).substring(pathList.get(0).lastIndexOf("."), pathList.get(0).length()))) {
                             jsonObject.put("filePath", pathList.get(0).toString());
                             jsonObject.put("mediaType", "1");
-                            Message msg1 = new Message();
-                            msg1.obj = jsonObject;
-                            selectResourceCallback.handleMessage(msg1);
+                            Message msg = new Message();
+                            msg.obj = jsonObject;
+                            selectResourceCallback.handleMessage(msg);
                         } else {
                             List<JSONObject> resObjectList = new ArrayList<>();
                             JSONArray resourceObjectArray = new JSONArray();
@@ -2715,10 +2715,10 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                     showMoreButton();
                 }
             } else {
-                String url2 = GlobalConfig.LOCAL_NO_NETWORK_PAGE_URL + mUrlWithToken;
+                String offlinePageUrl = GlobalConfig.LOCAL_NO_NETWORK_PAGE_URL + mUrlWithToken;
                 showWebViewTitle();
                 hideMoreButton();
-                mX5WebView.loadUrl(url2);
+                mX5WebView.loadUrl(offlinePageUrl);
                 ToastUtils.showShort(getResources().getString(R.string.qjcwllj));
 
             }
