@@ -1285,9 +1285,9 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
                         }
 
                         @Override
-                        public void onError(int i, String s) {
-                            sendFailResult(command, s);
-                            LogUtils.e(s);
+                        public void onError(int errCode, String errMsg) {
+                            sendFailResult(command, errMsg);
+                            LogUtils.e(errMsg);
                         }
                     });
         } else {
@@ -1545,8 +1545,8 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void launchWechatMiniProgram(RXJSCommand command) {
         try {
-            String userName_Id = command.getParam().getString("miniProgramId");
-            if (TextUtils.isEmpty(userName_Id)) {
+            String miniProgramId = command.getParam().getString("miniProgramId");
+            if (TextUtils.isEmpty(miniProgramId)) {
                 sendFailResult(command, "参数不全面");
             } else {
                 Message message = new Message();
@@ -1648,25 +1648,25 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
                 }
                 if (resultMap != null && resultMap.size() > 0) {
                     if (resultMap.containsKey("code") && resultMap.get("code").equals("SUCCESS") && resultMap.containsKey("data")) {
-                        String uc = GsonUtils.toJson(resultMap.get("data"));
+                        String dataJson = GsonUtils.toJson(resultMap.get("data"));
                         try {
-                            JSONObject jsonObject = new JSONObject(uc);
+                            JSONObject jsonObject = new JSONObject(dataJson);
                             if (jsonObject.has("accessToken")) {
                                 if (!jsonObject.optString("accessToken", "null").equals("null")) {
                                     map.put("errCode", "0");
                                     map.put("errMsg", "统一身份认证成功");
                                     sendSuccessResoult(command, new JSONObject(map));
                                 } else {
-                                    JSONObject jsonObject1 = new JSONObject();
-                                    jsonObject1.put("errMsg", "统一身份认证成功，但未返回有效token");
-                                    jsonObject1.put("errCode", -1);
-                                    sendFailResult(command, jsonObject1);
+                                    JSONObject failResult = new JSONObject();
+                                    failResult.put("errMsg", "统一身份认证成功，但未返回有效token");
+                                    failResult.put("errCode", -1);
+                                    sendFailResult(command, failResult);
                                 }
                             } else {
-                                JSONObject jsonObject1 = new JSONObject();
-                                jsonObject1.put("errMsg", "统一身份认证返回的数据格式错误");
-                                jsonObject1.put("errCode", -1);
-                                sendFailResult(command, jsonObject1);
+                                JSONObject failResult = new JSONObject();
+                                failResult.put("errMsg", "统一身份认证返回的数据格式错误");
+                                failResult.put("errCode", -1);
+                                sendFailResult(command, failResult);
                             }
                         } catch (JSONException e) {
                             JSONObject jsonObject = new JSONObject();
@@ -1714,7 +1714,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     public interface OpenAPICallback {
         void successcCallback(String result);
 
-        void successcCallback(BDLocation myListener);
+        void successcCallback(BDLocation location);
 
         void successCallback(JSONObject result);
 
@@ -1724,7 +1724,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     public interface X5OpenAPICallback {
         void successcCallback(String result);
 
-        void successcCallback(BDLocation myListener);
+        void successcCallback(BDLocation location);
 
         void successCallback(JSONObject result);
 
