@@ -1479,7 +1479,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
         }
     }
 
-    public void getDeviceId2(final RXJSCommand rxjsCommand) {
+    public void sendDeviceId(final RXJSCommand rxjsCommand) {
         try {
             Map<String, Object> map = new HashMap<>();
             map.put("deviceId", DeviceUtils.getAndroidID());
@@ -1502,16 +1502,16 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             if (code == DynamicPermissionsUtils.PERMISSION_DONT_ASK_AGAIN) {
                 DynamicPermissionsUtils.Companion.showPermissionsDialog(activity == null ? fragment.getContext() : activity, mX5WebView.getContext().getString(R.string.permission_common_tip, "获取手机信息"));
             } else if (code == DynamicPermissionsUtils.PERMISSION_GRANTED) {
-                getDeviceId2(rxjsCommand);
+                sendDeviceId(rxjsCommand);
             }
         } else {
-            getDeviceId2(rxjsCommand);
+            sendDeviceId(rxjsCommand);
         }
     }
 
     @Override
     public void onPhoneStatusListener() {
-        getDeviceId2(rxjsCommand);
+        sendDeviceId(rxjsCommand);
     }
 
     @PluginAnnotation
