@@ -130,8 +130,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
         disposableList.add(Single.fromCallable(this::urlWithToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(e -> {
-                    initWebview(webViewRelativeLayout, e);
+                .subscribe(pageUrl -> {
+                    initWebview(webViewRelativeLayout, pageUrl);
                     initJSManager();
                     initInteractiveMenuManager();
                     if ("debug".equals(AppConfig.BUILD_TYPE)) {
@@ -177,8 +177,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 disposableList.add(Single.fromCallable(this::urlWithToken)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(e -> {
-                            initWebview(webViewRelativeLayout, e);
+                        .subscribe(pageUrl -> {
+                            initWebview(webViewRelativeLayout, pageUrl);
                             mAgentWeb.getWebLifeCycle().onResume();
                         }, e -> {
                         }));
@@ -191,8 +191,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
         disposableList.add(Single.fromCallable(this::urlWithToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(e -> {
-                    initWebview(webViewRelativeLayout, e);
+                .subscribe(pageUrl -> {
+                    initWebview(webViewRelativeLayout, pageUrl);
                     mAgentWeb.getWebLifeCycle().onResume();
                 }, e -> {
                 }));
@@ -388,8 +388,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     break;
                 case 20736: // 设置网页缓存方式
-                    JSONObject jsonObject1 = (JSONObject) m.obj;
-                    String isWebviewLoadCache = jsonObject1.optString("webviewLoadCache");
+                    JSONObject cacheParam = (JSONObject) m.obj;
+                    String isWebviewLoadCache = cacheParam.optString("webviewLoadCache");
                     if (EmptyUtils.isNotEmpty(isWebviewLoadCache) && "1".equals(isWebviewLoadCache)) {
                             mAgentWeb.getAgentWebSettings().getWebSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                             if (NetworkUtils.networkConnection()) {
@@ -604,14 +604,14 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                     .map(aLong -> urlWithToken())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())//
-                    .subscribe(e -> {
+                    .subscribe(pageUrl -> {
                         if(mAgentWeb != null) {
                             if (firstEnter && view.getProgress() < 100) { // 只加载一次
                                 loadError = true;
                                 firstEnter = false;
                                 LogUtils.e("Agent", "......WEBVIEW LOAD TIMEOUT......");
                                 // 加载错误页面
-                                view.loadUrl(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL + e);
+                                view.loadUrl(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL + pageUrl);
                                 EventBus.getDefault().postSticky(new EnableloadingEvent(fragmentName));
                                 timerDispose = null;
                             }
@@ -645,14 +645,14 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 disposableList.add(Single.fromCallable(() -> urlWithToken())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(e -> {
+                        .subscribe(pageUrl -> {
                             if (view != null) {
                                 loadError = true;
                                 if(firstEnter) {
                                     firstEnter = false;
                                     LogUtils.e("Agent", "LOCAL_ERROR_PAGE_URL ... ");
                                     view.stopLoading();
-                                    view.loadUrl(GlobalConfig.LOCAL_ERROR_PAGE_URL + e);
+                                    view.loadUrl(GlobalConfig.LOCAL_ERROR_PAGE_URL + pageUrl);
                                     EventBus.getDefault().postSticky(new EnableloadingEvent(fragmentName));
                                 }
                             }
@@ -759,8 +759,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 disposableList.add(Single.fromCallable(() -> urlWithToken())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(e -> {
-                            mAgentWeb.getUrlLoader().loadUrl(e);
+                        .subscribe(pageUrl -> {
+                            mAgentWeb.getUrlLoader().loadUrl(pageUrl);
                         }, e -> {
                         }));
             }
@@ -785,9 +785,9 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
             LogUtils.e("BaseAgentWebFragment", "urlWithToken:" + finalUrl);
             return finalUrl;
         } else {
-            String finalUrlWithSlash = GlobalConfig.LOCAL_ERROR_PAGE_URL + finalUrl;
+            String errorPageUrl = GlobalConfig.LOCAL_ERROR_PAGE_URL + finalUrl;
             ToastUtils.showShort(getResources().getString(R.string.qjcwllj));
-            return finalUrlWithSlash;
+            return errorPageUrl;
         }
     }
 
@@ -797,8 +797,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
             disposableList.add(Single.fromCallable(() -> urlWithToken())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(e -> {
-                        initWebview(webViewRelativeLayout, e);
+                    .subscribe(pageUrl -> {
+                        initWebview(webViewRelativeLayout, pageUrl);
                     }, e -> {
                     }));
         }
