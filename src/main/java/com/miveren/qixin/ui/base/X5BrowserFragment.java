@@ -682,19 +682,19 @@ public abstract class X5BrowserFragment extends DisposableFragment {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            LogUtils.i("x5debug", "shouldOverrideUrlLoading" + s);
-            tempUrl = s;
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            LogUtils.i("x5debug", "shouldOverrideUrlLoading" + url);
+            tempUrl = url;
 
             boolean destroyUrl = false;
-            if (s.startsWith("imwebviewjs::")) {
-                destroyUrl = jsManager.execute(s);
+            if (url.startsWith("imwebviewjs::")) {
+                destroyUrl = jsManager.execute(url);
                 if (!destroyUrl) {
                     return true;
                 }
             }
-            if (!destroyUrl && s.startsWith("imwebviewjs::showInNew&")) {
-                String[] split = s.substring(s.indexOf("&") + 1).split("&");
+            if (!destroyUrl && url.startsWith("imwebviewjs::showInNew&")) {
+                String[] split = url.substring(url.indexOf("&") + 1).split("&");
                 attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
                 if (split.length >= 2) {
                     attachmentName = split[1];
@@ -709,8 +709,8 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                     attachmentName = System.currentTimeMillis() + attachmentName;
                 }
                 operateAttachment(attachmentName, attachmentUrl, "");
-            } else if (s.endsWith("?att")) {
-                String[] split = s.split("&");
+            } else if (url.endsWith("?att")) {
+                String[] split = url.split("&");
                 int size = split.length > 2 ? 2 : split.length;
                 attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
                 switch (size) {
@@ -732,8 +732,8 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                 }
                 operateAttachment(attachmentName, attachmentUrl, "");
 
-            } else if (s.startsWith("tel")) {
-                phoneNum = s.substring(s.indexOf(":") + 1);
+            } else if (url.startsWith("tel")) {
+                phoneNum = url.substring(url.indexOf(":") + 1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.CALL_PHONE, DynamicPermissionsUtils.PERMISSION_CALL_PHONE_REQUEST_CODE);
                     switch (i) {
@@ -747,12 +747,12 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                 } else {
                     callPhone(phoneNum);
                 }
-            } else if (s.startsWith("mailto:")) {
-                Uri uri = Uri.parse(s.replace("//", ""));
+            } else if (url.startsWith("mailto:")) {
+                Uri uri = Uri.parse(url.replace("//", ""));
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 startActivity(intent); // 启动邮件应用程序。
-            } else if (s.startsWith("sms:")) {
-                phoneNum = s.substring(s.indexOf(":") + 1);
+            } else if (url.startsWith("sms:")) {
+                phoneNum = url.substring(url.indexOf(":") + 1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.SEND_SMS, DynamicPermissionsUtils.PERMISSION_SEND_MSG_REQUEST_CODE);
                     switch (i) {
@@ -767,37 +767,37 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                     sendMsg(phoneNum);
                 }
                 //点击小程序跳转到本地浏览器
-            } else if (s.startsWith("zyreaderplugin")) {
-                openURLByBrowser(s);
-            } else if (s.startsWith("upwrp://")) {
-                openURLByBrowser(s);
-            } else if (s.startsWith("weixin://")) {
-                openURLByBrowser(s);
-            } else if (s.startsWith("alipays://")) {
-                openURLByBrowser(s);
+            } else if (url.startsWith("zyreaderplugin")) {
+                openURLByBrowser(url);
+            } else if (url.startsWith("upwrp://")) {
+                openURLByBrowser(url);
+            } else if (url.startsWith("weixin://")) {
+                openURLByBrowser(url);
+            } else if (url.startsWith("alipays://")) {
+                openURLByBrowser(url);
             } else {
-                if (!destroyUrl && (s.startsWith("http://") || s.startsWith("https://"))) {
+                if (!destroyUrl && (url.startsWith("http://") || url.startsWith("https://"))) {
                     Map<String, String> extraHeaders = new HashMap<>();
                     // token 及带 token 的 Referer 只给应用自己的主机
-                    boolean ownHost = CommonUtils.isOwnHost(s, mUrl);
+                    boolean ownHost = CommonUtils.isOwnHost(url, mUrl);
                     if (ownHost) {
                         extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mWebView.getUrl(), token));
                     }
                     if (ownHost && EmptyUtils.isNotEmpty(concat_token)) {
-                        String realUrl = CommonUtils.addOrReplaceToken(s, token);
+                        String realUrl = CommonUtils.addOrReplaceToken(url, token);
                         webView.loadUrl(realUrl, extraHeaders);
                     } else {
-                        webView.loadUrl(s, extraHeaders);
+                        webView.loadUrl(url, extraHeaders);
                     }
 
                 } else if (!destroyUrl) {
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mWebView.getUrl(), token));
                     if (EmptyUtils.isNotEmpty(concat_token)) {
-                        String realUrl = CommonUtils.addOrReplaceToken(s, token);
+                        String realUrl = CommonUtils.addOrReplaceToken(url, token);
                         webView.loadUrl(realUrl, extraHeaders);
                     } else {
-                        webView.loadUrl(s, extraHeaders);
+                        webView.loadUrl(url, extraHeaders);
                     }
                 }
             }
@@ -806,14 +806,14 @@ public abstract class X5BrowserFragment extends DisposableFragment {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
-            LogUtils.i("x5debug", "onPageStarted" + s);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
+            LogUtils.i("x5debug", "onPageStarted" + url);
             mErrorCode = 0;
-            if (s.startsWith(GlobalConfig.LOCAL_ERROR_PAGE_URL)
-                    || s.startsWith(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL)) {
+            if (url.startsWith(GlobalConfig.LOCAL_ERROR_PAGE_URL)
+                    || url.startsWith(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL)) {
                 mErrorCode = -1;
-            } else if (s.startsWith("file:///android_asset/")) {
+            } else if (url.startsWith("file:///android_asset/")) {
                 mErrorCode = HttpURLConnection.HTTP_OK;
             } else {
                 firstEnter = true;
@@ -854,7 +854,7 @@ public abstract class X5BrowserFragment extends DisposableFragment {
 
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             timeout = false;
             if (mWebView.getSettings().getBlockNetworkImage()) {
                 mWebView.getSettings().setBlockNetworkImage(false);
