@@ -614,7 +614,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
         shareRelativeLayout = findViewById(R.id.browser_context_share);//分享
         signatureRelativeLayout = findViewById(R.id.signature_relativelayout);
         webviewLayout = findViewById(R.id.webview_layout);
-        signaturePad = (SignaturePad) findViewById(R.id.signature_pad_browser);
+        signaturePad = findViewById(R.id.signature_pad_browser);
         waterMarkView = findViewById(R.id.watermarkview);
         waterMarkView.setVisibility(View.GONE);
         signaturePad.setListener(new SignaturePad.SignatureCallback() {
@@ -1418,7 +1418,6 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
 
     protected void initJSManager(JSHandler handler) {
         jsManager = new RXJSManager(mX5WebView, handler);
-        jsManager = new RXJSManager(mX5WebView, handler);
         jsManager.registerPlugin(X5RXOpenAPIPlugin.class, this, null);
         jsManager.registerPlugin(X5UmappPlugin.class, this, null);
         UmappServiceHandler.getInstance().setX5BrowserActivity(this);
@@ -1782,7 +1781,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                         editor.apply();
                     }
 
-                    StepCountEntity stepEntity = stepCountManager.queryStepCountByDate(dateFormat.format(System.currentTimeMillis()).toString());
+                    StepCountEntity stepEntity = stepCountManager.queryStepCountByDate(dateFormat.format(System.currentTimeMillis()));
                     String count = defaultValue;
                     if (stepEntity != null) {
                         count = stepEntity.getTotalSteps();
@@ -1902,7 +1901,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
 
                         try {
                             Date stepStartDateTime = dateFormat.parse(stepStartDate);
-                            Date currDate = dateFormat.parse(dateFormat.format(System.currentTimeMillis()).toString());
+                            Date currDate = dateFormat.parse(dateFormat.format(System.currentTimeMillis()));
                             int intervalTime = TimeUtil.differentDaysByMillisecond(stepStartDateTime, currDate);
                             if (intervalTime > 7) {
                                 intervalTime = 7;
@@ -2611,7 +2610,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                     }else {
                         JSONObject jsonObject = new JSONObject();
                         if (".mp4".equals(pathList.get(0).substring(pathList.get(0).lastIndexOf("."), pathList.get(0).length()))) {
-                            jsonObject.put("filePath", pathList.get(0).toString());
+                            jsonObject.put("filePath", pathList.get(0));
                             jsonObject.put("mediaType", "1");
                             Message msg = new Message();
                             msg.obj = jsonObject;

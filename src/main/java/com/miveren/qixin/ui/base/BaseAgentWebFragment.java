@@ -779,13 +779,12 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
         } else {
             url = CommonUtils.getUrlWithToken(PBConstant.getPBMainPageUrl(getContext()), false);
         }
-        final String finalUrl = url;
 
         if (NetworkUtils.networkConnection()) {
-            LogUtils.e("BaseAgentWebFragment", "urlWithToken:" + finalUrl);
-            return finalUrl;
+            LogUtils.e("BaseAgentWebFragment", "urlWithToken:" + url);
+            return url;
         } else {
-            String errorPageUrl = GlobalConfig.LOCAL_ERROR_PAGE_URL + finalUrl;
+            String errorPageUrl = GlobalConfig.LOCAL_ERROR_PAGE_URL + url;
             ToastUtils.showShort(getResources().getString(R.string.qjcwllj));
             return errorPageUrl;
         }

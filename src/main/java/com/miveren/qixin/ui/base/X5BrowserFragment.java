@@ -1202,9 +1202,8 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                     localPath = "seeyon_resource" + jsonObject.getString(key);
                 }
                 if (!StringUtils.isEmpty(localPath)) {
-                    WebResourceResponse resp = new WebResourceResponse("application/x-javascript", "utf-8",
+                    return new WebResourceResponse("application/x-javascript", "utf-8",
                             getActivity().getAssets().open(localPath));
-                    return resp;
                 }
             }
         } catch (Exception e) {
@@ -1227,9 +1226,8 @@ public abstract class X5BrowserFragment extends DisposableFragment {
             }
             if (res != null && res.contains(url)) {
                 String localPath = res.getString(url, "");
-                WebResourceResponse resp = new WebResourceResponse("application/x-javascript", "utf-8",
+                return new WebResourceResponse("application/x-javascript", "utf-8",
                         getActivity().getAssets().open(localPath));
-                return resp;
             }
         } catch (Exception e) {
             LogUtils.e(e);

@@ -377,7 +377,6 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void setShareContent(final RXJSCommand command) {
         try {
-            Map<String, String> map = new HashMap<>();
             String imageUrl = command.getParam().optString("imageUrl");
             String title = command.getParam().optString("title");
             String summary = command.getParam().optString("summary");
@@ -498,7 +497,6 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void enterSubApp(final RXJSCommand command) {
         try {
-            Map<String, String> map = new HashMap<>();
             String subAppId = command.getParam().getString("subAppId");
             if (TextUtils.isEmpty(subAppId)) {
                 sendFailResult(command, "参数不全面");
@@ -605,8 +603,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
         Handler.Callback selectResourceCallback = new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                JSONObject jsonObject = new JSONObject();
-                jsonObject = (JSONObject) message.obj;
+                JSONObject jsonObject = (JSONObject) message.obj;
                 sendSuccessResoult(command, jsonObject);
                 return false;
             }
@@ -635,8 +632,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
         Handler.Callback selectResourceCallback = new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                JSONObject jsonObject = new JSONObject();
-                jsonObject = (JSONObject) message.obj;
+                JSONObject jsonObject = (JSONObject) message.obj;
                 sendSuccessResoult(command, jsonObject);
                 return false;
             }
@@ -1174,7 +1170,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
 
     @PluginAnnotation
     public void startLocate(final RXJSCommand command) {
-        if (command.getParam() != null && command.getParam() != null) {
+        if (command.getParam() != null) {
             try {
                 command.getParam().put("getStartlocateCallback", new OpenAPICallback() {
                     @Override
@@ -1400,7 +1396,6 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void reSetSubAppUnReadNum(final RXJSCommand command) {
         try {
-            Map<String, String> map = new HashMap<>();
             String subAppId = command.getParam().getString("subAppId");
             if (TextUtils.isEmpty(subAppId)) {
                 sendFailResult(command, "参数不全面");
@@ -1441,7 +1436,6 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void setListenerCallback(RXJSCommand command) {
         try {
-            Map<String, String> map = new HashMap<>();
             String willAppear = command.getParam().getString("willAppear");
             OpenAPICallback listenerCallback = new OpenAPICallback() {
                 @Override
@@ -1526,7 +1520,6 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void setWebviewCacheStrategy(RXJSCommand command) {
         try {
-            Map<String, String> map = new HashMap<>();
             String loadcache = command.getParam().getString("webviewLoadCache");
             if (TextUtils.isEmpty(loadcache)) {
                 sendFailResult(command, "参数不全面");
