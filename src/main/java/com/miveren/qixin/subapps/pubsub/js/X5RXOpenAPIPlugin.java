@@ -852,10 +852,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("scanCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("result", actionStore);
+                            json.put("result", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -915,10 +915,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("sigCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("photoPath", actionStore);
+                            json.put("photoPath", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -957,10 +957,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("openStepCounterCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("stepCount", actionStore);
+                            json.put("stepCount", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -1010,10 +1010,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("getStepCounterCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("stepCount", actionStore);
+                            json.put("stepCount", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -1051,7 +1051,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("getStepCounterHistoryCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                     }
 
                     @Override
@@ -1092,10 +1092,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("finishRealTimeStepCountCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("stepCount", actionStore);
+                            json.put("stepCount", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -1133,10 +1133,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("startRealTimeStepCountCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("stepCount", actionStore);
+                            json.put("stepCount", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -1174,7 +1174,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("getStartlocateCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         sendSuccessResoult(command, null);
                     }
 
@@ -1218,7 +1218,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("getCurrentAddrCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
 
                     }
 
@@ -1321,7 +1321,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("getWpsCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                     }
 
                     @Override
@@ -1439,7 +1439,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             String willAppear = command.getParam().getString("willAppear");
             OpenAPICallback listenerCallback = new OpenAPICallback() {
                 @Override
-                public void successcCallback(String actionStore) {
+                public void successcCallback(String result) {
                     sendListenerResoult(command, null);
                 }
 
