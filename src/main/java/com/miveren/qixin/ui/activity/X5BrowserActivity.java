@@ -448,10 +448,10 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             titleText.setTextColor(ContextCompat.getColor(mContext,R.color.black));
         }
     }
-    public void closeDetail(String str, int resultCode) {
+    public void closeDetail(String msg, int resultCode) {
         Intent intent = new Intent();
-        if (str != null) {
-            intent.putExtra("msg", str);
+        if (msg != null) {
+            intent.putExtra("msg", msg);
         }
         setResult(resultCode, intent);
         finish();
@@ -619,11 +619,11 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
         waterMarkView.setVisibility(View.GONE);
         signaturePad.setListener(new SignaturePad.SignatureCallback() {
             @Override
-            public void successCallback(String str) {
+            public void successCallback(String path) {
                 signatureRelativeLayout.setVisibility(View.GONE);
                 webviewLayout.setVisibility(View.VISIBLE);
                 titleRelativeLayout.setVisibility(View.VISIBLE);
-                mOpenAPICallback.successcCallback(str);
+                mOpenAPICallback.successcCallback(path);
             }
             @Override
             public void failCallback() {
@@ -2463,17 +2463,17 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             callPhone(tempUrl);
         }
     }
-    private void callPhone(String str) {
+    private void callPhone(String url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.CALL");
-        intent.setData(Uri.parse("tel:" + str.substring(str.indexOf(":") + 1)));
+        intent.setData(Uri.parse("tel:" + url.substring(url.indexOf(":") + 1)));
         startActivity(intent);
     }
 
-    private void intentBaiduMap(String str) {
+    private void intentBaiduMap(String url) {
         Intent intent = null;
         try {
-            intent = Intent.getIntent(str);
+            intent = Intent.getIntent(url);
             // 网页给出的 intent 不得指定组件，只交给能处理该链接的应用
             intent.setComponent(null);
             intent.setSelector(null);
@@ -2498,9 +2498,9 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
         if (requestCode == REQUEST_CODE_SCANBAR_CODE) {
             if (data != null) {
                 if (data.hasExtra("resultString")) {
-                    String str = data.getStringExtra("resultString");
+                    String scanResult = data.getStringExtra("resultString");
                     if(mOpenAPICallback != null){
-                        mOpenAPICallback.successcCallback(str);
+                        mOpenAPICallback.successcCallback(scanResult);
                     }
                 }
             }
