@@ -117,6 +117,7 @@ import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.utils.global.GlobalConfig;
 import com.miveren.qixin.utils.global.RuiXinEnum;
 import com.miveren.qixin.utils.util.CommonUtils;
+import com.miveren.qixin.utils.util.DynamicPermissionsUtils;
 import com.miveren.qixin.utils.util.NetworkUtils;
 import com.miveren.qixin.utils.util.ToastUtils;
 import com.miveren.qixin.utils.util.X5WebView;
@@ -429,7 +430,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             // 设置状态栏颜色
             if(AppConfig.APP_EVIROMENT_PARTY){
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_gray));
-            }else if(AppConfig.APP_EVIROMENT == 110){
+            }else if(AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA){
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }else{
@@ -447,10 +448,10 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             titleText.setTextColor(ContextCompat.getColor(mContext,R.color.black));
         }
     }
-    public void closeDetail(String str, int resultCode) {
+    public void closeDetail(String msg, int resultCode) {
         Intent intent = new Intent();
-        if (str != null) {
-            intent.putExtra("msg", str);
+        if (msg != null) {
+            intent.putExtra("msg", msg);
         }
         setResult(resultCode, intent);
         finish();
@@ -530,7 +531,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             }
             mSubAppInterfaceType = intent.getIntExtra("interfaceType", -1);
         } else {
-            if (AppConfig.APP_EVIROMENT == 101 || AppConfig.APP_EVIROMENT == 110) {
+            if (AppConfig.APP_EVIROMENT == AppConfig.APP_RUIXIN || AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA) {
                 waterMarkView.setVisibility(View.VISIBLE);
                 waterMarkView.bringToFront();
             }
@@ -582,11 +583,11 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
         disposableList.add(Single.zip(
                 Single.fromCallable(() -> RuixinInstance.getInstance().getRuixinAccount().token()),
                 Single.fromCallable(() -> CommonUtils.getUrlWithToken(mUrl, true)),
-                (s, s2) -> (Runnable) () -> {
-                            mX5WebView.setWebViewClient(new MyWebViewClient(s));
+                (token, urlWithToken) -> (Runnable) () -> {
+                            mX5WebView.setWebViewClient(new MyWebViewClient(token));
                             xwebchromeclient = new MyWebChromeClient();
                             mX5WebView.setWebChromeClient(xwebchromeclient);
-                            loadUrl(s2);
+                            loadUrl(urlWithToken);
                         }
                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Runnable::run, e -> {
                     // 取 token 或拼地址出错时不留空白页：设好网页客户端，显示本地错误页（可重新加载原地址）
@@ -613,16 +614,16 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
         shareRelativeLayout = findViewById(R.id.browser_context_share);//分享
         signatureRelativeLayout = findViewById(R.id.signature_relativelayout);
         webviewLayout = findViewById(R.id.webview_layout);
-        signaturePad = (SignaturePad) findViewById(R.id.signature_pad_browser);
+        signaturePad = findViewById(R.id.signature_pad_browser);
         waterMarkView = findViewById(R.id.watermarkview);
         waterMarkView.setVisibility(View.GONE);
         signaturePad.setListener(new SignaturePad.SignatureCallback() {
             @Override
-            public void successCallback(String str) {
+            public void successCallback(String path) {
                 signatureRelativeLayout.setVisibility(View.GONE);
                 webviewLayout.setVisibility(View.VISIBLE);
                 titleRelativeLayout.setVisibility(View.VISIBLE);
-                mOpenAPICallback.successcCallback(str);
+                mOpenAPICallback.successcCallback(path);
             }
             @Override
             public void failCallback() {
@@ -661,7 +662,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
-            case 2:
+            case DynamicPermissionsUtils.PERMISSION_PHONE_STATUS_REQUEST_CODE:
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     ((PermissionsListener)jsManager.getLOADED_CLASS().get(X5RXOpenAPIPlugin.class)).onPhoneStatusListener();
                 }
@@ -681,12 +682,12 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                     }
                 }
                 break;
-            case 6:
+            case DynamicPermissionsUtils.PERMISSION_CAMERA_REQUEST_CODE:
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     jumpScan();
                 }
                 break;
-            case 7:
+            case DynamicPermissionsUtils.PERMISSION_CAMERA_FOR_QRCODE_RESULT_REQUEST_CODE:
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     jumpScanForResult();
                 }
@@ -696,16 +697,16 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
     }
 
     private void jumpScanForResult(){
-        Intent intent1 = new Intent();
-        intent1.putExtra("intentSource", "JSSource");
-        intent1.setClass(mContext, ScanActivity.class);
-        startActivityForResult(intent1, REQUEST_CODE_SCANBAR_CODE);
+        Intent intent = new Intent();
+        intent.putExtra("intentSource", "JSSource");
+        intent.setClass(mContext, ScanActivity.class);
+        startActivityForResult(intent, REQUEST_CODE_SCANBAR_CODE);
     }
 
     private void jumpScan(){
-        Intent intent1 = new Intent();
-        intent1.setClass(mContext, ScanActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent();
+        intent.setClass(mContext, ScanActivity.class);
+        startActivity(intent);
     }
 
     private void makeCall(String phoneNumber){
@@ -922,9 +923,9 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             if (!mX5WebView.getSettings().getLoadsImagesAutomatically()) {
                 mX5WebView.getSettings().setLoadsImagesAutomatically(true);
             }
-            disposableList.add(Single.fromCallable(() -> RuixinInstance.getInstance().getRuixinAccount().token()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
+            disposableList.add(Single.fromCallable(() -> RuixinInstance.getInstance().getRuixinAccount().token()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(currentToken -> {
                 if(mSubAppInterfaceType==7 && view !=null) {
-                    if (view.getTitle() != null && !"".equals(view.getTitle().trim()) && !view.getTitle().contains(s)) {
+                    if (view.getTitle() != null && !"".equals(view.getTitle().trim()) && !view.getTitle().contains(currentToken)) {
                         if (!view.getTitle().contains(".") && !"about:blank".equals(view.getTitle())) {
                             titleText.setText(view.getTitle());
                         }
@@ -1129,10 +1130,10 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
          * 接收Web页面传递的title
          */
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            if (s != null && !"".equals(s.trim()) && !mUrlWithToken.endsWith(s) && !s.contains(".") && ! "about:blank".equals(s)) {
-                titleText.setText(s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            if (title != null && !"".equals(title.trim()) && !mUrlWithToken.endsWith(title) && !title.contains(".") && ! "about:blank".equals(title)) {
+                titleText.setText(title);
             }
         }
 
@@ -1416,7 +1417,6 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
     }
 
     protected void initJSManager(JSHandler handler) {
-        jsManager = new RXJSManager(mX5WebView, handler);
         jsManager = new RXJSManager(mX5WebView, handler);
         jsManager.registerPlugin(X5RXOpenAPIPlugin.class, this, null);
         jsManager.registerPlugin(X5UmappPlugin.class, this, null);
@@ -1746,8 +1746,8 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                 case 10240:{
                     JSONObject qrCodeParams = (JSONObject) msg.obj;
                     mRxPermissions.request(Manifest.permission.CAMERA)
-                            .subscribe(aBoolean -> {
-                        if(aBoolean){
+                            .subscribe(granted -> {
+                        if(granted){
                             mOpenAPICallback = (X5RXOpenAPIPlugin.OpenAPICallback) qrCodeParams.opt("scanCallback");
                             Intent intentQRCode = new Intent();
                             intentQRCode.putExtra("intentSource", "JSSource");
@@ -1781,7 +1781,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                         editor.apply();
                     }
 
-                    StepCountEntity stepEntity = stepCountManager.queryStepCountByDate(dateFormat.format(System.currentTimeMillis()).toString());
+                    StepCountEntity stepEntity = stepCountManager.queryStepCountByDate(dateFormat.format(System.currentTimeMillis()));
                     String count = defaultValue;
                     if (stepEntity != null) {
                         count = stepEntity.getTotalSteps();
@@ -1901,7 +1901,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
 
                         try {
                             Date stepStartDateTime = dateFormat.parse(stepStartDate);
-                            Date currDate = dateFormat.parse(dateFormat.format(System.currentTimeMillis()).toString());
+                            Date currDate = dateFormat.parse(dateFormat.format(System.currentTimeMillis()));
                             int intervalTime = TimeUtil.differentDaysByMillisecond(stepStartDateTime, currDate);
                             if (intervalTime > 7) {
                                 intervalTime = 7;
@@ -2463,22 +2463,22 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             callPhone(tempUrl);
         }
     }
-    private void callPhone(String str) {
+    private void callPhone(String url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.CALL");
-        intent.setData(Uri.parse("tel:" + str.substring(str.indexOf(":") + 1)));
+        intent.setData(Uri.parse("tel:" + url.substring(url.indexOf(":") + 1)));
         startActivity(intent);
     }
 
-    private void intentBaiduMap(String str) {
+    private void intentBaiduMap(String url) {
         Intent intent = null;
         try {
-            intent = Intent.getIntent(str);
+            intent = Intent.getIntent(url);
             // 网页给出的 intent 不得指定组件，只交给能处理该链接的应用
             intent.setComponent(null);
             intent.setSelector(null);
-        } catch (URISyntaxException e2) {
-            LogUtils.e(e2);
+        } catch (URISyntaxException e) {
+            LogUtils.e(e);
             return;
         }
 
@@ -2498,9 +2498,9 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
         if (requestCode == REQUEST_CODE_SCANBAR_CODE) {
             if (data != null) {
                 if (data.hasExtra("resultString")) {
-                    String str = data.getStringExtra("resultString");
+                    String scanResult = data.getStringExtra("resultString");
                     if(mOpenAPICallback != null){
-                        mOpenAPICallback.successcCallback(str);
+                        mOpenAPICallback.successcCallback(scanResult);
                     }
                 }
             }
@@ -2539,19 +2539,19 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
             if (data != null && data.hasExtra("params")) {
                 String resultParam = data.getStringExtra("params");
                 try {
-                    JSONObject obj = new JSONObject(resultParam);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("path", obj.optString("url_open"));
-                    bundle1.putString("subappTitle", obj.optString("name"));
-                    bundle1.putString("supportAutorotate",obj.has("supportAutorotate")?obj.optString("supportAutorotate") : "0");
-                    BrowserActivityIntentUtils.intent(mContext, bundle1);
+                    JSONObject openParam = new JSONObject(resultParam);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("path", openParam.optString("url_open"));
+                    bundle.putString("subappTitle", openParam.optString("name"));
+                    bundle.putString("supportAutorotate",openParam.has("supportAutorotate")?openParam.optString("supportAutorotate") : "0");
+                    BrowserActivityIntentUtils.intent(mContext, bundle);
                 } catch (JSONException e) {
                     LogUtils.e(e);
                 }
 
             }
         } else {
-            if (requestCode == 107 && resultCode == RESULT_OK) {
+            if (requestCode == RXJSSelectResourceAndUpload.REQUEST_RECORD_VIDEO && resultCode == RESULT_OK) {
                 /* video */
                 String fileName = selectResourceAndUpload.videoName == null ? MediaUtil.getInstance().getVideoName() : selectResourceAndUpload.videoName;
                 videoPath = StorageUtils.getStorageDir(mUserId, 4, 4864) + fileName;
@@ -2567,7 +2567,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                     pathList.add(videoPath);
                     MediaUtil.getInstance().setPathList(pathList);
                 }
-            } else if (requestCode == 200 && resultCode == RESULT_OK) {
+            } else if (requestCode == RXJSSelectResourceAndUpload.REQUEST_ALBUM && resultCode == RESULT_OK) {
                 if (pathList != null) {
                     pathList.clear();
                 }
@@ -2610,11 +2610,11 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                     }else {
                         JSONObject jsonObject = new JSONObject();
                         if (".mp4".equals(pathList.get(0).substring(pathList.get(0).lastIndexOf("."), pathList.get(0).length()))) {
-                            jsonObject.put("filePath", pathList.get(0).toString());
+                            jsonObject.put("filePath", pathList.get(0));
                             jsonObject.put("mediaType", "1");
-                            Message msg1 = new Message();
-                            msg1.obj = jsonObject;
-                            selectResourceCallback.handleMessage(msg1);
+                            Message msg = new Message();
+                            msg.obj = jsonObject;
+                            selectResourceCallback.handleMessage(msg);
                         } else {
                             List<JSONObject> resObjectList = new ArrayList<>();
                             JSONArray resourceObjectArray = new JSONArray();
@@ -2714,10 +2714,10 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
                     showMoreButton();
                 }
             } else {
-                String url2 = GlobalConfig.LOCAL_NO_NETWORK_PAGE_URL + mUrlWithToken;
+                String offlinePageUrl = GlobalConfig.LOCAL_NO_NETWORK_PAGE_URL + mUrlWithToken;
                 showWebViewTitle();
                 hideMoreButton();
-                mX5WebView.loadUrl(url2);
+                mX5WebView.loadUrl(offlinePageUrl);
                 ToastUtils.showShort(getResources().getString(R.string.qjcwllj));
 
             }

@@ -77,6 +77,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -129,8 +130,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
         disposableList.add(Single.fromCallable(this::urlWithToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(e -> {
-                    initWebview(webViewRelativeLayout, e);
+                .subscribe(pageUrl -> {
+                    initWebview(webViewRelativeLayout, pageUrl);
                     initJSManager();
                     initInteractiveMenuManager();
                     if ("debug".equals(AppConfig.BUILD_TYPE)) {
@@ -176,8 +177,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 disposableList.add(Single.fromCallable(this::urlWithToken)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(e -> {
-                            initWebview(webViewRelativeLayout, e);
+                        .subscribe(pageUrl -> {
+                            initWebview(webViewRelativeLayout, pageUrl);
                             mAgentWeb.getWebLifeCycle().onResume();
                         }, e -> {
                         }));
@@ -190,8 +191,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
         disposableList.add(Single.fromCallable(this::urlWithToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(e -> {
-                    initWebview(webViewRelativeLayout, e);
+                .subscribe(pageUrl -> {
+                    initWebview(webViewRelativeLayout, pageUrl);
                     mAgentWeb.getWebLifeCycle().onResume();
                 }, e -> {
                 }));
@@ -387,8 +388,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                     getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     break;
                 case 20736: // 设置网页缓存方式
-                    JSONObject jsonObject1 = (JSONObject) m.obj;
-                    String isWebviewLoadCache = jsonObject1.optString("webviewLoadCache");
+                    JSONObject cacheParam = (JSONObject) m.obj;
+                    String isWebviewLoadCache = cacheParam.optString("webviewLoadCache");
                     if (EmptyUtils.isNotEmpty(isWebviewLoadCache) && "1".equals(isWebviewLoadCache)) {
                             mAgentWeb.getAgentWebSettings().getWebSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                             if (NetworkUtils.networkConnection()) {
@@ -590,7 +591,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
             if (url.startsWith(GlobalConfig.LOCAL_ERROR_PAGE_URL) || url.startsWith(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL)) {
                 mErrorCode = -1;// 本地错误页面
             } else if(url.startsWith("file:///android_asset/")) {
-                mErrorCode = 200;
+                mErrorCode = HttpURLConnection.HTTP_OK;
             } else {
                 firstEnter = true;
                 if (!NetworkUtils.isConnected() && noNetworkCache) {
@@ -603,14 +604,14 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                     .map(aLong -> urlWithToken())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())//
-                    .subscribe(e -> {
+                    .subscribe(pageUrl -> {
                         if(mAgentWeb != null) {
                             if (firstEnter && view.getProgress() < 100) { // 只加载一次
                                 loadError = true;
                                 firstEnter = false;
                                 LogUtils.e("Agent", "......WEBVIEW LOAD TIMEOUT......");
                                 // 加载错误页面
-                                view.loadUrl(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL + e);
+                                view.loadUrl(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL + pageUrl);
                                 EventBus.getDefault().postSticky(new EnableloadingEvent(fragmentName));
                                 timerDispose = null;
                             }
@@ -644,14 +645,14 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 disposableList.add(Single.fromCallable(() -> urlWithToken())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(e -> {
+                        .subscribe(pageUrl -> {
                             if (view != null) {
                                 loadError = true;
                                 if(firstEnter) {
                                     firstEnter = false;
                                     LogUtils.e("Agent", "LOCAL_ERROR_PAGE_URL ... ");
                                     view.stopLoading();
-                                    view.loadUrl(GlobalConfig.LOCAL_ERROR_PAGE_URL + e);
+                                    view.loadUrl(GlobalConfig.LOCAL_ERROR_PAGE_URL + pageUrl);
                                     EventBus.getDefault().postSticky(new EnableloadingEvent(fragmentName));
                                 }
                             }
@@ -758,8 +759,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 disposableList.add(Single.fromCallable(() -> urlWithToken())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(e -> {
-                            mAgentWeb.getUrlLoader().loadUrl(e);
+                        .subscribe(pageUrl -> {
+                            mAgentWeb.getUrlLoader().loadUrl(pageUrl);
                         }, e -> {
                         }));
             }
@@ -778,15 +779,14 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
         } else {
             url = CommonUtils.getUrlWithToken(PBConstant.getPBMainPageUrl(getContext()), false);
         }
-        final String finalUrl = url;
 
         if (NetworkUtils.networkConnection()) {
-            LogUtils.e("BaseAgentWebFragment", "urlWithToken:" + finalUrl);
-            return finalUrl;
+            LogUtils.e("BaseAgentWebFragment", "urlWithToken:" + url);
+            return url;
         } else {
-            String finalUrlWithSlash = GlobalConfig.LOCAL_ERROR_PAGE_URL + finalUrl;
+            String errorPageUrl = GlobalConfig.LOCAL_ERROR_PAGE_URL + url;
             ToastUtils.showShort(getResources().getString(R.string.qjcwllj));
-            return finalUrlWithSlash;
+            return errorPageUrl;
         }
     }
 
@@ -796,8 +796,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
             disposableList.add(Single.fromCallable(() -> urlWithToken())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(e -> {
-                        initWebview(webViewRelativeLayout, e);
+                    .subscribe(pageUrl -> {
+                        initWebview(webViewRelativeLayout, pageUrl);
                     }, e -> {
                     }));
         }

@@ -94,6 +94,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -206,14 +207,14 @@ public abstract class X5BrowserFragment extends DisposableFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mContext = getContext();
-        ll_x5webview = view.findViewById(R.id_2.ll_x5webview);
-        progressBar = view.findViewById(R.id_2.browser_progressBar);
-        mWebView = view.findViewById(R.id_2.pubsub_x5wv);
-        videFullView = view.findViewById(R.id_2.video_fullView);
-        signatureRelativeLayout = view.findViewById(R.id_2.signature_relativelayout);
-        webviewLayout = view.findViewById(R.id_2.webview_layout);
-        waterMarkView = view.findViewById(R.id_2.watermarkview);
-        titleView = view.findViewById(R.id_2.chat_title_text);
+        ll_x5webview = view.findViewById(R.id.ll_x5webview);
+        progressBar = view.findViewById(R.id.browser_progressBar);
+        mWebView = view.findViewById(R.id.pubsub_x5wv);
+        videFullView = view.findViewById(R.id.video_fullView);
+        signatureRelativeLayout = view.findViewById(R.id.signature_relativelayout);
+        webviewLayout = view.findViewById(R.id.webview_layout);
+        waterMarkView = view.findViewById(R.id.watermarkview);
+        titleView = view.findViewById(R.id.chat_title_text);
 
         initViews();
         initData();
@@ -351,12 +352,12 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                 case 4608:
                     phoneNum = (String) msg.obj;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.CALL_PHONE, 4);
+                        int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.CALL_PHONE, DynamicPermissionsUtils.PERMISSION_CALL_PHONE_REQUEST_CODE);
                         switch (i) {
-                            case 0:
+                            case DynamicPermissionsUtils.PERMISSION_GRANTED:
                                 callPhone(phoneNum);
                                 break;
-                            case 1:
+                            case DynamicPermissionsUtils.PERMISSION_DONT_ASK_AGAIN:
                                 DynamicPermissionsUtils.Companion.showPermissionsDialog(getContext(), getString(R.string.permission_common_tip, "拨打电话"));
                                 break;
                         }
@@ -681,19 +682,19 @@ public abstract class X5BrowserFragment extends DisposableFragment {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            LogUtils.i("x5debug", "shouldOverrideUrlLoading" + s);
-            tempUrl = s;
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            LogUtils.i("x5debug", "shouldOverrideUrlLoading" + url);
+            tempUrl = url;
 
             boolean destroyUrl = false;
-            if (s.startsWith("imwebviewjs::")) {
-                destroyUrl = jsManager.execute(s);
+            if (url.startsWith("imwebviewjs::")) {
+                destroyUrl = jsManager.execute(url);
                 if (!destroyUrl) {
                     return true;
                 }
             }
-            if (!destroyUrl && s.startsWith("imwebviewjs::showInNew&")) {
-                String[] split = s.substring(s.indexOf("&") + 1).split("&");
+            if (!destroyUrl && url.startsWith("imwebviewjs::showInNew&")) {
+                String[] split = url.substring(url.indexOf("&") + 1).split("&");
                 attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
                 if (split.length >= 2) {
                     attachmentName = split[1];
@@ -708,8 +709,8 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                     attachmentName = System.currentTimeMillis() + attachmentName;
                 }
                 operateAttachment(attachmentName, attachmentUrl, "");
-            } else if (s.endsWith("?att")) {
-                String[] split = s.split("&");
+            } else if (url.endsWith("?att")) {
+                String[] split = url.split("&");
                 int size = split.length > 2 ? 2 : split.length;
                 attachmentName = null; // 本次链接没有名字时不沿用上一个附件的名字
                 switch (size) {
@@ -731,34 +732,34 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                 }
                 operateAttachment(attachmentName, attachmentUrl, "");
 
-            } else if (s.startsWith("tel")) {
-                phoneNum = s.substring(s.indexOf(":") + 1);
+            } else if (url.startsWith("tel")) {
+                phoneNum = url.substring(url.indexOf(":") + 1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.CALL_PHONE, 4);
+                    int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.CALL_PHONE, DynamicPermissionsUtils.PERMISSION_CALL_PHONE_REQUEST_CODE);
                     switch (i) {
-                        case 0:
+                        case DynamicPermissionsUtils.PERMISSION_GRANTED:
                             callPhone(phoneNum);
                             break;
-                        case 1:
+                        case DynamicPermissionsUtils.PERMISSION_DONT_ASK_AGAIN:
                             DynamicPermissionsUtils.Companion.showPermissionsDialog(getContext(), getString(R.string.permission_common_tip, "拨打电话"));
                             break;
                     }
                 } else {
                     callPhone(phoneNum);
                 }
-            } else if (s.startsWith("mailto:")) {
-                Uri uri = Uri.parse(s.replace("//", ""));
+            } else if (url.startsWith("mailto:")) {
+                Uri uri = Uri.parse(url.replace("//", ""));
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 startActivity(intent); // 启动邮件应用程序。
-            } else if (s.startsWith("sms:")) {
-                phoneNum = s.substring(s.indexOf(":") + 1);
+            } else if (url.startsWith("sms:")) {
+                phoneNum = url.substring(url.indexOf(":") + 1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.SEND_SMS, 5);
+                    int i = DynamicPermissionsUtils.Companion.requestPermissions(null, X5BrowserFragment.this, Manifest.permission.SEND_SMS, DynamicPermissionsUtils.PERMISSION_SEND_MSG_REQUEST_CODE);
                     switch (i) {
-                        case 0:
+                        case DynamicPermissionsUtils.PERMISSION_GRANTED:
                             sendMsg(phoneNum);
                             break;
-                        case 1:
+                        case DynamicPermissionsUtils.PERMISSION_DONT_ASK_AGAIN:
                             DynamicPermissionsUtils.Companion.showPermissionsDialog(getContext(), getString(R.string.permission_common_tip, "发送短信"));
                             break;
                     }
@@ -766,37 +767,37 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                     sendMsg(phoneNum);
                 }
                 //点击小程序跳转到本地浏览器
-            } else if (s.startsWith("zyreaderplugin")) {
-                openURLByBrowser(s);
-            } else if (s.startsWith("upwrp://")) {
-                openURLByBrowser(s);
-            } else if (s.startsWith("weixin://")) {
-                openURLByBrowser(s);
-            } else if (s.startsWith("alipays://")) {
-                openURLByBrowser(s);
+            } else if (url.startsWith("zyreaderplugin")) {
+                openURLByBrowser(url);
+            } else if (url.startsWith("upwrp://")) {
+                openURLByBrowser(url);
+            } else if (url.startsWith("weixin://")) {
+                openURLByBrowser(url);
+            } else if (url.startsWith("alipays://")) {
+                openURLByBrowser(url);
             } else {
-                if (!destroyUrl && (s.startsWith("http://") || s.startsWith("https://"))) {
+                if (!destroyUrl && (url.startsWith("http://") || url.startsWith("https://"))) {
                     Map<String, String> extraHeaders = new HashMap<>();
                     // token 及带 token 的 Referer 只给应用自己的主机
-                    boolean ownHost = CommonUtils.isOwnHost(s, mUrl);
+                    boolean ownHost = CommonUtils.isOwnHost(url, mUrl);
                     if (ownHost) {
                         extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mWebView.getUrl(), token));
                     }
                     if (ownHost && EmptyUtils.isNotEmpty(concat_token)) {
-                        String realUrl = CommonUtils.addOrReplaceToken(s, token);
+                        String realUrl = CommonUtils.addOrReplaceToken(url, token);
                         webView.loadUrl(realUrl, extraHeaders);
                     } else {
-                        webView.loadUrl(s, extraHeaders);
+                        webView.loadUrl(url, extraHeaders);
                     }
 
                 } else if (!destroyUrl) {
                     Map<String, String> extraHeaders = new HashMap<>();
                     extraHeaders.put("Referer", CommonUtils.addOrReplaceToken(mWebView.getUrl(), token));
                     if (EmptyUtils.isNotEmpty(concat_token)) {
-                        String realUrl = CommonUtils.addOrReplaceToken(s, token);
+                        String realUrl = CommonUtils.addOrReplaceToken(url, token);
                         webView.loadUrl(realUrl, extraHeaders);
                     } else {
-                        webView.loadUrl(s, extraHeaders);
+                        webView.loadUrl(url, extraHeaders);
                     }
                 }
             }
@@ -805,15 +806,15 @@ public abstract class X5BrowserFragment extends DisposableFragment {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
-            LogUtils.i("x5debug", "onPageStarted" + s);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
+            LogUtils.i("x5debug", "onPageStarted" + url);
             mErrorCode = 0;
-            if (s.startsWith(GlobalConfig.LOCAL_ERROR_PAGE_URL)
-                    || s.startsWith(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL)) {
+            if (url.startsWith(GlobalConfig.LOCAL_ERROR_PAGE_URL)
+                    || url.startsWith(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL)) {
                 mErrorCode = -1;
-            } else if (s.startsWith("file:///android_asset/")) {
-                mErrorCode = 200;
+            } else if (url.startsWith("file:///android_asset/")) {
+                mErrorCode = HttpURLConnection.HTTP_OK;
             } else {
                 firstEnter = true;
             }
@@ -853,7 +854,7 @@ public abstract class X5BrowserFragment extends DisposableFragment {
 
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             timeout = false;
             if (mWebView.getSettings().getBlockNetworkImage()) {
                 mWebView.getSettings().setBlockNetworkImage(false);
@@ -1095,17 +1096,17 @@ public abstract class X5BrowserFragment extends DisposableFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 2:
+            case DynamicPermissionsUtils.PERMISSION_PHONE_STATUS_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ((PermissionsListener) jsManager.getLOADED_CLASS().get(X5RXOpenAPIPlugin.class)).onPhoneStatusListener();
                 }
                 break;
-            case 4:
+            case DynamicPermissionsUtils.PERMISSION_CALL_PHONE_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callPhone(phoneNum);
                 }
                 break;
-            case 5:
+            case DynamicPermissionsUtils.PERMISSION_SEND_MSG_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     sendMsg(phoneNum);
                 }
@@ -1201,9 +1202,8 @@ public abstract class X5BrowserFragment extends DisposableFragment {
                     localPath = "seeyon_resource" + jsonObject.getString(key);
                 }
                 if (!StringUtils.isEmpty(localPath)) {
-                    WebResourceResponse resp = new WebResourceResponse("application/x-javascript", "utf-8",
+                    return new WebResourceResponse("application/x-javascript", "utf-8",
                             getActivity().getAssets().open(localPath));
-                    return resp;
                 }
             }
         } catch (Exception e) {
@@ -1226,9 +1226,8 @@ public abstract class X5BrowserFragment extends DisposableFragment {
             }
             if (res != null && res.contains(url)) {
                 String localPath = res.getString(url, "");
-                WebResourceResponse resp = new WebResourceResponse("application/x-javascript", "utf-8",
+                return new WebResourceResponse("application/x-javascript", "utf-8",
                         getActivity().getAssets().open(localPath));
-                return resp;
             }
         } catch (Exception e) {
             LogUtils.e(e);

@@ -377,7 +377,6 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void setShareContent(final RXJSCommand command) {
         try {
-            Map<String, String> map = new HashMap<>();
             String imageUrl = command.getParam().optString("imageUrl");
             String title = command.getParam().optString("title");
             String summary = command.getParam().optString("summary");
@@ -498,7 +497,6 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void enterSubApp(final RXJSCommand command) {
         try {
-            Map<String, String> map = new HashMap<>();
             String subAppId = command.getParam().getString("subAppId");
             if (TextUtils.isEmpty(subAppId)) {
                 sendFailResult(command, "参数不全面");
@@ -605,8 +603,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
         Handler.Callback selectResourceCallback = new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                JSONObject jsonObject = new JSONObject();
-                jsonObject = (JSONObject) message.obj;
+                JSONObject jsonObject = (JSONObject) message.obj;
                 sendSuccessResoult(command, jsonObject);
                 return false;
             }
@@ -635,8 +632,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
         Handler.Callback selectResourceCallback = new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                JSONObject jsonObject = new JSONObject();
-                jsonObject = (JSONObject) message.obj;
+                JSONObject jsonObject = (JSONObject) message.obj;
                 sendSuccessResoult(command, jsonObject);
                 return false;
             }
@@ -856,10 +852,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("scanCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("result", actionStore);
+                            json.put("result", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -919,10 +915,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("sigCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("photoPath", actionStore);
+                            json.put("photoPath", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -961,10 +957,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("openStepCounterCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("stepCount", actionStore);
+                            json.put("stepCount", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -1014,10 +1010,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("getStepCounterCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("stepCount", actionStore);
+                            json.put("stepCount", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -1055,7 +1051,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("getStepCounterHistoryCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                     }
 
                     @Override
@@ -1096,10 +1092,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("finishRealTimeStepCountCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("stepCount", actionStore);
+                            json.put("stepCount", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -1137,10 +1133,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("startRealTimeStepCountCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         try {
                             JSONObject json = new JSONObject();
-                            json.put("stepCount", actionStore);
+                            json.put("stepCount", result);
                             sendSuccessResoult(command, json);
                         } catch (JSONException e) {
                             LogUtils.e(e);
@@ -1174,11 +1170,11 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
 
     @PluginAnnotation
     public void startLocate(final RXJSCommand command) {
-        if (command.getParam() != null && command.getParam() != null) {
+        if (command.getParam() != null) {
             try {
                 command.getParam().put("getStartlocateCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                         sendSuccessResoult(command, null);
                     }
 
@@ -1222,7 +1218,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("getCurrentAddrCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
 
                     }
 
@@ -1285,9 +1281,9 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
                         }
 
                         @Override
-                        public void onError(int i, String s) {
-                            sendFailResult(command, s);
-                            LogUtils.e(s);
+                        public void onError(int errCode, String errMsg) {
+                            sendFailResult(command, errMsg);
+                            LogUtils.e(errMsg);
                         }
                     });
         } else {
@@ -1325,7 +1321,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
             try {
                 command.getParam().put("getWpsCallback", new OpenAPICallback() {
                     @Override
-                    public void successcCallback(String actionStore) {
+                    public void successcCallback(String result) {
                     }
 
                     @Override
@@ -1400,7 +1396,6 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void reSetSubAppUnReadNum(final RXJSCommand command) {
         try {
-            Map<String, String> map = new HashMap<>();
             String subAppId = command.getParam().getString("subAppId");
             if (TextUtils.isEmpty(subAppId)) {
                 sendFailResult(command, "参数不全面");
@@ -1441,11 +1436,10 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void setListenerCallback(RXJSCommand command) {
         try {
-            Map<String, String> map = new HashMap<>();
             String willAppear = command.getParam().getString("willAppear");
             OpenAPICallback listenerCallback = new OpenAPICallback() {
                 @Override
-                public void successcCallback(String actionStore) {
+                public void successcCallback(String result) {
                     sendListenerResoult(command, null);
                 }
 
@@ -1479,7 +1473,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
         }
     }
 
-    public void getDeviceId2(final RXJSCommand rxjsCommand) {
+    public void sendDeviceId(final RXJSCommand rxjsCommand) {
         try {
             Map<String, Object> map = new HashMap<>();
             map.put("deviceId", DeviceUtils.getAndroidID());
@@ -1498,20 +1492,20 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     public void getDeviceId(final RXJSCommand rxjsCommand) {
         this.rxjsCommand = rxjsCommand;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int code = DynamicPermissionsUtils.Companion.requestPermissions(activity, fragment, "android.permission.READ_PHONE_STATE", 2);
-            if (code == 1) {
+            int code = DynamicPermissionsUtils.Companion.requestPermissions(activity, fragment, "android.permission.READ_PHONE_STATE", DynamicPermissionsUtils.PERMISSION_PHONE_STATUS_REQUEST_CODE);
+            if (code == DynamicPermissionsUtils.PERMISSION_DONT_ASK_AGAIN) {
                 DynamicPermissionsUtils.Companion.showPermissionsDialog(activity == null ? fragment.getContext() : activity, mX5WebView.getContext().getString(R.string.permission_common_tip, "获取手机信息"));
-            } else if (code == 0) {
-                getDeviceId2(rxjsCommand);
+            } else if (code == DynamicPermissionsUtils.PERMISSION_GRANTED) {
+                sendDeviceId(rxjsCommand);
             }
         } else {
-            getDeviceId2(rxjsCommand);
+            sendDeviceId(rxjsCommand);
         }
     }
 
     @Override
     public void onPhoneStatusListener() {
-        getDeviceId2(rxjsCommand);
+        sendDeviceId(rxjsCommand);
     }
 
     @PluginAnnotation
@@ -1526,7 +1520,6 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void setWebviewCacheStrategy(RXJSCommand command) {
         try {
-            Map<String, String> map = new HashMap<>();
             String loadcache = command.getParam().getString("webviewLoadCache");
             if (TextUtils.isEmpty(loadcache)) {
                 sendFailResult(command, "参数不全面");
@@ -1545,8 +1538,8 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     @PluginAnnotation
     public void launchWechatMiniProgram(RXJSCommand command) {
         try {
-            String userName_Id = command.getParam().getString("miniProgramId");
-            if (TextUtils.isEmpty(userName_Id)) {
+            String miniProgramId = command.getParam().getString("miniProgramId");
+            if (TextUtils.isEmpty(miniProgramId)) {
                 sendFailResult(command, "参数不全面");
             } else {
                 Message message = new Message();
@@ -1648,25 +1641,25 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
                 }
                 if (resultMap != null && resultMap.size() > 0) {
                     if (resultMap.containsKey("code") && resultMap.get("code").equals("SUCCESS") && resultMap.containsKey("data")) {
-                        String uc = GsonUtils.toJson(resultMap.get("data"));
+                        String dataJson = GsonUtils.toJson(resultMap.get("data"));
                         try {
-                            JSONObject jsonObject = new JSONObject(uc);
+                            JSONObject jsonObject = new JSONObject(dataJson);
                             if (jsonObject.has("accessToken")) {
                                 if (!jsonObject.optString("accessToken", "null").equals("null")) {
                                     map.put("errCode", "0");
                                     map.put("errMsg", "统一身份认证成功");
                                     sendSuccessResoult(command, new JSONObject(map));
                                 } else {
-                                    JSONObject jsonObject1 = new JSONObject();
-                                    jsonObject1.put("errMsg", "统一身份认证成功，但未返回有效token");
-                                    jsonObject1.put("errCode", -1);
-                                    sendFailResult(command, jsonObject1);
+                                    JSONObject failResult = new JSONObject();
+                                    failResult.put("errMsg", "统一身份认证成功，但未返回有效token");
+                                    failResult.put("errCode", -1);
+                                    sendFailResult(command, failResult);
                                 }
                             } else {
-                                JSONObject jsonObject1 = new JSONObject();
-                                jsonObject1.put("errMsg", "统一身份认证返回的数据格式错误");
-                                jsonObject1.put("errCode", -1);
-                                sendFailResult(command, jsonObject1);
+                                JSONObject failResult = new JSONObject();
+                                failResult.put("errMsg", "统一身份认证返回的数据格式错误");
+                                failResult.put("errCode", -1);
+                                sendFailResult(command, failResult);
                             }
                         } catch (JSONException e) {
                             JSONObject jsonObject = new JSONObject();
@@ -1714,7 +1707,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     public interface OpenAPICallback {
         void successcCallback(String result);
 
-        void successcCallback(BDLocation myListener);
+        void successcCallback(BDLocation location);
 
         void successCallback(JSONObject result);
 
@@ -1724,7 +1717,7 @@ public class X5RXOpenAPIPlugin extends RXJSPlugin implements PermissionsListener
     public interface X5OpenAPICallback {
         void successcCallback(String result);
 
-        void successcCallback(BDLocation myListener);
+        void successcCallback(BDLocation location);
 
         void successCallback(JSONObject result);
 
