@@ -187,7 +187,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
     private void showOrg(){
         // The multi-company list is only shown when APP_EVIROMENT is 101. In every such case the
         // single-org block is hidden.
-        if (AppConfig.APP_EVIROMENT==101){
+        if (AppConfig.APP_EVIROMENT==AppConfig.APP_RUIXIN){
             LinkedList<VCardManager.VcardMultiCompany> tempCompaniesList = null;
             tempCompaniesList = vCardManager.intersectionMultiCompany(userInfo.getMultiCompanyList());
 
@@ -254,7 +254,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
 
     private void changeAvatar() {
         // changeAvatar does nothing at all when APP_EVIROMENT is 105.
-        if (AppConfig.APP_EVIROMENT == 105) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             return;
         }
 
@@ -504,7 +504,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
                             RuixinInstance.getInstance().getUnreadNumberManager().launcherChangeBadge(0);
 
                             // 退出登录时清除用户的密码
-                            if (AppConfig.APP_EVIROMENT == 104) {
+                            if (AppConfig.APP_EVIROMENT == AppConfig.APP_GZW) {
                                 ARouter.getInstance().build(ARouterConfig.getRegisterActivityRouter())
                                         .withBoolean("isShared", false).withInt("clearPassword", 1)
                                         .withString("loginStatus", "logout").navigation();

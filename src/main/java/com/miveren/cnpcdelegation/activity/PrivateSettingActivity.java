@@ -296,7 +296,7 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A successful result for request code 4097 turns fingerprint unlock off the same way a
         // successful scan does.
-        if (requestCode == 4097 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_INPUT_PASSWORD && resultCode == RESULT_OK) {
             SharedPreferences.Editor editor = mSharedPreferences.edit();
             editor.putString(RuixinApp.getInstance().getAccountName(), "closed");
             editor.apply();

@@ -204,9 +204,9 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
 
         if (!AppConfig.IDENTIFICATION) {
             try {
-                if (AppConfig.EVIROMENT == 2) {
+                if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE) {
                     versionTV.setText("开发版本:" + AppUtils.getAppVersionName());
-                } else if (AppConfig.EVIROMENT == 4) {
+                } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_SIT) {
                     versionTV.setText("测试版本:" + AppUtils.getAppVersionName());
                 } else if (AppConfig.APP_EVIROMENT == 6) {
                     versionTV.setText("测试版本:" + AppUtils.getAppVersionName());

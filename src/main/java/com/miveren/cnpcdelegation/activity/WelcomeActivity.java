@@ -196,11 +196,11 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
 
         // Only values 1 and 6 go through the SSO login on click; any other value opens pathUrl
         // directly in the browser.
-        if (AppConfig.EVIROMENT==1){
+        if (AppConfig.EVIROMENT==AppConfig.EVIROMENT_PROD){
 
             pathUrl = "https://app.example:8443";
 
-        }else if (AppConfig.EVIROMENT==6){
+        }else if (AppConfig.EVIROMENT==AppConfig.EVIROMENT_UAT){
 
             pathUrl = "http://203.0.113.10:8080/";
 
@@ -792,7 +792,7 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_sso_login) {
-            if (AppConfig.EVIROMENT==1||AppConfig.EVIROMENT==6){
+            if (AppConfig.EVIROMENT==AppConfig.EVIROMENT_PROD||AppConfig.EVIROMENT==AppConfig.EVIROMENT_UAT){
 
                 requestInstalledAppsPermission();
 
