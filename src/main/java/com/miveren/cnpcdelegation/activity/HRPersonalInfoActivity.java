@@ -336,7 +336,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
         Intent intent = new Intent("com.android.camera.action.CROP");
         Uri src = null, output = null;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             src = FileProvider.getUriForFile(this, ProviderUtil.getFileProviderName(this), avatarFile);
             output = Uri.fromFile(avatarFile);

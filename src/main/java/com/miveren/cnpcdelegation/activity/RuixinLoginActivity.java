@@ -571,7 +571,7 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
                     break;
                 case R.id.login_phonenumber:
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (permissionManage.checkSelfPermission(Manifest.permission.CALL_PHONE, 105)) {
                             intent.setAction(Intent.ACTION_CALL);
                             intent.setData(Uri.parse("tel:" + login_phonenumber.getText().toString()));

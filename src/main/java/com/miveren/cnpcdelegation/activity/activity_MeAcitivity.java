@@ -295,7 +295,7 @@ public class activity_MeAcitivity extends AppCompatActivity implements View.OnCl
         Intent intent = new Intent();
         // From API 23 CALL_PHONE is a runtime permission. When the check returns false, no call is
         // placed on this tap. 105 is the request code.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionManage.checkSelfPermission(Manifest.permission.CALL_PHONE, 105)) {
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + "01055501234"));
