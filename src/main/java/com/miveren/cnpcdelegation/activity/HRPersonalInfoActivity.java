@@ -188,8 +188,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
         // The multi-company list is only shown when APP_EVIROMENT is 101. In every such case the
         // single-org block is hidden.
         if (AppConfig.APP_EVIROMENT==AppConfig.APP_RUIXIN){
-            LinkedList<VCardManager.VcardMultiCompany> tempCompaniesList = null;
-            tempCompaniesList = vCardManager.intersectionMultiCompany(userInfo.getMultiCompanyList());
+            LinkedList<VCardManager.VcardMultiCompany> tempCompaniesList = vCardManager.intersectionMultiCompany(userInfo.getMultiCompanyList());
 
             if (tempCompaniesList != null && tempCompaniesList.size() > 0){
                 orgListLV.setVisibility(View.VISIBLE);
@@ -461,8 +460,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
             }
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray()); // 把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap2 = BitmapFactory.decodeStream(isBm, null, null); // 把ByteArrayInputStream数据生成图片
-        return bitmap2;
+        return BitmapFactory.decodeStream(isBm, null, null); // 把ByteArrayInputStream数据生成图片
     }
 
     /**

@@ -181,7 +181,6 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        boolean APPSTORE_SSO = AppConfig.APPSTORE_SSO;
         UmappServiceHandler.getInstance().setCurrentActivity(this);
 
         if (usernameET.getText().toString().length() > 0) {
@@ -787,14 +786,12 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
     private String getRunningActivityName() {
         ActivityManager activityManager = (ActivityManager) getSystemService(
                 ACTIVITY_SERVICE);
-        String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity
+        return activityManager.getRunningTasks(1).get(0).topActivity
                 .getClassName();
-        return runningActivity;
     }
 
 
     public static String convertstreamtostring(InputStream mInputStream) {
-        String result = null;
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(mInputStream, "utf-8"));
@@ -817,9 +814,7 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
             }
         }
 
-        result = builder.toString();
-
-        return result;
+        return builder.toString();
     }
 
     private void forgetPwdDialog(final Context context) {

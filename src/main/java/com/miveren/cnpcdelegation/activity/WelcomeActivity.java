@@ -589,7 +589,6 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
                             // Removes the notification with tag "mdm" and id 0 once the app is
                             // neither locked nor cleaned.
                             mNotificationManager.cancel("mdm", 0);
-                            Long l = System.currentTimeMillis();
                         }
                     }
 
@@ -749,8 +748,7 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
             @SuppressWarnings("rawtypes")
             Class sp = cl.loadClass("android.os.SystemProperties");
             Method get = sp.getMethod("get", new Class[]{String.class});
-            String ret = (String) get.invoke(sp, new Object[]{new String(property)});
-            return ret;
+            return (String) get.invoke(sp, new Object[]{new String(property)});
         } catch (Exception iAmNotGoingToDoAnythingHere) {
         }
         return null;

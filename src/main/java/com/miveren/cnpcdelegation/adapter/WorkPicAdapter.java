@@ -31,8 +31,7 @@ public class WorkPicAdapter extends RecyclerView.Adapter<WorkPicAdapter.WorkPicV
     public WorkPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_work_pic, parent, false);
-        WorkPicViewHolder workPicViewHolder = new WorkPicViewHolder(view);
-        return workPicViewHolder;
+        return new WorkPicViewHolder(view);
     }
 
     @Override
