@@ -408,7 +408,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int errorCode, String message) {
                             AndroidSchedulers.mainThread().createWorker().schedule(() -> {
                                 Toast.makeText(getApplicationContext(),
                                         getResources().getString(R.string.gengxinshibai), Toast.LENGTH_SHORT).show();

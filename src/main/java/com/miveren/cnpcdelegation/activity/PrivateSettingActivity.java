@@ -321,10 +321,10 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
                         .setContent(getString(R.string.verify_password_hint))
                         .setNegativeButton(getString(R.string.queding), v -> {
                             String oldPass = RuixinApp.getInstance().getPassword();
-                            String str = verifyDialog.contentEd.getText().toString();
+                            String typedPass = verifyDialog.contentEd.getText().toString();
                             // The typed text must exactly match the stored password. On a mismatch
                             // the field is cleared and the dialog stays open for another try.
-                            if (oldPass.equals(str)) {//验证通过
+                            if (oldPass.equals(typedPass)) {//验证通过
                                 Intent intent = new Intent(mContext, ModifyPasswordActivity.class);
                                 intent.putExtra("mobile", loginInfos.get(position).getImId());
                                 startActivity(intent);

@@ -198,7 +198,7 @@ public class RegisterTypeChooseActivity extends BaseFingerprintActivity implemen
             }
             
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String message) {
                 // An error shows the same toast as a not-found result.
                 RegisterTypeChooseActivity.this.runOnUiThread(() -> {
                     RFToast.show(RegisterTypeChooseActivity.instance, "您的用户信息不在石油人力资源通讯录中");

@@ -867,12 +867,12 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
                 });
     }
     public void getSsoToken(){
-        SsoApi SDK = SsoApi.createInstance();
-        SDK.login(this, new SsoCallback() {
+        SsoApi ssoApi = SsoApi.createInstance();
+        ssoApi.login(this, new SsoCallback() {
             @Override
-            public void onSuccess(String s) {
-                Logger.d(s);
-                sSoToken = s;
+            public void onSuccess(String token) {
+                Logger.d(token);
+                sSoToken = token;
                 hrLogin();
             }
 

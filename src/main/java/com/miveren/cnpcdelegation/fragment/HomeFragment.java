@@ -138,10 +138,10 @@ public class HomeFragment extends DisposableFragment {
     private void initLienter() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Turns the offset into a 0..1 value: 0 when fully expanded, 1 when fully
                 // collapsed. For example, offset -150 with a total scroll range of 300 gives 0.5.
-                float scale = (float) Math.abs(i) / (float) appBarLayout.getTotalScrollRange();
+                float scale = (float) Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
                 if (titleContainer != null && mSettingIv != null && mMsgIv != null) {
                     titleCenterLayout.setAlpha(scale);
                     statbar_height.setAlpha(scale);
