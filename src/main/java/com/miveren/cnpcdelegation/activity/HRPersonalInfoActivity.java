@@ -106,27 +106,27 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
 
     private void initView() {
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivShare = (ImageView) findViewById(R.id.share_img);
-        ivStar =  (ImageView) findViewById(R.id.star_img);
-        ivPhone = (ImageView) findViewById(R.id.iv_phone);
-        btnExit = (Button) findViewById(R.id.btn_exit);
+        ivBack = findViewById(R.id.iv_back);
+        ivShare = findViewById(R.id.share_img);
+        ivStar = findViewById(R.id.star_img);
+        ivPhone = findViewById(R.id.iv_phone);
+        btnExit = findViewById(R.id.btn_exit);
         btnExit.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         ivPhone.setOnClickListener(this);
-        avatarImage = (SimpleDraweeView) findViewById(R.id.iv_img);
+        avatarImage = findViewById(R.id.iv_img);
 
-        nameText = (TextView) findViewById(R.id.tv_name);
+        nameText = findViewById(R.id.tv_name);
 
-        emailText = (TextView) findViewById(R.id.tv_email);
+        emailText = findViewById(R.id.tv_email);
 
-        cellphoneText = (TextView) findViewById(R.id.tv_phone);
-        tvCompany = (TextView) findViewById(R.id.company_name);
-        apart_name = (TextView) findViewById(R.id.apart_name);
-        tvNumber = (TextView) findViewById(R.id.tv_number);
-        orgInfoLayout = (LinearLayout) findViewById(R.id.ll_personal_info_org_info);
-        orgListDividerLayout = (LinearLayout) findViewById(R.id.ll_personal_info_org_list_divider);
-        orgListLV = (ListViewInScrollView) findViewById(R.id.lv_personal_info_org_list);
+        cellphoneText = findViewById(R.id.tv_phone);
+        tvCompany = findViewById(R.id.company_name);
+        apart_name = findViewById(R.id.apart_name);
+        tvNumber = findViewById(R.id.tv_number);
+        orgInfoLayout = findViewById(R.id.ll_personal_info_org_info);
+        orgListDividerLayout = findViewById(R.id.ll_personal_info_org_list_divider);
+        orgListLV = findViewById(R.id.lv_personal_info_org_list);
     }
      /**
       * This runs from onResume, so the card is fetched again each time the screen returns, for

@@ -102,13 +102,13 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
     private void initVivew() {
 
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        backLayout = (RelativeLayout) findViewById(R.id.rl_back_fingerprint);
-        touchIdLayout = (RelativeLayout) findViewById(R.id.rl_touch_id);
-        checkBox = (CheckBox) findViewById(R.id.private_setting_cb);
-        touchIdTV = (TextView) findViewById(R.id.touch_id_textview);
-        touchIdHintTV = (TextView) findViewById(R.id.tv_touch_hint);
-        loginInfoListSV = (ListViewInScrollView) findViewById(R.id.lv_login_info_list);
-        loginInfoListDivider = (LinearLayout) findViewById(R.id.ll_login_info_list_divider);
+        backLayout = findViewById(R.id.rl_back_fingerprint);
+        touchIdLayout = findViewById(R.id.rl_touch_id);
+        checkBox = findViewById(R.id.private_setting_cb);
+        touchIdTV = findViewById(R.id.touch_id_textview);
+        touchIdHintTV = findViewById(R.id.tv_touch_hint);
+        loginInfoListSV = findViewById(R.id.lv_login_info_list);
+        loginInfoListDivider = findViewById(R.id.ll_login_info_list_divider);
         backLayout.setOnClickListener(v -> finish());
 
     }

@@ -304,23 +304,23 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
     }
 
     private void initView() {
-        hostView = (RelativeLayout) findViewById(R.id.ll_login_host);
-        formView = (RelativeLayout) findViewById(R.id.rl_form);
-        login_copyright = (TextView) findViewById(R.id.login_copyright);
-        login_phonenumber = (TextView) findViewById(R.id.login_phonenumber);
-        login_version = (TextView) findViewById(R.id.login_version);
-        login_register = (TextView) findViewById(R.id.login_register);
-        login_forgetPwd = (TextView) findViewById(R.id.login_forgetpwd);
-        login_more = (TextView) findViewById(R.id.login_more);
-        usernameET = (AutoCompleteTextView) findViewById(R.id.login_username_edit_text);
-        usernameClearBtn = (ImageButton) findViewById(R.id.username_clear_btn);
-        passwordClearBtn = (ImageButton) findViewById(R.id.password_clear_btn);
-        passwordET = (EditText) findViewById(R.id.login_password_edit_text);
-        versionTV = (TextView) findViewById(R.id.login_version);
-        loginBtn = (Button) findViewById(R.id.login_btn);
-        logoImg = (ImageView) findViewById(R.id.login_logo);
-        rl_login_password = (FrameLayout) findViewById(R.id.rl_login_password);
-        mImageView = (ImageView) findViewById(R.id.search_eye_pressed);
+        hostView = findViewById(R.id.ll_login_host);
+        formView = findViewById(R.id.rl_form);
+        login_copyright = findViewById(R.id.login_copyright);
+        login_phonenumber = findViewById(R.id.login_phonenumber);
+        login_version = findViewById(R.id.login_version);
+        login_register = findViewById(R.id.login_register);
+        login_forgetPwd = findViewById(R.id.login_forgetpwd);
+        login_more = findViewById(R.id.login_more);
+        usernameET = findViewById(R.id.login_username_edit_text);
+        usernameClearBtn = findViewById(R.id.username_clear_btn);
+        passwordClearBtn = findViewById(R.id.password_clear_btn);
+        passwordET = findViewById(R.id.login_password_edit_text);
+        versionTV = findViewById(R.id.login_version);
+        loginBtn = findViewById(R.id.login_btn);
+        logoImg = findViewById(R.id.login_logo);
+        rl_login_password = findViewById(R.id.rl_login_password);
+        mImageView = findViewById(R.id.search_eye_pressed);
         mImageView.setOnClickListener(mClickListener);
 
         progressDialogWhite = new RFProgressDialog(context);

@@ -154,10 +154,10 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
         setContentView(R.layout.activity_welcome);
         isShotcut = getIntent().getBooleanExtra("shortcut", false);
 
-        llWelcome = (RelativeLayout) findViewById(R.id.welcome_ll);
+        llWelcome = findViewById(R.id.welcome_ll);
 
 
-        btnSsoLogin = (Button) findViewById(R.id.btn_sso_login);
+        btnSsoLogin = findViewById(R.id.btn_sso_login);
 
         btnSsoLogin.setOnClickListener(this);
 

@@ -51,7 +51,7 @@ public class LoginInfoAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_login_info, null);
             holder.imId = convertView.findViewById(R.id.tv_login_info_im_id);
-            holder.changePsw = (LinearLayout) convertView.findViewById(R.id.ll_login_info_change_psd);
+            holder.changePsw = convertView.findViewById(R.id.ll_login_info_change_psd);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -51,9 +51,9 @@ public class SubAppMineAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.item_my_sub_app, null);
             viewHolder = new ViewHolder();
-            viewHolder.name_tv = (TextView) view.findViewById(R.id.name_tv);
-            viewHolder.rl_item_child = (RelativeLayout) view.findViewById(R.id.rl_item_child);
-            viewHolder.iv_icon=(SimpleDraweeView) view.findViewById(R.id.iv_icon);
+            viewHolder.name_tv = view.findViewById(R.id.name_tv);
+            viewHolder.rl_item_child = view.findViewById(R.id.rl_item_child);
+            viewHolder.iv_icon=view.findViewById(R.id.iv_icon);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

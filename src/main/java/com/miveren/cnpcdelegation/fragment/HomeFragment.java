@@ -164,22 +164,22 @@ public class HomeFragment extends DisposableFragment {
     }
 
     private void initView(View view) {
-        appBarLayout = (AppBarLayout) view.findViewById(R.id.appBar);
-        titleContainer = (ViewGroup) view.findViewById(R.id.title_layout);
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        mSettingIv = (ImageView) view.findViewById(R.id.uc_setting_iv);
-        mMsgIv = (TextView) view.findViewById(R.id.uc_msg_iv);
-        mGridView = (GridView) view.findViewById(R.id.gv_mxcloud_main);
-        tvSalary = (TextView) view.findViewById(R.id.txt_money_count);
-        titleCenterLayout = (ViewGroup) view.findViewById(R.id.title_center_layout);
-        mlinearLayout = (LinearLayout) view.findViewById(R.id.line1);
-        mBanner = (Banner) view.findViewById(R.id.home_banner);
-        home_BannerIndicator = (BannerIndicator) view.findViewById(R.id.home_BannerIndicator);
+        appBarLayout = view.findViewById(R.id.appBar);
+        titleContainer = view.findViewById(R.id.title_layout);
+        mToolbar = view.findViewById(R.id.toolbar);
+        mSettingIv = view.findViewById(R.id.uc_setting_iv);
+        mMsgIv = view.findViewById(R.id.uc_msg_iv);
+        mGridView = view.findViewById(R.id.gv_mxcloud_main);
+        tvSalary = view.findViewById(R.id.txt_money_count);
+        titleCenterLayout = view.findViewById(R.id.title_center_layout);
+        mlinearLayout = view.findViewById(R.id.line1);
+        mBanner = view.findViewById(R.id.home_banner);
+        home_BannerIndicator = view.findViewById(R.id.home_BannerIndicator);
         statbar_height = view.findViewById(R.id.statbar_height);
         //发起
-        mGv_initiate = (GridView) view.findViewById(R.id.gv_mxcloud_main_initiate);
+        mGv_initiate = view.findViewById(R.id.gv_mxcloud_main_initiate);
         //选择框
-        mCheckBox = (CheckBox) view.findViewById(R.id.checkBox);
+        mCheckBox = view.findViewById(R.id.checkBox);
         // The pay is shown only while the box is checked and the config has one; otherwise a masked
         // placeholder is shown.
         mCheckBox.setOnClickListener(view1 -> {

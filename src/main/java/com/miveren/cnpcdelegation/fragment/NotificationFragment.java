@@ -48,9 +48,9 @@ public class NotificationFragment extends DisposableFragment {
      * bar.
      */
     private void initView(View view) {
-        mStatbar_height = (ViewGroup) view.findViewById(R.id.statbar_height);
+        mStatbar_height = view.findViewById(R.id.statbar_height);
         //通知页面
-        mNotificationFragmentRv = (RecyclerView) view.findViewById(R.id.notification_fragment_rv);
+        mNotificationFragmentRv = view.findViewById(R.id.notification_fragment_rv);
         mNotificationFragmentRv.setLayoutManager(new LinearLayoutManager(getContext()));
         // requireNonNull throws at once if the fragment is not attached to an activity.
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getActivity()), DividerItemDecoration.VERTICAL);
