@@ -27,13 +27,13 @@ public class WorkPicItemDecoration extends RecyclerView.ItemDecoration {
      * These dp sizes are converted with the system display metrics, not the RecyclerView's own
      * context, so they are fixed when the decoration is built.
      */
-    private final float mIndicatorHeight = (float) TypedValue.applyDimension(
+    private final float mIndicatorHeight = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 6, Resources.getSystem()
                     .getDisplayMetrics());
-    private final float mIndicatorItemLength = (float) TypedValue
+    private final float mIndicatorItemLength = TypedValue
             .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, Resources
                     .getSystem().getDisplayMetrics());
-    private final float mIndicatorItemPadding = (float) TypedValue
+    private final float mIndicatorItemPadding = TypedValue
             .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, Resources
                     .getSystem().getDisplayMetrics());
     // Animation vars
@@ -147,7 +147,7 @@ public class WorkPicItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        final float itemVerticalSpacing = (float) TypedValue
+        final float itemVerticalSpacing = TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, Resources
                         .getSystem().getDisplayMetrics());
 
