@@ -71,7 +71,7 @@ class BannerItemView extends View {
         if (color == 0) {
             mPaint.setColor(Color.DKGRAY);
         } else {
-            mPaint.setColor(getResources().getColor(R.color.banner_ind_red));;
+            mPaint.setColor(getResources().getColor(R.color.banner_ind_red));
         }
         canvas.drawRoundRect(rectF, getHeight() / 2, getHeight() / 2, mPaint);
     }
