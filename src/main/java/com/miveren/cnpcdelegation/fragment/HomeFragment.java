@@ -85,11 +85,11 @@ public class HomeFragment extends DisposableFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Order matters. initDate fills the config fields that initView reads for the banner and
-        // the salary box. initLienter needs appBarLayout, which initView binds.
-        initDate();
+        // Order matters. initData fills the config fields that initView reads for the banner and
+        // the salary box. initListener needs appBarLayout, which initView binds.
+        initData();
         initView(view);
-        initLienter();
+        initListener();
         getSubApplicationData();
         getWorkTobData();
     }
@@ -101,7 +101,7 @@ public class HomeFragment extends DisposableFragment {
      * read (JsonSyntaxException) or without the portal link section ends the same way; without the
      * mine entry only the MineBeanEvent is left out.
      */
-    private void initDate() {
+    private void initData() {
         //读取缓存中的配置信息
         SharedPreferences mCnpcConfigShared = getContext().getSharedPreferences("cnpc" , Context.MODE_PRIVATE);
         String mCnpcConfigSharedId = mCnpcConfigShared.getString("CUSTOM"+ RuixinInstance.getInstance().getRuixinAccountManager().userId(),"");
@@ -135,7 +135,7 @@ public class HomeFragment extends DisposableFragment {
     }
 
     //监听
-    private void initLienter() {
+    private void initListener() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -274,7 +274,7 @@ public class HomeFragment extends DisposableFragment {
      */
     private void getWorkTobData() {
         // Posted to the main thread, so it runs after onViewCreated returns. work_tab was already
-        // filled by initDate.
+        // filled by initData.
         AndroidSchedulers.mainThread().createWorker().schedule(() -> {
             // With no entries, the grid is left without an adapter.
             if(work_tab != null && work_tab.size() > 0
