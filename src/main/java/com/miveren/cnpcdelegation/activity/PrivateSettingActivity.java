@@ -93,13 +93,13 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
         setContentView(R.layout.activity_private_setting);
         mContext = this;
         // Views must be bound before the list and fingerprint setup, since both use these fields.
-        initVivew();
+        initView();
         showLoginInfoList();
         showFingerprint();
 
     }
 
-    private void initVivew() {
+    private void initView() {
 
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         backLayout = findViewById(R.id.rl_back_fingerprint);
@@ -190,7 +190,7 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
                         // Nothing is stored for the uncheck at the apply below. "closed" is
                         // written later through this same editor, only when the scan succeeds or
                         // the activity result below arrives.
-                        ListenerFingerPrint(editor);
+                        listenFingerprint(editor);
                     } else {
 
                         //确认是否设置了锁屏密码
@@ -230,7 +230,7 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
         }
     }
 
-    private void ListenerFingerPrint(SharedPreferences.Editor editor) {
+    private void listenFingerprint(SharedPreferences.Editor editor) {
         if (FingerprintUtil.isFinger(this, mFingerprintManager, mKeyguardManager)) {
             fingerprintDialog.show();
             fingerprintDialog.hideInputPswBtn();
