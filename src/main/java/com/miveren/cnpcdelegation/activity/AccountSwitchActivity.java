@@ -69,13 +69,13 @@ public class AccountSwitchActivity extends BaseFingerprintActivity {
 
 
         @Override
-        public AccountListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public AccountListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new AccountListViewHolder(LayoutInflater.from(AccountSwitchActivity.this).inflate(R.layout.item_account_list, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(AccountListViewHolder accountListViewHolder, int i) {
-            accountListViewHolder.tv_account_name.setText(companies.get(i).getCompanyName());
+        public void onBindViewHolder(AccountListViewHolder accountListViewHolder, int position) {
+            accountListViewHolder.tv_account_name.setText(companies.get(position).getCompanyName());
 
             accountListViewHolder.layout_account_item.setOnClickListener(v -> {
                 Intent intent = new Intent(AccountSwitchActivity.this, MainActivity.class);

@@ -32,8 +32,8 @@ public class CompanyActivity extends TemplatedActivity {
         // Links open inside this WebView, and returning true stops them from leaving the app.
         mWv_company.setWebViewClient(new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
         });

@@ -366,7 +366,7 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
         final RFSingleButtonDialog notifyDialog = new RFSingleButtonDialog(this);
         notifyDialog.setNegativeButton(getString(R.string.queding), new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mActivity.finish();
             }
         });

@@ -42,12 +42,12 @@ public class CnpcHrGridViewAdaper extends BaseAdapter {
         return info_tab.size();
     }
 
-    public Object getItem(int i) {
-        return info_tab.get(i);
+    public Object getItem(int position) {
+        return info_tab.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -49,12 +49,12 @@ public class CnpcHrWorkTopGridViewAdaper extends BaseAdapter {
         return work_tab.size();
     }
 
-    public Object getItem(int i) {
-        return work_tab.get(i);
+    public Object getItem(int position) {
+        return work_tab.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

@@ -31,13 +31,13 @@ public class LoginInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return loginInfos.get(i);
+    public Object getItem(int position) {
+        return loginInfos.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -45,7 +45,7 @@ public class LoginInfoAdapter extends BaseAdapter {
      * text and the visibility, so a recycled row keeps nothing from its earlier account.
      */
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();
@@ -58,14 +58,14 @@ public class LoginInfoAdapter extends BaseAdapter {
         }
 
 
-        int domainId = loginInfos.get(i).getDomainId();
+        int domainId = loginInfos.get(position).getDomainId();
         // Mobile and SAP logins show the bare IM id and offer a password change. Other domains get
         // a mail suffix chosen by domain id, and the change row is hidden.
         if (domainId == RuiXinEnum.LoginDomain.MOBILE.index() || domainId == RuiXinEnum.LoginDomain.SAP.index()) {
-            holder.imId.setText(loginInfos.get(i).getImId());
+            holder.imId.setText(loginInfos.get(position).getImId());
             holder.changePsw.setVisibility(View.VISIBLE);
         } else {
-            holder.imId.setText(loginInfos.get(i).getImId() + AccountConvert.parseDomainIdtoMailSuffix(domainId));
+            holder.imId.setText(loginInfos.get(position).getImId() + AccountConvert.parseDomainIdtoMailSuffix(domainId));
             // INVISIBLE rather than GONE, so the row keeps its space and all items stay the same
             // height.
             holder.changePsw.setVisibility(View.INVISIBLE);
