@@ -222,7 +222,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
         }
     };
 
-    private void ShowPickDialog() {
+    private void showPickDialog() {
         RFDialog dialog = new RFDialog(this);
         dialog.setContent(getResources().getString(R.string.shezhitouxiang))
                 .setLeftButton(getResources().getString(R.string.paizhao),
@@ -259,14 +259,14 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
 
         // When this returns false, the dialog opens from permissionGranted instead.
         if (permissionManage.checkSelfPermission(Manifest.permission.CAMERA)) {
-            ShowPickDialog();
+            showPickDialog();
         }
     }
 
     @Override
     public void permissionGranted(int requestCode) {
         super.permissionGranted(requestCode);
-        ShowPickDialog();
+        showPickDialog();
     }
 
     @Override
