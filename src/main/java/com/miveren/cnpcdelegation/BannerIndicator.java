@@ -18,7 +18,7 @@ public class BannerIndicator extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setUpWidthBanner(Banner banner, int count) {
+    public void setUpWithBanner(Banner banner, int count) {
         removeAllViews();
         float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < count; i++) {

@@ -216,7 +216,7 @@ public class HomeFragment extends DisposableFragment {
         // Auto-plays, moving to the next image every 3000 ms.
         mBanner.setDelayTime(3000);
         mBanner.isAutoPlay(true);
-        home_BannerIndicator.setUpWidthBanner(mBanner, mList_path.size());
+        home_BannerIndicator.setUpWithBanner(mBanner, mList_path.size());
         mBanner.setIndicatorGravity(BannerConfig.CENTER).setOnBannerListener(position -> {
             Bundle bundle = new Bundle();
             // position indexes banner, the same list mList_path was built from, so image and link
