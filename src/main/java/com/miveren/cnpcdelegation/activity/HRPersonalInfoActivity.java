@@ -106,27 +106,27 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
 
     private void initView() {
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivShare = (ImageView) findViewById(R.id.share_img);
-        ivStar =  (ImageView) findViewById(R.id.star_img);
-        ivPhone = (ImageView) findViewById(R.id.iv_phone);
-        btnExit = (Button) findViewById(R.id.btn_exit);
+        ivBack = findViewById(R.id.iv_back);
+        ivShare = findViewById(R.id.share_img);
+        ivStar = findViewById(R.id.star_img);
+        ivPhone = findViewById(R.id.iv_phone);
+        btnExit = findViewById(R.id.btn_exit);
         btnExit.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         ivPhone.setOnClickListener(this);
-        avatarImage = (SimpleDraweeView) findViewById(R.id.iv_img);
+        avatarImage = findViewById(R.id.iv_img);
 
-        nameText = (TextView) findViewById(R.id.tv_name);
+        nameText = findViewById(R.id.tv_name);
 
-        emailText = (TextView) findViewById(R.id.tv_email);
+        emailText = findViewById(R.id.tv_email);
 
-        cellphoneText = (TextView) findViewById(R.id.tv_phone);
-        tvCompany = (TextView) findViewById(R.id.company_name);
-        apart_name = (TextView) findViewById(R.id.apart_name);
-        tvNumber = (TextView) findViewById(R.id.tv_number);
-        orgInfoLayout = (LinearLayout) findViewById(R.id.ll_personal_info_org_info);
-        orgListDividerLayout = (LinearLayout) findViewById(R.id.ll_personal_info_org_list_divider);
-        orgListLV = (ListViewInScrollView) findViewById(R.id.lv_personal_info_org_list);
+        cellphoneText = findViewById(R.id.tv_phone);
+        tvCompany = findViewById(R.id.company_name);
+        apart_name = findViewById(R.id.apart_name);
+        tvNumber = findViewById(R.id.tv_number);
+        orgInfoLayout = findViewById(R.id.ll_personal_info_org_info);
+        orgListDividerLayout = findViewById(R.id.ll_personal_info_org_list_divider);
+        orgListLV = findViewById(R.id.lv_personal_info_org_list);
     }
      /**
       * This runs from onResume, so the card is fetched again each time the screen returns, for
@@ -187,9 +187,8 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
     private void showOrg(){
         // The multi-company list is only shown when APP_EVIROMENT is 101. In every such case the
         // single-org block is hidden.
-        if (AppConfig.APP_EVIROMENT==101){
-            LinkedList<VCardManager.VcardMultiCompany> tempCompaniesList = null;
-            tempCompaniesList = vCardManager.intersectionMultiCompany(userInfo.getMultiCompanyList());
+        if (AppConfig.APP_EVIROMENT==AppConfig.APP_RUIXIN){
+            LinkedList<VCardManager.VcardMultiCompany> tempCompaniesList = vCardManager.intersectionMultiCompany(userInfo.getMultiCompanyList());
 
             if (tempCompaniesList != null && tempCompaniesList.size() > 0){
                 orgListLV.setVisibility(View.VISIBLE);
@@ -223,7 +222,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
         }
     };
 
-    private void ShowPickDialog() {
+    private void showPickDialog() {
         RFDialog dialog = new RFDialog(this);
         dialog.setContent(getResources().getString(R.string.shezhitouxiang))
                 .setLeftButton(getResources().getString(R.string.paizhao),
@@ -254,20 +253,20 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
 
     private void changeAvatar() {
         // changeAvatar does nothing at all when APP_EVIROMENT is 105.
-        if (AppConfig.APP_EVIROMENT == 105) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             return;
         }
 
         // When this returns false, the dialog opens from permissionGranted instead.
         if (permissionManage.checkSelfPermission(Manifest.permission.CAMERA)) {
-            ShowPickDialog();
+            showPickDialog();
         }
     }
 
     @Override
     public void permissionGranted(int requestCode) {
         super.permissionGranted(requestCode);
-        ShowPickDialog();
+        showPickDialog();
     }
 
     @Override
@@ -336,7 +335,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
         Intent intent = new Intent("com.android.camera.action.CROP");
         Uri src = null, output = null;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             src = FileProvider.getUriForFile(this, ProviderUtil.getFileProviderName(this), avatarFile);
             output = Uri.fromFile(avatarFile);
@@ -409,7 +408,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int errorCode, String message) {
                             AndroidSchedulers.mainThread().createWorker().schedule(() -> {
                                 Toast.makeText(getApplicationContext(),
                                         getResources().getString(R.string.gengxinshibai), Toast.LENGTH_SHORT).show();
@@ -461,8 +460,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
             }
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray()); // 把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap2 = BitmapFactory.decodeStream(isBm, null, null); // 把ByteArrayInputStream数据生成图片
-        return bitmap2;
+        return BitmapFactory.decodeStream(isBm, null, null); // 把ByteArrayInputStream数据生成图片
     }
 
     /**
@@ -504,7 +502,7 @@ public class HRPersonalInfoActivity extends BaseFingerNoStatusActivity implement
                             RuixinInstance.getInstance().getUnreadNumberManager().launcherChangeBadge(0);
 
                             // 退出登录时清除用户的密码
-                            if (AppConfig.APP_EVIROMENT == 104) {
+                            if (AppConfig.APP_EVIROMENT == AppConfig.APP_GZW) {
                                 ARouter.getInstance().build(ARouterConfig.getRegisterActivityRouter())
                                         .withBoolean("isShared", false).withInt("clearPassword", 1)
                                         .withString("loginStatus", "logout").navigation();

@@ -93,22 +93,22 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
         setContentView(R.layout.activity_private_setting);
         mContext = this;
         // Views must be bound before the list and fingerprint setup, since both use these fields.
-        initVivew();
+        initView();
         showLoginInfoList();
         showFingerprint();
 
     }
 
-    private void initVivew() {
+    private void initView() {
 
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        backLayout = (RelativeLayout) findViewById(R.id.rl_back_fingerprint);
-        touchIdLayout = (RelativeLayout) findViewById(R.id.rl_touch_id);
-        checkBox = (CheckBox) findViewById(R.id.private_setting_cb);
-        touchIdTV = (TextView) findViewById(R.id.touch_id_textview);
-        touchIdHintTV = (TextView) findViewById(R.id.tv_touch_hint);
-        loginInfoListSV = (ListViewInScrollView) findViewById(R.id.lv_login_info_list);
-        loginInfoListDivider = (LinearLayout) findViewById(R.id.ll_login_info_list_divider);
+        backLayout = findViewById(R.id.rl_back_fingerprint);
+        touchIdLayout = findViewById(R.id.rl_touch_id);
+        checkBox = findViewById(R.id.private_setting_cb);
+        touchIdTV = findViewById(R.id.touch_id_textview);
+        touchIdHintTV = findViewById(R.id.tv_touch_hint);
+        loginInfoListSV = findViewById(R.id.lv_login_info_list);
+        loginInfoListDivider = findViewById(R.id.ll_login_info_list_divider);
         backLayout.setOnClickListener(v -> finish());
 
     }
@@ -190,7 +190,7 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
                         // Nothing is stored for the uncheck at the apply below. "closed" is
                         // written later through this same editor, only when the scan succeeds or
                         // the activity result below arrives.
-                        ListenerFingerPrint(editor);
+                        listenFingerprint(editor);
                     } else {
 
                         //确认是否设置了锁屏密码
@@ -230,7 +230,7 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
         }
     }
 
-    private void ListenerFingerPrint(SharedPreferences.Editor editor) {
+    private void listenFingerprint(SharedPreferences.Editor editor) {
         if (FingerprintUtil.isFinger(this, mFingerprintManager, mKeyguardManager)) {
             fingerprintDialog.show();
             fingerprintDialog.hideInputPswBtn();
@@ -296,7 +296,7 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A successful result for request code 4097 turns fingerprint unlock off the same way a
         // successful scan does.
-        if (requestCode == 4097 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_INPUT_PASSWORD && resultCode == RESULT_OK) {
             SharedPreferences.Editor editor = mSharedPreferences.edit();
             editor.putString(RuixinApp.getInstance().getAccountName(), "closed");
             editor.apply();
@@ -321,10 +321,10 @@ public class PrivateSettingActivity extends BaseFingerprintActivity implements A
                         .setContent(getString(R.string.verify_password_hint))
                         .setNegativeButton(getString(R.string.queding), v -> {
                             String oldPass = RuixinApp.getInstance().getPassword();
-                            String str = verifyDialog.contentEd.getText().toString();
+                            String typedPass = verifyDialog.contentEd.getText().toString();
                             // The typed text must exactly match the stored password. On a mismatch
                             // the field is cleared and the dialog stays open for another try.
-                            if (oldPass.equals(str)) {//验证通过
+                            if (oldPass.equals(typedPass)) {//验证通过
                                 Intent intent = new Intent(mContext, ModifyPasswordActivity.class);
                                 intent.putExtra("mobile", loginInfos.get(position).getImId());
                                 startActivity(intent);

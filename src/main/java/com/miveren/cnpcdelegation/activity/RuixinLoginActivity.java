@@ -181,7 +181,6 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        boolean APPSTORE_SSO = AppConfig.APPSTORE_SSO;
         UmappServiceHandler.getInstance().setCurrentActivity(this);
 
         if (usernameET.getText().toString().length() > 0) {
@@ -204,9 +203,9 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
 
         if (!AppConfig.IDENTIFICATION) {
             try {
-                if (AppConfig.EVIROMENT == 2) {
+                if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE) {
                     versionTV.setText("开发版本:" + AppUtils.getAppVersionName());
-                } else if (AppConfig.EVIROMENT == 4) {
+                } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_SIT) {
                     versionTV.setText("测试版本:" + AppUtils.getAppVersionName());
                 } else if (AppConfig.APP_EVIROMENT == 6) {
                     versionTV.setText("测试版本:" + AppUtils.getAppVersionName());
@@ -305,23 +304,23 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
     }
 
     private void initView() {
-        hostView = (RelativeLayout) findViewById(R.id.ll_login_host);
-        formView = (RelativeLayout) findViewById(R.id.rl_form);
-        login_copyright = (TextView) findViewById(R.id.login_copyright);
-        login_phonenumber = (TextView) findViewById(R.id.login_phonenumber);
-        login_version = (TextView) findViewById(R.id.login_version);
-        login_register = (TextView) findViewById(R.id.login_register);
-        login_forgetPwd = (TextView) findViewById(R.id.login_forgetpwd);
-        login_more = (TextView) findViewById(R.id.login_more);
-        usernameET = (AutoCompleteTextView) findViewById(R.id.login_username_edit_text);
-        usernameClearBtn = (ImageButton) findViewById(R.id.username_clear_btn);
-        passwordClearBtn = (ImageButton) findViewById(R.id.password_clear_btn);
-        passwordET = (EditText) findViewById(R.id.login_password_edit_text);
-        versionTV = (TextView) findViewById(R.id.login_version);
-        loginBtn = (Button) findViewById(R.id.login_btn);
-        logoImg = (ImageView) findViewById(R.id.login_logo);
-        rl_login_password = (FrameLayout) findViewById(R.id.rl_login_password);
-        mImageView = (ImageView) findViewById(R.id.search_eye_pressed);
+        hostView = findViewById(R.id.ll_login_host);
+        formView = findViewById(R.id.rl_form);
+        login_copyright = findViewById(R.id.login_copyright);
+        login_phonenumber = findViewById(R.id.login_phonenumber);
+        login_version = findViewById(R.id.login_version);
+        login_register = findViewById(R.id.login_register);
+        login_forgetPwd = findViewById(R.id.login_forgetpwd);
+        login_more = findViewById(R.id.login_more);
+        usernameET = findViewById(R.id.login_username_edit_text);
+        usernameClearBtn = findViewById(R.id.username_clear_btn);
+        passwordClearBtn = findViewById(R.id.password_clear_btn);
+        passwordET = findViewById(R.id.login_password_edit_text);
+        versionTV = findViewById(R.id.login_version);
+        loginBtn = findViewById(R.id.login_btn);
+        logoImg = findViewById(R.id.login_logo);
+        rl_login_password = findViewById(R.id.rl_login_password);
+        mImageView = findViewById(R.id.search_eye_pressed);
         mImageView.setOnClickListener(mClickListener);
 
         progressDialogWhite = new RFProgressDialog(context);
@@ -571,7 +570,7 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
                     break;
                 case R.id.login_phonenumber:
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (permissionManage.checkSelfPermission(Manifest.permission.CALL_PHONE, 105)) {
                             intent.setAction(Intent.ACTION_CALL);
                             intent.setData(Uri.parse("tel:" + login_phonenumber.getText().toString()));
@@ -787,14 +786,12 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
     private String getRunningActivityName() {
         ActivityManager activityManager = (ActivityManager) getSystemService(
                 ACTIVITY_SERVICE);
-        String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity
+        return activityManager.getRunningTasks(1).get(0).topActivity
                 .getClassName();
-        return runningActivity;
     }
 
 
     public static String convertstreamtostring(InputStream mInputStream) {
-        String result = null;
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(mInputStream, "utf-8"));
@@ -817,9 +814,7 @@ public class RuixinLoginActivity extends BaseFingerprintActivity {
             }
         }
 
-        result = builder.toString();
-
-        return result;
+        return builder.toString();
     }
 
     private void forgetPwdDialog(final Context context) {

@@ -154,10 +154,10 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
         setContentView(R.layout.activity_welcome);
         isShotcut = getIntent().getBooleanExtra("shortcut", false);
 
-        llWelcome = (RelativeLayout) findViewById(R.id.welcome_ll);
+        llWelcome = findViewById(R.id.welcome_ll);
 
 
-        btnSsoLogin = (Button) findViewById(R.id.btn_sso_login);
+        btnSsoLogin = findViewById(R.id.btn_sso_login);
 
         btnSsoLogin.setOnClickListener(this);
 
@@ -196,11 +196,11 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
 
         // Only values 1 and 6 go through the SSO login on click; any other value opens pathUrl
         // directly in the browser.
-        if (AppConfig.EVIROMENT==1){
+        if (AppConfig.EVIROMENT==AppConfig.EVIROMENT_PROD){
 
             pathUrl = "https://app.example:8443";
 
-        }else if (AppConfig.EVIROMENT==6){
+        }else if (AppConfig.EVIROMENT==AppConfig.EVIROMENT_UAT){
 
             pathUrl = "http://203.0.113.10:8080/";
 
@@ -366,7 +366,7 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
         final RFSingleButtonDialog notifyDialog = new RFSingleButtonDialog(this);
         notifyDialog.setNegativeButton(getString(R.string.queding), new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mActivity.finish();
             }
         });
@@ -589,7 +589,6 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
                             // Removes the notification with tag "mdm" and id 0 once the app is
                             // neither locked nor cleaned.
                             mNotificationManager.cancel("mdm", 0);
-                            Long l = System.currentTimeMillis();
                         }
                     }
 
@@ -749,8 +748,7 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
             @SuppressWarnings("rawtypes")
             Class sp = cl.loadClass("android.os.SystemProperties");
             Method get = sp.getMethod("get", new Class[]{String.class});
-            String ret = (String) get.invoke(sp, new Object[]{new String(property)});
-            return ret;
+            return (String) get.invoke(sp, new Object[]{new String(property)});
         } catch (Exception iAmNotGoingToDoAnythingHere) {
         }
         return null;
@@ -792,7 +790,7 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_sso_login) {
-            if (AppConfig.EVIROMENT==1||AppConfig.EVIROMENT==6){
+            if (AppConfig.EVIROMENT==AppConfig.EVIROMENT_PROD||AppConfig.EVIROMENT==AppConfig.EVIROMENT_UAT){
 
                 requestInstalledAppsPermission();
 
@@ -869,12 +867,12 @@ public class WelcomeActivity extends WelcomeActivityBase implements View.OnClick
                 });
     }
     public void getSsoToken(){
-        SsoApi SDK = SsoApi.createInstance();
-        SDK.login(this, new SsoCallback() {
+        SsoApi ssoApi = SsoApi.createInstance();
+        ssoApi.login(this, new SsoCallback() {
             @Override
-            public void onSuccess(String s) {
-                Logger.d(s);
-                sSoToken = s;
+            public void onSuccess(String token) {
+                Logger.d(token);
+                sSoToken = token;
                 hrLogin();
             }
 

@@ -85,11 +85,11 @@ public class HomeFragment extends DisposableFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Order matters. initDate fills the config fields that initView reads for the banner and
-        // the salary box. initLienter needs appBarLayout, which initView binds.
-        initDate();
+        // Order matters. initData fills the config fields that initView reads for the banner and
+        // the salary box. initListener needs appBarLayout, which initView binds.
+        initData();
         initView(view);
-        initLienter();
+        initListener();
         getSubApplicationData();
         getWorkTobData();
     }
@@ -101,7 +101,7 @@ public class HomeFragment extends DisposableFragment {
      * read (JsonSyntaxException) or without the portal link section ends the same way; without the
      * mine entry only the MineBeanEvent is left out.
      */
-    private void initDate() {
+    private void initData() {
         //读取缓存中的配置信息
         SharedPreferences mCnpcConfigShared = getContext().getSharedPreferences("cnpc" , Context.MODE_PRIVATE);
         String mCnpcConfigSharedId = mCnpcConfigShared.getString("CUSTOM"+ RuixinInstance.getInstance().getRuixinAccountManager().userId(),"");
@@ -135,13 +135,13 @@ public class HomeFragment extends DisposableFragment {
     }
 
     //监听
-    private void initLienter() {
+    private void initListener() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Turns the offset into a 0..1 value: 0 when fully expanded, 1 when fully
                 // collapsed. For example, offset -150 with a total scroll range of 300 gives 0.5.
-                float scale = (float) Math.abs(i) / (float) appBarLayout.getTotalScrollRange();
+                float scale = (float) Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
                 if (titleContainer != null && mSettingIv != null && mMsgIv != null) {
                     titleCenterLayout.setAlpha(scale);
                     statbar_height.setAlpha(scale);
@@ -164,22 +164,22 @@ public class HomeFragment extends DisposableFragment {
     }
 
     private void initView(View view) {
-        appBarLayout = (AppBarLayout) view.findViewById(R.id.appBar);
-        titleContainer = (ViewGroup) view.findViewById(R.id.title_layout);
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        mSettingIv = (ImageView) view.findViewById(R.id.uc_setting_iv);
-        mMsgIv = (TextView) view.findViewById(R.id.uc_msg_iv);
-        mGridView = (GridView) view.findViewById(R.id.gv_mxcloud_main);
-        tvSalary = (TextView) view.findViewById(R.id.txt_money_count);
-        titleCenterLayout = (ViewGroup) view.findViewById(R.id.title_center_layout);
-        mlinearLayout = (LinearLayout) view.findViewById(R.id.line1);
-        mBanner = (Banner) view.findViewById(R.id.home_banner);
-        home_BannerIndicator = (BannerIndicator) view.findViewById(R.id.home_BannerIndicator);
+        appBarLayout = view.findViewById(R.id.appBar);
+        titleContainer = view.findViewById(R.id.title_layout);
+        mToolbar = view.findViewById(R.id.toolbar);
+        mSettingIv = view.findViewById(R.id.uc_setting_iv);
+        mMsgIv = view.findViewById(R.id.uc_msg_iv);
+        mGridView = view.findViewById(R.id.gv_mxcloud_main);
+        tvSalary = view.findViewById(R.id.txt_money_count);
+        titleCenterLayout = view.findViewById(R.id.title_center_layout);
+        mlinearLayout = view.findViewById(R.id.line1);
+        mBanner = view.findViewById(R.id.home_banner);
+        home_BannerIndicator = view.findViewById(R.id.home_BannerIndicator);
         statbar_height = view.findViewById(R.id.statbar_height);
         //发起
-        mGv_initiate = (GridView) view.findViewById(R.id.gv_mxcloud_main_initiate);
+        mGv_initiate = view.findViewById(R.id.gv_mxcloud_main_initiate);
         //选择框
-        mCheckBox = (CheckBox) view.findViewById(R.id.checkBox);
+        mCheckBox = view.findViewById(R.id.checkBox);
         // The pay is shown only while the box is checked and the config has one; otherwise a masked
         // placeholder is shown.
         mCheckBox.setOnClickListener(view1 -> {
@@ -216,7 +216,7 @@ public class HomeFragment extends DisposableFragment {
         // Auto-plays, moving to the next image every 3000 ms.
         mBanner.setDelayTime(3000);
         mBanner.isAutoPlay(true);
-        home_BannerIndicator.setUpWidthBanner(mBanner, mList_path.size());
+        home_BannerIndicator.setUpWithBanner(mBanner, mList_path.size());
         mBanner.setIndicatorGravity(BannerConfig.CENTER).setOnBannerListener(position -> {
             Bundle bundle = new Bundle();
             // position indexes banner, the same list mList_path was built from, so image and link
@@ -274,7 +274,7 @@ public class HomeFragment extends DisposableFragment {
      */
     private void getWorkTobData() {
         // Posted to the main thread, so it runs after onViewCreated returns. work_tab was already
-        // filled by initDate.
+        // filled by initData.
         AndroidSchedulers.mainThread().createWorker().schedule(() -> {
             // With no entries, the grid is left without an adapter.
             if(work_tab != null && work_tab.size() > 0
