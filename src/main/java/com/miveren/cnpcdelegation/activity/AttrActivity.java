@@ -66,12 +66,12 @@ public class AttrActivity extends TemplatedActivity implements View.OnClickListe
 		outState.putSerializable("cametaImgFile", cametaImgFile);
 	}
 	private void initView(){
-		mIv_tianj_rect = (ImageView) findViewById(R.id.iv_tianj_rect);
-		mIv_tianj = (ImageView) findViewById(R.id.iv_tianj);
+		mIv_tianj_rect = findViewById(R.id.iv_tianj_rect);
+		mIv_tianj = findViewById(R.id.iv_tianj);
 		mIv_tianj.setOnClickListener(this);
-		mBt_attr = (Button) findViewById(R.id.bt_attr);
+		mBt_attr = findViewById(R.id.bt_attr);
 		mBt_attr.setOnClickListener(this);
-		mTv_info = (TextView) findViewById(R.id.tv_info);
+		mTv_info = findViewById(R.id.tv_info);
 	}
 	@Override
 	public void onClick(View v) {

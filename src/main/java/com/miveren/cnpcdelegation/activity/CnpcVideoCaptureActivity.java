@@ -69,14 +69,14 @@ public class CnpcVideoCaptureActivity extends BaseFingerprintActivity implements
         MediaUtil.getInstance().setVideoName("tmp.mp4");
         mDistFile = getVideoDirectory() + "tmp.mp4";
         FileUtils.createOrExistsFile(mDistFile);
-        mControler = (ImageView) findViewById(R.id.record);
+        mControler = findViewById(R.id.record);
 
-        mPreview = (SurfaceView) findViewById(R.id.preview);
-        mElapsedTime = (TextView) findViewById(R.id.time_stamp);
-        ImageButton drop = (ImageButton) findViewById(R.id.drop);
-        ImageButton save = (ImageButton) findViewById(R.id.save);
-        ready = (LinearLayout) findViewById(R.id.ready_capture);
-        done = (LinearLayout) findViewById(R.id.after_capture);
+        mPreview = findViewById(R.id.preview);
+        mElapsedTime = findViewById(R.id.time_stamp);
+        ImageButton drop = findViewById(R.id.drop);
+        ImageButton save = findViewById(R.id.save);
+        ready = findViewById(R.id.ready_capture);
+        done = findViewById(R.id.after_capture);
         mControler.setOnClickListener(this);
         drop.setOnClickListener(this);
         save.setOnClickListener(this);

@@ -67,14 +67,14 @@ public class  OcrActivity extends TemplatedActivity implements View.OnClickListe
 
 
     private void initView() {
-        mBt_ocr = (Button) findViewById(R.id.bt_ocr);
+        mBt_ocr = findViewById(R.id.bt_ocr);
         mBt_ocr.setOnClickListener(this);
         //身份证扫描
-        mIv_idback = (ImageView) findViewById(R.id.iv_idback);
+        mIv_idback = findViewById(R.id.iv_idback);
         mIv_idback.setOnClickListener(this);
-        mIv_idfront = (ImageView) findViewById(R.id.iv_idfront);
+        mIv_idfront = findViewById(R.id.iv_idfront);
         mIv_idfront.setOnClickListener(this);
-        mBt_ocr = (Button) findViewById(R.id.bt_ocr);
+        mBt_ocr = findViewById(R.id.bt_ocr);
         mBt_ocr.setOnClickListener(this);
     }
 

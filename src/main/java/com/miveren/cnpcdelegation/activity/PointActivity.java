@@ -113,9 +113,9 @@ public class PointActivity extends TemplatedActivity implements FaceInfoCallback
         int devH = metrics.heightPixels;
         int devW = metrics.widthPixels;
 
-        mPreview = (CameraPreview) findViewById(R.id.preview);
-        mFaceView = (FaceView) findViewById(R.id.faceview);
-        mTvToast = (TextView)findViewById(R.id.tv_zhenlv);
+        mPreview = findViewById(R.id.preview);
+        mFaceView = findViewById(R.id.faceview);
+        mTvToast = findViewById(R.id.tv_zhenlv);
         mPreview.setScreenOrientation(orientation);
         // The front camera is preferred; the back camera is used when there is no front camera.
         if (CameraUtil.isHasCamera(Camera.CameraInfo.CAMERA_FACING_FRONT)) {

@@ -143,19 +143,19 @@ public class SetActivity extends TemplatedActivity implements View.OnClickListen
         setContentView(R.layout.activity_set);
         setTitle("设置");
 
-        et_version = (EditText) findViewById(R.id.et_version);
-        et_livecount = (EditText) findViewById(R.id.et_livecount);
-        et_yuz = (EditText) findViewById(R.id.et_yuz);
-        et_liveTime = (EditText) findViewById(R.id.et_liveTime);
-        et_faceserver = (EditText) findViewById(R.id.et_faceserver);
-        et_licence = (EditText) findViewById(R.id.et_licence);
-        bt_save = (Button) findViewById(R.id.bt_save);
-        iv_switch = (ImageView) findViewById(R.id.iv_switch);
+        et_version = findViewById(R.id.et_version);
+        et_livecount = findViewById(R.id.et_livecount);
+        et_yuz = findViewById(R.id.et_yuz);
+        et_liveTime = findViewById(R.id.et_liveTime);
+        et_faceserver = findViewById(R.id.et_faceserver);
+        et_licence = findViewById(R.id.et_licence);
+        bt_save = findViewById(R.id.bt_save);
+        iv_switch = findViewById(R.id.iv_switch);
         iv_switch.setOnClickListener(this);
-        editScoreLow = (EditText) findViewById(R.id.editScoreLow);
-        editScoreMid = (EditText) findViewById(R.id.editScoreMid);
-        editScoreHigh = (EditText) findViewById(R.id.editScoreHigh);
-        cb_autoRotate = (CheckBox) findViewById(R.id.cb_autorotate);
+        editScoreLow = findViewById(R.id.editScoreLow);
+        editScoreMid = findViewById(R.id.editScoreMid);
+        editScoreHigh = findViewById(R.id.editScoreHigh);
+        cb_autoRotate = findViewById(R.id.cb_autorotate);
 
         bt_save.setOnClickListener(this);
         cloudwalkSDK = new CloudwalkSDK();

@@ -44,12 +44,12 @@ public class ComeraSelectDialog extends Dialog implements android.view.View.OnCl
 		// Taps outside do not close the dialog, so the cancel row is the only way out without a
 		// choice.
 		setCanceledOnTouchOutside(false);
-		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-		layout_comera_person = (RelativeLayout) findViewById(R.id.layout_comera_person);
-		layout_comera_public = (RelativeLayout) findViewById(R.id.layout_comera_public);
-		iv_selected_public = (ImageView) findViewById(R.id.iv_selected_public);
-		iv_selected_private = (ImageView) findViewById(R.id.iv_selected_private);
-		rb_comera_cancel = (RelativeLayout) findViewById(R.id.rb_comera_cancel);
+		tv_cancel = findViewById(R.id.tv_cancel);
+		layout_comera_person = findViewById(R.id.layout_comera_person);
+		layout_comera_public = findViewById(R.id.layout_comera_public);
+		iv_selected_public = findViewById(R.id.iv_selected_public);
+		iv_selected_private = findViewById(R.id.iv_selected_private);
+		rb_comera_cancel = findViewById(R.id.rb_comera_cancel);
 		rb_comera_cancel.setOnClickListener(this);
 		layout_comera_person.setOnClickListener(this);
 		layout_comera_public.setOnClickListener(this);
