@@ -1249,7 +1249,7 @@ public class X5BrowserActivity extends BaseFingerprintActivity implements ShareM
 
     private void showFileChooser() {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
