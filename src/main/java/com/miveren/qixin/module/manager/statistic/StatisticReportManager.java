@@ -114,7 +114,6 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                 // KEEP: while a "max" job is still pending or running, this new request is
                 // discarded instead of starting a second upload.
                 WorkManager.getInstance(mContext).enqueueUniqueWork("max", ExistingWorkPolicy.KEEP, request);
-                LiveData<WorkInfo> requestWorkInfo = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
                 // Forwards this job's state into workInfoLiveData so the constructor's observer
                 // sees SUCCEEDED. The source is removed once the job finishes; while one is
                 // followed no other is added, since a request that KEEP discarded never reports.
@@ -122,6 +121,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                 if (maxWorkInfo != null) {
                     return;
                 }
+                LiveData<WorkInfo> requestWorkInfo = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
                 maxWorkInfo = requestWorkInfo;
                 workInfoLiveData.addSource(requestWorkInfo, workInfo -> {
                     if (workInfo != null) {
@@ -146,10 +146,10 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
             if (reports >= MAX_REPORTS) {
                 OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SyncRXReportWorker.class).setConstraints(constraint).addTag("max").build();
                 WorkManager.getInstance(mContext).enqueueUniqueWork("max", ExistingWorkPolicy.KEEP, request);
-                LiveData<WorkInfo> requestWorkInfo = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
                 if (maxWorkInfo != null) {
                     return;
                 }
+                LiveData<WorkInfo> requestWorkInfo = WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(request.getId());
                 maxWorkInfo = requestWorkInfo;
                 workInfoLiveData.addSource(requestWorkInfo, workInfo -> {
                     if (workInfo != null) {
